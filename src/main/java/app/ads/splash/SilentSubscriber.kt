@@ -1,0 +1,24 @@
+/*
+ * Consumes an API response without acting on it: onNext only casts to ApiResponse2, and errors go
+ * to the base observer.
+ */
+package app.ads.splash
+
+import app.model.base.ApiObserver
+import app.main.core.net.ApiResponse2
+
+/**
+ * 不处理结果的订阅者
+ */
+class SilentSubscriber : ApiObserver() {
+
+    override fun onError(e: Throwable) {
+        super.onError(e)
+    }
+
+    override fun onNext(response: Any) {
+        response as ApiResponse2
+    }
+
+    override fun onComplete() {}
+}

@@ -1,0 +1,23 @@
+/*
+ * Base native express ad listener: the SDK's show, show-error, dismiss and click callbacks do
+ * nothing by default, and calling the base load hook throws NullPointerException.
+ */
+package app.callback
+
+import com.qb.adsdk.api.QBAdResponse
+import com.qb.adsdk.callback.AdNativeExpressResponse
+
+open class NativeExpressAdListener : AdNativeExpressResponse.AdNativeExpressInteractionListener {
+    // 需由子类重写
+    open fun onNativeAdLoaded(response: QBAdResponse) {
+        throw NullPointerException()
+    }
+
+    override fun onAdShow() {}
+
+    override fun onAdShowError(i: Int, s: String) {}
+
+    override fun onAdDismiss(adNativeExpressResponse: AdNativeExpressResponse?) {}
+
+    override fun onAdClick() {}
+}

@@ -1,0 +1,8 @@
+/*
+ * ViewRef with an untyped view and no behaviour of its own.
+ */
+package app.home.presenter.callback
+
+import app.model.base.ViewRef
+
+class EmptyPresenter : ViewRef<Any>()

@@ -1,0 +1,32 @@
+/*
+ * Delivers a list loaded from local storage to the presenter's view and logs it first. Messages
+ * and errors show the empty state, and completion calls showLoading.
+ */
+package app.home.presenter.callback
+
+import ad.bridge.AppLogger
+import app.model.base.ResultCallback
+
+class LocalListCallback(private val presenter: HomePresenter) : ResultCallback<Any> {
+
+    override fun onSuccess(data: Any) {
+        // The element type is not checked, so any List passes, while non-List data throws
+        // ClassCastException.
+        val records = data as List<*>
+        AppLogger.log("getAnswerListFromLocal==> $records")
+        presenter.getView()?.showRecords(records)
+    }
+
+    override fun onMessage(msg: String) {
+        presenter.getView()?.showEmpty()
+    }
+
+    override fun onError() {
+        presenter.getView()?.showEmpty()
+    }
+
+    override fun onComplete() {
+        presenter.getView()?.showLoading()
+    }
+
+}

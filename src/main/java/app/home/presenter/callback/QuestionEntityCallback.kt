@@ -1,0 +1,30 @@
+/*
+ * Forwards a request's outcome to the presenter's view, if one is attached. Success shows the
+ * withdraw result, messages and errors show the empty state, and completion calls showLoading.
+ */
+package app.home.presenter.callback
+
+import app.home.model.entity.SignInEntity
+import app.model.base.ResultCallback
+
+class QuestionEntityCallback(private val presenter: HomePresenter) : ResultCallback<Any> {
+
+    override fun onSuccess(data: Any) {
+        // Any data that is not a SignInEntity throws ClassCastException.
+        val record = data as SignInEntity
+        presenter.getView()?.showWithdrawResult(record)
+    }
+
+    override fun onMessage(msg: String) {
+        presenter.getView()?.showEmpty()
+    }
+
+    override fun onError() {
+        presenter.getView()?.showEmpty()
+    }
+
+    override fun onComplete() {
+        presenter.getView()?.showLoading()
+    }
+
+}

@@ -1,0 +1,22 @@
+/*
+ * Process-wide mutable holders for the current user, config, cached tasks and withdraw page data.
+ * ApiObserver clears the user and config when a call fails with code 444.
+ */
+package app.manager
+
+import app.home.model.entity.ConfigEntity
+import app.lottery.entity.LargeWithdrawEntity
+import app.lottery.entity.WithdrawPageEntity
+import app.task.entity.TaskEntity
+import com.pelvirio.wswdw.module.home.model.bean.UserEntity
+
+/**
+ * 单例全局变量
+ */
+object UserSession {
+    var currentUser: UserEntity? = null
+    var userConfig: ConfigEntity? = null
+    var cachedItems: ArrayList<TaskEntity>? = null
+    var repository: WithdrawPageEntity<LargeWithdrawEntity>? = null
+    var loggedIn: Boolean = false
+}

@@ -1,0 +1,6 @@
+/*
+ * Stateless BaseModel subtype; instances differ from others only by type.
+ */
+package app.model
+
+class LoadingState : BaseModel()

@@ -1,0 +1,26 @@
+/*
+ * Builds the withdraw submission request and subscribes a WithdrawSubmitObserver, so the result
+ * reaches the caller only through the listener.
+ */
+package app.withdraw
+
+import ad.bridge.ThreadSwitchTransformer
+import app.ad.repository.AdRepository
+import app.ad.repository.ApiResponse2
+import app.model.base.ResultCallback
+import app.model.withdraw.WithdrawResultEntity
+
+class WithdrawRequest {
+    fun submitWithdraw(id: Int, type: Int, aliCode: String, payType: Int, listener: ResultCallback<WithdrawResultEntity>) {
+        val map = hashMapOf<String, Any>()
+        map["id"] = id
+        map["type"] = type
+        map["aliCode"] = aliCode
+        map["payType"] = payType
+        // Nothing is returned and the subscription is not kept, so the call cannot be cancelled
+        // from here.
+        AdRepository.getInstance().submitWithdraw(map)
+                .compose<ApiResponse2>(ThreadSwitchTransformer)
+                .subscribe(WithdrawSubmitObserver(listener))
+    }
+}

@@ -1,0 +1,77 @@
+/*
+ * Drives the withdraw screen and reports each outcome to the attached WithdrawView. It fetches
+ * payout types through ApiClient and submits withdrawals through WithdrawRequest. Both paths use a
+ * ResultCallback in which a message or error shows the empty state and completion hides loading.
+ * The view may be detached at any time, so every call goes through getView()?.
+ */
+package cash.withdraw.presenter
+
+import ad.bridge.ThreadSwitchTransformer
+import app.model.base.ResultCallback
+import app.model.base.ViewRef
+import app.model.withdraw.WithdrawPageEntity
+import app.model.withdraw.WithdrawResultEntity
+import app.net.ApiClient
+import app.withdraw.WithdrawPayTypeObserver
+import app.withdraw.WithdrawRequest
+import cash.withdraw.view.WithdrawView
+
+class WithdrawPresenter: ViewRef<WithdrawView>() {
+    private val model = WithdrawRequest()
+
+    fun loadWithdrawList() {
+        val listener = object : ResultCallback {
+            override fun onMessage(message: String?) {
+                getView()?.showEmpty()
+            }
+
+            override fun onComplete() {
+                getView()?.hideLoading()
+            }
+
+            override fun onError() {
+                getView()?.showEmpty()
+            }
+
+            override fun onSuccess(data: Any?) {
+                // Success data is cast as nullable, so a null page reaches the view as null.
+                getView()?.showWithdrawList(data as WithdrawPageEntity?)
+            }
+        }
+        // WithdrawPayTypeObserver forwards the stream's results into the listener above, after
+        // ThreadSwitchTransformer is applied.
+        ApiClient.instance.apiService.getWithdrawTypeList()
+            .compose(ThreadSwitchTransformer)
+            .subscribe(WithdrawPayTypeObserver(listener))
+    }
+
+    fun submitWithdraw(factorId: Int, type: Int, aliCode: String, payType: Int) {
+        // With no view attached, it returns before showing loading, so no request is sent.
+        getView() ?: return
+        getView()?.showLoading()
+        model.submitWithdraw(factorId, type, aliCode, payType, object : ResultCallback {
+            override fun onMessage(message: String?) {
+                getView()?.showEmpty()
+                // A null server message is passed on as "unknown".
+                getView()?.onWithdrawFail(message ?: "unknown")
+            }
+
+            override fun onComplete() {
+                getView()?.hideLoading()
+            }
+
+            override fun onError() {
+                getView()?.showEmpty()
+                // The error path passes an empty reason and hides loading itself, rather than
+                // relying on onComplete.
+                getView()?.onWithdrawFail("")
+                getView()?.hideLoading()
+            }
+
+            override fun onSuccess(data: Any?) {
+                getView()?.onWithdrawResult(data as WithdrawResultEntity?)
+            }
+
+        })
+    }
+}
