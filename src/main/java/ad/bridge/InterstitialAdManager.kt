@@ -49,7 +49,7 @@ object InterstitialAdManager {
             val order = Ref.IntRef().apply {
                 // The stored order goes into a fresh holder shared with the listener, which
                 // increments and saves it when the ad appears.
-                element = MmkvStore.getMMKV()?.decodeInt("NEW_DOUBLE_CASH_INTER_AD_ORDER", 0) ?: 0
+                element = MmkvStore.mmkv?.decodeInt("NEW_DOUBLE_CASH_INTER_AD_ORDER", 0) ?: 0
             }
             val adHolder = Ref.ObjectRef<QBAdResponse?>()
             val clickedFlag = Ref.BooleanRef()

@@ -3,6 +3,7 @@ package ad.bridge
 import com.tencent.mmkv.MMKV
 
 object MmkvStore {
+    @JvmField
     var mmkv: MMKV? = null
 
     fun getBoolean(key: String): Boolean {

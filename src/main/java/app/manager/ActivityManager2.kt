@@ -13,6 +13,18 @@ object ActivityManager2 {
 
     private var activityStack: Stack<Activity?>? = null
 
+    /** Called by App for each activity created; exitApp finishes those still on the stack. */
+    @Synchronized
+    fun addActivity(activity: Activity) {
+        if (activityStack == null) activityStack = Stack()
+        activityStack?.add(activity)
+    }
+
+    @Synchronized
+    fun removeActivity(activity: Activity) {
+        activityStack?.remove(activity)
+    }
+
     /**
      * 退出应用程序
      */

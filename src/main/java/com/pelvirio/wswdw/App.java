@@ -1,0 +1,99 @@
+/*
+ * The Application. onCreate keeps the instance for the many callers that need a Context outside a screen, opens the
+ * key-value store that the whole app reads through MmkvStore.mmkv, and starts the app-wide parts. Callers reach the
+ * instance under several names (App.instance, App.getInstance(), App.get(), App.getInstance2(), App.appInstance,
+ * App.getAppContext(), App.Companion/App.companion from Java); all of them give this one object.
+ */
+package com.pelvirio.wswdw;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.tencent.mmkv.MMKV;
+
+import ad.bridge.MmkvStore;
+import app.manager.ActivityManager2;
+
+public class App extends Application {
+
+    public static App instance;
+    public static App appInstance;
+    public static final Companion Companion = new Companion();
+    public static final Companion companion = Companion;
+
+    public static App getInstance() {
+        return instance;
+    }
+
+    public static App get() {
+        return instance;
+    }
+
+    public static App getInstance2() {
+        return instance;
+    }
+
+    public static Context getAppContext() {
+        return instance;
+    }
+
+    /** The same accessors for callers that go through App.Companion or App.companion. */
+    public static final class Companion {
+        public App getInstance() {
+            return instance;
+        }
+
+        public App getInstance2() {
+            return instance;
+        }
+
+        public Context getAppContext() {
+            return instance;
+        }
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        appInstance = this;
+        MMKV.initialize(this);
+        MmkvStore.mmkv = MMKV.defaultMMKV();
+        registerActivityLifecycleCallbacks(new ActivityTracker());
+    }
+
+    /** Keeps ActivityManager2's stack in step with the activities that are alive, so exitApp can finish them. */
+    private static final class ActivityTracker implements ActivityLifecycleCallbacks {
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            ActivityManager2.INSTANCE.addActivity(activity);
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+            ActivityManager2.INSTANCE.removeActivity(activity);
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+    }
+}
