@@ -26,14 +26,14 @@ import com.pelvirio.wswdw.module.lottery.GridSpacingItemDecoration
 import com.pelvirio.wswdw.module.lottery.adapter.IngotExchangeAdapter
 import com.shuke.cyyhja.R
 import common.ui.view.ext.bindClick
-import j.a.a.c_2
+import org.greenrobot.eventbus.EventBus
 import java.math.BigDecimal
 
 class IngotWithdrawDialog(context: Context, themeResId: Int) :
     Dialog(context, themeResId) {
 
     private lateinit var binding: DialogIngotWithdrawBinding
-    private val presenter = WithdrawRequest()
+    val presenter = WithdrawRequest()
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
@@ -45,7 +45,7 @@ class IngotWithdrawDialog(context: Context, themeResId: Int) :
         super.onCreate(savedInstanceState)
         // Back and outside touches are both disabled, so the close button is the only way to
         // dismiss the dialog.
-        isCancelable = false
+        setCancelable(false)
         setCanceledOnTouchOutside(false)
         binding = DialogIngotWithdrawBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -67,7 +67,7 @@ class IngotWithdrawDialog(context: Context, themeResId: Int) :
         UserSession.userConfig?.exchangeConfig?.let {
             listExchangeEntity.addAll(it)
         }
-        exchangeAdapter.setData(listExchangeEntity)
+        exchangeAdapter.setList(listExchangeEntity)
         binding.recycleView.addItemDecoration(
             GridSpacingItemDecoration(
                 1,
@@ -134,6 +134,7 @@ class IngotWithdrawDialog(context: Context, themeResId: Int) :
             return IngotWithdrawDialog(context, R.style.DialogTheme)
         }
 
+        @JvmStatic
         fun updateUserIngot(
             dialog: IngotWithdrawDialog,
             info: WithdrawResultEntity
@@ -146,7 +147,7 @@ class IngotWithdrawDialog(context: Context, themeResId: Int) :
             user.ingotExchange = info.ingotExchange
             user.ingotBalance = info.ingotBalance
             MmkvStore.mmkv?.encode("USER", user)
-            c_2.b().f(TypedHolder(null, 1))
+            EventBus.getDefault().post(TypedHolder())
         }
     }
 }

@@ -12,7 +12,7 @@ import ad.bridge.WithdrawDialogs
 import app.model.base.ResultCallback
 import app.model.withdraw.WithdrawResultEntity
 
-class IntegralResponseListener(private val dialog: IngotWithdrawDialog) : ResultCallback {
+class IntegralResponseListener(private val dialog: IngotWithdrawDialog) : ResultCallback<Any> {
     override fun onMessage(msg: String?) {
         dialog.dismiss()
         Log.i("appdebug", "onFailure")

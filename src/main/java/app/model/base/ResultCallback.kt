@@ -3,7 +3,7 @@
  */
 package app.model.base
 
-interface ResultCallback<T> {
+interface ResultCallback<in T> {
     fun onSuccess(result: T?)
     fun onMessage(message: String?)
     fun onError()

@@ -21,6 +21,6 @@ public final class HideNewTaskViewTask implements Runnable {
 
     @Override
     public final void run() {
-        ((FragmentNewTaskBinding) this.fragment.getBinding()).tipView.setVisibility(View.GONE);
+        ((FragmentNewTaskBinding) this.fragment.getBinding()).taskRewardToast.setVisibility(View.GONE);
     }
 }

@@ -21,6 +21,6 @@ public final class HideTaskViewTask implements Runnable {
 
     @Override
     public final void run() {
-        ((FragmentTaskBinding) this.fragment.getBinding()).tipView.setVisibility(View.GONE);
+        ((FragmentTaskBinding) this.fragment.getBinding()).taskRewardToast.setVisibility(View.GONE);
     }
 }

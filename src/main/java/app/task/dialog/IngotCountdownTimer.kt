@@ -15,7 +15,7 @@ class IngotCountdownTimer(
     private val fragment: NewTaskFragment
 ) : CountdownTimer(2300, 110) {
     override fun onFinish() {
-        fragment.binding.headerLayout.removeAllViews()
+        fragment.binding.ingotFl.removeAllViews()
     }
 
     /** 每次从当前下标的子视图开始，依次飞向顶部元宝图标 */
@@ -23,7 +23,7 @@ class IngotCountdownTimer(
         // Below zero, ticks do nothing; a start value of 2 animates children 2, 1 and 0. The index
         // must name an existing ImageView child.
         if (childIndex.element >= 0) {
-            val child = fragment.binding.headerLayout.getChildAt(childIndex.element)
+            val child = fragment.binding.ingotFl.getChildAt(childIndex.element)
             RedPacketAnimator.flyToTarget(
                 child as ImageView,
                 fragment.binding.taskTopIngotIv

@@ -14,7 +14,7 @@ import com.pelvirio.wswdw.module.home.ui.MainActivity
 import com.pelvirio.wswdw.module.task.ui.TaskFragment
 import com.qb.adsdk.api.QBAdResponse
 import com.shuke.cyyhja.R
-import j.a.a.c_2
+import org.greenrobot.eventbus.EventBus
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -114,8 +114,8 @@ class TaskAdListener(
                 )
                 // The two snack bars share the bottom layout, so one is hidden while the other
                 // shows.
-                taskFragment.binding.answerRightSnackBar.snackLayout.visibility = View.INVISIBLE
-                taskFragment.binding.ingotDoubleAwardSnackBar.snackLayout.visibility = View.VISIBLE
+                taskFragment.binding.answerRightSnackBar.contentLayout.visibility = View.INVISIBLE
+                taskFragment.binding.ingotDoubleAwardSnackBar.contentLayout.visibility = View.VISIBLE
                 val moneyTV: TextView = taskFragment.binding.bottomLayout.findViewById(
                     R.id.snack_ingot_double_award_money_tv
                 )
@@ -144,8 +144,8 @@ class TaskAdListener(
                 val redPackageIv: ImageView = taskFragment.binding.bottomLayout.findViewById(
                     R.id.snack_answer_right_red_package_iv
                 )
-                taskFragment.binding.answerRightSnackBar.snackLayout.visibility = View.VISIBLE
-                taskFragment.binding.ingotDoubleAwardSnackBar.snackLayout.visibility = View.INVISIBLE
+                taskFragment.binding.answerRightSnackBar.contentLayout.visibility = View.VISIBLE
+                taskFragment.binding.ingotDoubleAwardSnackBar.contentLayout.visibility = View.INVISIBLE
                 val awardTV: TextView =
                     taskFragment.binding.bottomLayout.findViewById(R.id.snack_answer_right_tv)
                 val moneyTV: TextView =
@@ -155,7 +155,7 @@ class TaskAdListener(
                 awardTV.text = taskFragment.getString(R.string.task_reward_toast_title_text)
                 taskFragment.showRewardAnimation(redPackageIv, null)
             }
-            c_2.b().f(TypedHolder(null, 1))
+            EventBus.getDefault().post(TypedHolder())
         }
         // The close event is reported whenever a response exists, even if taskInfo was null.
         adResponse.element?.let {

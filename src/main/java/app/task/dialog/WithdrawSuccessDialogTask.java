@@ -23,7 +23,7 @@ import com.shuke.cyyhja.R;
 import ad.bridge.AlertPresentLambda;
 import ad.bridge.GuideCloseAction;
 
-import core.ui.view.ext.ViewExt;
+import common.ui.view.ext.ViewClickKt;
 
 import java.math.BigDecimal;
 
@@ -49,15 +49,15 @@ public final class WithdrawSuccessDialogTask implements Runnable {
 
     @Override
     public final void run() {
-        WithdrawDialogListener listener = new WithdrawDialogListener();
+        WithdrawDialogCloseListener listener = new WithdrawDialogCloseListener();
         int color = ContextCompat.getColor(this.activity, R.color.color_FC4543);
         View view = LayoutInflater.from(this.activity).inflate(R.layout.dialog_alipay_sign_in_withdraw_success, null);
         AlertDialog dialog = new AlertDialog.Builder(this.activity, R.style.DialogTheme).setView(view).create();
         TextView tvAgree = (TextView) view.findViewById(R.id.tvAgree);
         View imgCloseBtn = view.findViewById(R.id.imgCloseBtn);
         // Both handlers receive the same listener instance and the same dialog.
-        ViewExt.clicks(imgCloseBtn, new GuideCloseAction(listener, dialog));
-        ViewExt.clicks(tvAgree, new AlertPresentLambda(listener, dialog));
+        ViewClickKt.bindClick(imgCloseBtn, new GuideCloseAction(listener, dialog));
+        ViewClickKt.bindClick(tvAgree, new AlertPresentLambda(listener, dialog));
         TextView tvStatus = (TextView) view.findViewById(R.id.tvWithdrawSuccessStatus);
         if (this.channel != 1) {
             if (this.channel == 2) {

@@ -10,7 +10,7 @@ import app.task.entity.TaskRespEntity
 import app.client.core.net.ApiResponse2
 
 class TaskAdapterIngotObserver(private val callback: ResultCallback<TaskRespEntity>) :
-    ApiObserver()
+    ApiObserver<Any>()
 {
     override fun onComplete() = callback.onComplete()
 

@@ -10,7 +10,7 @@ import app.task.entity.TaskSignRespEntity
 import app.client.core.net.ApiResponse2
 
 class TaskAdapterObserver(private val callback: ResultCallback<TaskSignRespEntity>) :
-    ApiObserver()
+    ApiObserver<Any>()
 {
     override fun onComplete() = callback.onComplete()
 

@@ -10,7 +10,7 @@ import app.task.entity.TaskReceiveRewardEntity
 import app.client.core.net.ApiResponse2
 
 class TaskIngotObserver(private val callback: ResultCallback<TaskReceiveRewardEntity>) :
-    ApiObserver()
+    ApiObserver<Any>()
 {
     override fun onComplete() = callback.onComplete()
 

@@ -9,7 +9,7 @@ import app.model.base.ResultCallback
 import app.client.core.net.ApiResponse2
 
 class TaskRawObserver(private val callback: ResultCallback<Any>) :
-    ApiObserver()
+    ApiObserver<Any>()
 {
     override fun onComplete() = callback.onComplete()
 

@@ -11,7 +11,7 @@ import app.client.core.net.ApiResponse2
 import app.error.ApiException
 
 class TaskRewardObserver(private val callback: ResultCallback<WithdrawResultEntity>) :
-    ApiObserver()
+    ApiObserver<Any>()
 {
     override fun onComplete() = callback.onComplete()
 

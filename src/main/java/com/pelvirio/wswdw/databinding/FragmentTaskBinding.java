@@ -1,141 +1,99 @@
 /*
- * Holds final references to the widgets of a task fragment layout, so callers use fields instead
- * of id lookups. getRoot returns the root ConstraintLayout that the fragment attaches, and the
- * remaining fields are views inside it. snackDoubleIngot and snackAnswerRight are nested bindings,
- * each wrapping its own snack-bar layout with its own getRoot. Everything is assigned once, in the
- * constructor.
+ * Holds the views of fragment_task (the task tab, TaskFragment) under the names the fragment, its
+ * ad listener and its hide task use. inflate() builds the layout and bind() looks every view up by
+ * id, failing with the missing id's name. The two snack bars inside bottomLayout are nested
+ * bindings; taskRewardToast is the toast that holds them and is hidden a second after it shows.
  */
 package com.pelvirio.wswdw.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.AppCompatTextView;
-import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.shuke.cyyhja.R;
 
 public final class FragmentTaskBinding implements ViewBinding {
-  @NonNull
-  public final ConstraintLayout rootView;
+  @NonNull public final RelativeLayout rootView;
+  @NonNull public final View taskStatusView;
+  @NonNull public final TextView taskWithdrawMoneyTv;
+  @NonNull public final TextView taskIngotWithdrawMoneyTv;
+  @NonNull public final View taskWithdrawCl;
+  @NonNull public final View taskIngotWithdrawCl;
+  @NonNull public final View homeWithdrawHintCl;
+  @NonNull public final View taskSignInEntryTv;
+  @NonNull public final View taskTopRedPackageIv;
+  @NonNull public final View taskTopIngotIv;
+  @NonNull public final RecyclerView taskRv;
+  @NonNull public final View taskLoadLl;
+  @NonNull public final LottieAnimationView taskLoadLottie;
+  @NonNull public final View taskLoadErrorLl;
+  @NonNull public final View retryTv;
+  @NonNull public final View taskRewardToast;
+  @NonNull public final ViewGroup bottomLayout;
+  @NonNull public final LayoutCustomAnswerRightSnackBarBinding answerRightSnackBar;
+  @NonNull public final LayoutCustomIngotDoubleAwardSnackBarBinding ingotDoubleAwardSnackBar;
+  @NonNull public final FrameLayout taskRedPackageFl;
+  @NonNull public final FrameLayout ingotFl;
 
-  @NonNull
-  public final ConstraintLayout bottomLayout;
-
-  /**
-   * There are two FrameLayout fields, frameLayout and frameContainer; they come from separate
-   * constructor parameters of the same type, so their order must not be swapped.
-   */
-  @NonNull
-  public final FrameLayout frameLayout;
-
-  @NonNull
-  public final AppCompatTextView textPrimary;
-
-  /**
-   * A binding rather than a View; its getRoot returns the RelativeLayout of the double-award snack
-   * bar, and its contentLayout field is a RelativeLayout too.
-   */
-  @NonNull
-  public final LayoutCustomIngotDoubleAwardSnackBarBinding snackDoubleIngot;
-
-  @NonNull
-  public final ConstraintLayout contentLayout;
-
-  @NonNull
-  public final AppCompatTextView textSecondary;
-
-  @NonNull
-  public final LinearLayout linearFirst;
-
-  @NonNull
-  public final LinearLayout linearSecond;
-
-  @NonNull
-  public final LottieAnimationView animationView;
-
-  @NonNull
-  public final FrameLayout frameContainer;
-
-  @NonNull
-  public final ConstraintLayout taskLayout;
-
-  /**
-   * Another nested binding, this one rooted at a ConstraintLayout; show or hide the whole
-   * answer-right snack bar through snackAnswerRight.getRoot().
-   */
-  @NonNull
-  public final LayoutCustomAnswerRightSnackBarBinding snackAnswerRight;
-
-  @NonNull
-  public final RecyclerView recyclerList;
-
-  /**
-   * Typed as plain View, so it offers only View methods without a cast.
-   */
-  @NonNull
-  public final View viewTaskLoading;
-
-  @NonNull
-  public final AppCompatImageView imagePrimary;
-
-  @NonNull
-  public final AppCompatImageView imageSecondary;
-
-  @NonNull
-  public final ConstraintLayout viewStartTask;
-
-  @NonNull
-  public final AppCompatTextView textTertiary;
-
-  /**
-   * Arguments are matched by position; eight are AppCompatTextView and several are
-   * ConstraintLayout or FrameLayout, so a swapped pair compiles yet binds the wrong view.
-   */
-  public FragmentTaskBinding(@NonNull ConstraintLayout rootView,
-      @NonNull AppCompatTextView answerRightWaterMoney,
-      @NonNull AppCompatTextView answerWrongWaterIngot, @NonNull ConstraintLayout bottomLayout,
-      @NonNull AppCompatTextView textHeader, @NonNull FrameLayout frameLayout,
-      @NonNull View viewGuideS04, @NonNull AppCompatTextView textPrimary,
-      @NonNull LayoutCustomIngotDoubleAwardSnackBarBinding snackDoubleIngot,
-      @NonNull ConstraintLayout contentLayout, @NonNull AppCompatTextView textLabel,
-      @NonNull AppCompatTextView textSecondary, @NonNull LinearLayout linearFirst,
-      @NonNull LinearLayout linearSecond, @NonNull LottieAnimationView animationView,
-      @NonNull FrameLayout frameContainer, @NonNull ConstraintLayout taskLayout,
-      @NonNull LayoutCustomAnswerRightSnackBarBinding snackAnswerRight,
-      @NonNull RecyclerView recyclerList, @NonNull View viewTaskLoading,
-      @NonNull AppCompatImageView imagePrimary, @NonNull AppCompatImageView imageSecondary,
-      @NonNull ConstraintLayout viewStartTask, @NonNull AppCompatTextView textHint,
-      @NonNull AppCompatTextView textTertiary) {
+  private FragmentTaskBinding(@NonNull RelativeLayout rootView) {
     this.rootView = rootView;
-    this.bottomLayout = bottomLayout;
-    this.frameLayout = frameLayout;
-    this.textPrimary = textPrimary;
-    this.snackDoubleIngot = snackDoubleIngot;
-    this.contentLayout = contentLayout;
-    this.textSecondary = textSecondary;
-    this.linearFirst = linearFirst;
-    this.linearSecond = linearSecond;
-    this.animationView = animationView;
-    this.frameContainer = frameContainer;
-    this.taskLayout = taskLayout;
-    this.snackAnswerRight = snackAnswerRight;
-    this.recyclerList = recyclerList;
-    this.viewTaskLoading = viewTaskLoading;
-    this.imagePrimary = imagePrimary;
-    this.imageSecondary = imageSecondary;
-    this.viewStartTask = viewStartTask;
-    this.textTertiary = textTertiary;
+    taskStatusView = find(rootView, R.id.taskStatusView);
+    taskWithdrawMoneyTv = find(rootView, R.id.taskWithdrawMoneyTv);
+    taskIngotWithdrawMoneyTv = find(rootView, R.id.taskIngotWithdrawMoneyTv);
+    taskWithdrawCl = find(rootView, R.id.taskWithdrawCl);
+    taskIngotWithdrawCl = find(rootView, R.id.taskIngotWithdrawCl);
+    homeWithdrawHintCl = find(rootView, R.id.homeWithdrawHintCl);
+    taskSignInEntryTv = find(rootView, R.id.taskSignInEntryTv);
+    taskTopRedPackageIv = find(rootView, R.id.taskTopRedPackageIv);
+    taskTopIngotIv = find(rootView, R.id.taskTopIngotIv);
+    taskRv = find(rootView, R.id.taskRv);
+    taskLoadLl = find(rootView, R.id.taskLoadLl);
+    taskLoadLottie = find(rootView, R.id.taskLoadLottie);
+    taskLoadErrorLl = find(rootView, R.id.taskLoadErrorLl);
+    retryTv = find(rootView, R.id.retryTv);
+    taskRewardToast = find(rootView, R.id.taskRewardToast);
+    bottomLayout = find(rootView, R.id.bottomLayout);
+    answerRightSnackBar = LayoutCustomAnswerRightSnackBarBinding.bind(find(rootView, R.id.answerRightSnackBar));
+    ingotDoubleAwardSnackBar = LayoutCustomIngotDoubleAwardSnackBarBinding.bind(find(rootView, R.id.ingotDoubleAwardSnackBar));
+    taskRedPackageFl = find(rootView, R.id.taskRedPackageFl);
+    ingotFl = find(rootView, R.id.ingotFl);
+  }
+
+  /** Looks a view up by id; a layout without it fails here, naming the id. */
+  static <T extends View> T find(View rootView, int id) {
+    T view = rootView.findViewById(id);
+    if (view == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+    }
+    return view;
   }
 
   @Override
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static FragmentTaskBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_task, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentTaskBinding bind(@NonNull View rootView) {
+    return new FragmentTaskBinding((RelativeLayout) rootView);
   }
 }

@@ -22,7 +22,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.pelvirio.wswdw.App
 import com.shuke.cyyhja.R
 
-import common.ext.view.click.onClick
+import common.ui.view.ext.bindClick
+import task.adapter.click.TaskAdapterItemClick
+import task.adapter.click.TaskAdapterHolderClick
 
 import app.callback.ItemClickListener
 import app.task.entity.TaskEntity
@@ -36,7 +38,7 @@ class TaskAdapter protected constructor() :
     /**
      * Stays null until setItemClickListener is called, so taps before that do nothing.
      */
-    private var itemClickListener: ItemClickListener? = null
+    @JvmField var itemClickListener: ItemClickListener? = null
 
     override fun convert(holder: BaseViewHolder, item: TaskEntity) {
         holder.setText(
@@ -87,15 +89,15 @@ class TaskAdapter protected constructor() :
                 tvAnswer.visibility = View.INVISIBLE
                 ivComplete.visibility = View.GONE
                 tvLottie.visibility = View.VISIBLE
-                if (!tvLottie.d()) {
-                    tvLottie.e()
+                if (!tvLottie.isAnimating) {
+                    tvLottie.playAnimation()
                 }
             }
             2 -> {
                 tvAnswer.visibility = View.INVISIBLE
                 ivComplete.visibility = View.VISIBLE
                 tvLottie.visibility = View.GONE
-                tvLottie.a()
+                tvLottie.cancelAnimation()
             }
             0 -> {
                 tvAnswer.text = App.instance.resources.getString(R.string.task_answer_text)
@@ -103,18 +105,14 @@ class TaskAdapter protected constructor() :
                 tvAnswer.setBackgroundResource(R.drawable.bg_task_answer)
                 ivComplete.visibility = View.GONE
                 tvLottie.visibility = View.GONE
-                tvLottie.a()
+                tvLottie.cancelAnimation()
             }
             else -> {}
         }
-        // Handlers are replaced on each bind and pass the holder plus an action code, 1 for the
-        // text and 2 for the animation.
-        tvAnswer.onClick {
-            itemClickListener?.itemClick(holder,1)
-        }
-        tvLottie.onClick {
-            itemClickListener?.itemClick(holder,2)
-        }
+        // Handlers are replaced on each bind and pass the row view and its position to the
+        // listener, for the text and for the animation alike.
+        tvAnswer.bindClick(TaskAdapterItemClick(this, holder))
+        tvLottie.bindClick(TaskAdapterHolderClick(this, holder))
         val cl = holder.getView<ConstraintLayout>(R.id.task_item_root)
         val clLp = cl.layoutParams as RecyclerView.LayoutParams
         // Only the last row gets a dp_15 bottom margin, and the others are reset to 0 so that a

@@ -3,7 +3,7 @@
  * passed in. A single alreadyRightNum, given at construction, is the answered count for every row.
  * It drives both the count text and each progress bar against that row's rightNumber. A MmkvStore
  * flag shows or hides both MAX labels together without moving the bar. Status chooses the action
- * area, and taps reach the listener from setItemClickListener as codes 1 and 2.
+ * area, and taps reach the listener from setItemClickListener with the row position.
  */
 package com.pelvirio.wswdw.module.task.adapter
 
@@ -23,7 +23,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.pelvirio.wswdw.App
 import com.shuke.cyyhja.R
 
-import common.ext.view.click.onClick
+import common.ui.view.ext.bindClick
+import task.adapter.click.TaskIngotItemClick
+import task.adapter.click.TaskIngotHolderClick
 
 import app.callback.ItemClickListener
 import app.task.entity.TaskEntity
@@ -32,10 +34,10 @@ import ad.bridge.MmkvStore
 import java.math.BigDecimal
 import java.util.ArrayList
 
-class TaskIngotAdapter(layoutResId: Int, private var alreadyRightNum:Int, taskList: ArrayList<TaskEntity>) :
+class TaskIngotAdapter(layoutResId: Int, var alreadyRightNum:Int, taskList: ArrayList<TaskEntity>) :
     BaseQuickAdapter<TaskEntity, BaseViewHolder>(layoutResId, taskList) {
 
-    private var itemClickListener: ItemClickListener? = null
+    @JvmField var itemClickListener: ItemClickListener? = null
 
     @SuppressLint("SetTextI18n")
     override fun convert(holder: BaseViewHolder, item: TaskEntity) {
@@ -91,15 +93,15 @@ class TaskIngotAdapter(layoutResId: Int, private var alreadyRightNum:Int, taskLi
                 ivComplete.visibility = View.GONE
                 tvLottie.visibility = View.VISIBLE
                 // e() runs only when d() returns false.
-                if (!tvLottie.d()) {
-                    tvLottie.e()
+                if (!tvLottie.isAnimating) {
+                    tvLottie.playAnimation()
                 }
             }
             2 -> {
                 tvAnswer.visibility = View.INVISIBLE
                 ivComplete.visibility = View.VISIBLE
                 tvLottie.visibility = View.GONE
-                tvLottie.a()
+                tvLottie.cancelAnimation()
             }
             0 -> {  //未答题
                 tvAnswer.text = App.instance.resources.getString(R.string.task_answer_text)
@@ -107,17 +109,13 @@ class TaskIngotAdapter(layoutResId: Int, private var alreadyRightNum:Int, taskLi
                 tvAnswer.setBackgroundResource(R.drawable.bg_task_answer)
                 ivComplete.visibility = View.GONE
                 tvLottie.visibility = View.GONE
-                tvLottie.a()
+                tvLottie.cancelAnimation()
             }
             else -> {}
         }
         // Click handlers are set again on each bind so that they report the current holder.
-        tvAnswer.onClick {
-            itemClickListener?.itemClick(holder,1)
-        }
-        tvLottie.onClick {
-            itemClickListener?.itemClick(holder,2)
-        }
+        tvAnswer.bindClick(TaskIngotItemClick(this, holder))
+        tvLottie.bindClick(TaskIngotHolderClick(this, holder))
         val cl = holder.getView<ConstraintLayout>(R.id.task_item_root)
         val clLp = cl.layoutParams as RecyclerView.LayoutParams
         // Only the last row gets the dp_15 bottom margin; the else branch resets recycled rows to

@@ -22,7 +22,12 @@ import com.shuke.cyyhja.R
 import app.callback.ItemClickListener
 import app.manager.UserSession
 import app.task.entity.TaskSignEntity
-import core.ui.view.ext.singleClick
+import common.ui.view.ext.bindClick
+import task.adapter.click.TaskWelfareItemClickA
+import task.adapter.click.TaskWelfareItemClickB
+import task.adapter.click.TaskWelfareItemClickC
+import task.adapter.click.TaskWelfareItemClickD
+import task.adapter.click.TaskWelfareItemClickE
 
 import java.util.ArrayList
 
@@ -37,7 +42,7 @@ class TaskWelfareAdapter(layoutResId: Int, taskList: ArrayList<TaskSignEntity>) 
      * click happens, so a listener set after binding still receives clicks and a null one drops
      * them.
      */
-    private var listener: ItemClickListener? = null
+    var listener: ItemClickListener? = null
 
     /**
      * Holders are reused between rows, which is why each status branch sets the visibility of both
@@ -93,11 +98,7 @@ class TaskWelfareAdapter(layoutResId: Int, taskList: ArrayList<TaskSignEntity>) 
                             itemReceiveTv.visibility = View.VISIBLE
                             itemReceiveTv.text = "领 取"
                             itemReceiveTv.setBackgroundResource(R.drawable.bg_task_receive_btn)
-                            itemReceiveTv.singleClick {
-                                // holder.layoutPosition is read inside the lambda, so the position
-                                // reported is the row's position at click time, not at bind time.
-                                listener?.onItemClickListener(it, holder.layoutPosition)
-                            }
+                            itemReceiveTv.bindClick(TaskWelfareItemClickA(this@TaskWelfareAdapter, holder))
                             val format = App.instance.resources.getString(R.string.task_video_desc_text)
                             // rightNumber is substituted into task_video_desc_text first, then the
                             // result is parsed as HTML in legacy mode.
@@ -128,9 +129,7 @@ class TaskWelfareAdapter(layoutResId: Int, taskList: ArrayList<TaskSignEntity>) 
                             itemReceiveTv.visibility = View.VISIBLE
                             itemReceiveTv.text = "去完成"
                             itemReceiveTv.setBackgroundResource(R.drawable.bg_task_intent_btn)
-                            itemReceiveTv.singleClick {
-                                listener?.onItemClickListener(it, holder.layoutPosition)
-                            }
+                            itemReceiveTv.bindClick(TaskWelfareItemClickB(this@TaskWelfareAdapter, holder))
                         }
                         2 -> {
                             itemCompleteIv.visibility = View.GONE
@@ -162,9 +161,7 @@ class TaskWelfareAdapter(layoutResId: Int, taskList: ArrayList<TaskSignEntity>) 
                             itemReceiveTv.visibility = View.VISIBLE
                             itemReceiveTv.text = "去提现"
                             itemReceiveTv.setBackgroundResource(R.drawable.bg_task_intent_btn)
-                            itemReceiveTv.singleClick {
-                                listener?.onItemClickListener(it, holder.layoutPosition)
-                            }
+                            itemReceiveTv.bindClick(TaskWelfareItemClickC(this@TaskWelfareAdapter, holder))
                         }
                     }
 
@@ -205,9 +202,7 @@ class TaskWelfareAdapter(layoutResId: Int, taskList: ArrayList<TaskSignEntity>) 
                             itemReceiveTv.visibility = View.VISIBLE
                             itemReceiveTv.text = "去答题"
                             itemReceiveTv.setBackgroundResource(R.drawable.bg_task_intent_btn)
-                            itemReceiveTv.singleClick {
-                                listener?.onItemClickListener(it, holder.layoutPosition)
-                            }
+                            itemReceiveTv.bindClick(TaskWelfareItemClickD(this@TaskWelfareAdapter, holder))
                         }
                         // Status 1 exists only for this type and also routes the click to the
                         // listener, under a different label and background.
@@ -216,9 +211,7 @@ class TaskWelfareAdapter(layoutResId: Int, taskList: ArrayList<TaskSignEntity>) 
                             itemReceiveTv.visibility = View.VISIBLE
                             itemReceiveTv.text = "去抽奖"
                             itemReceiveTv.setBackgroundResource(R.drawable.bg_task_receive_btn)
-                            itemReceiveTv.singleClick {
-                                listener?.onItemClickListener(it, holder.layoutPosition)
-                            }
+                            itemReceiveTv.bindClick(TaskWelfareItemClickE(this@TaskWelfareAdapter, holder))
                         }
                         // Here the button is hidden and the complete icon shown instead, so this
                         // row has no clickable action.

@@ -3,7 +3,7 @@
  * lists of reward tasks. loadTaskData asks ApiClient for the task list, and renderTaskData binds
  * the result to the sign-in button and both adapters. A tapped task goes to handleTaskClick; video
  * tasks go through loadRewardAd, whose onReward callback submits a withdraw or an ingot claim.
- * Server results arrive through onAmountSelected, onBalanceLoaded and onRewardFailed and are
+ * Server results arrive through onAmountSelected, onBalanceLoaded and onErrorMessage and are
  * stored in pending fields, which the ad's onAdDismiss then shows. onResume reloads the list or
  * finishes a web-page task, and EventBus TypedHolder events animate the header.
  */
@@ -37,7 +37,7 @@ import com.qb.adsdk.api.QBAdResponse
 import com.qb.report.DeviceConfigure
 import com.shuke.cyyhja.R
 
-import common.ui.view.click.onSingleClick
+import common.ui.view.ext.bindClick
 import app.model.IndexHolder
 import app.model.TypedHolder
 import app.callback.ItemClickListener
@@ -48,21 +48,21 @@ import app.task.dialog.AnimationEndListener
 import app.task.dialog.IngotCountdownTimer
 import app.task.dialog.WithdrawLotteryToastTask
 import app.task.dialog.WithdrawSuccessDialogTask
-import core.lib.app.module.task.model.ReceiveRewardObserver
-import core.lib.app.module.task.model.TaskListObserver
-import core.lib.app.module.task.model.WithdrawObserver
+import task.data.observer.TaskIngotObserver
+import task.data.observer.TaskAdapterObserver
+import task.data.observer.TaskRewardObserver
 import app.task.entity.TaskReceiveRewardEntity
 import app.task.entity.TaskRespEntity
 import app.task.entity.TaskSignEntity
 import app.task.entity.TaskSignRespEntity
-import core.lib.app.module.task.presenter.ReceiveRewardListener
-import core.lib.app.module.task.presenter.TaskListListener
+import f.j.a.g.h.callback.CashResultCallback
+import f.j.a.g.h.callback.AnswerResultCallback
 import f.j.a.g.h.callback.TaskPresenter
-import core.lib.app.module.task.presenter.WithdrawListener
-import core.lib.app.module.task.view.TaskView
+import f.j.a.g.h.callback.MessageResultCallback
+import app.module.task.view.TaskView
 import app.model.withdraw.WithdrawResultEntity
 import core.lib.app.net.api.ApiClient
-import core.lib.app.timer.RewardTimer
+import app.common.CountdownTimer
 import app.manager.UserSession
 import ad.bridge.AdManager
 import ad.bridge.AnalyticsTracker
@@ -77,6 +77,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
+import kotlin.jvm.internal.Ref
 import java.math.BigDecimal
 import java.util.HashMap
 
@@ -109,8 +110,8 @@ class NewTaskFragment : BaseFragment<TaskPresenter, FragmentNewTaskBinding>(),
     /**
      * Each showIngotReward cancels and releases the previous timer before it creates a new one.
      */
-    private var rewardTimer: RewardTimer? = null
-    private var handler: Handler? = null
+    private var rewardTimer: CountdownTimer? = null
+    var mHandler: Handler? = null
 
     /**
      * Holds the last entity given to onBalanceLoaded; its ingotReward is shown when an ingot-kind
@@ -137,7 +138,7 @@ class NewTaskFragment : BaseFragment<TaskPresenter, FragmentNewTaskBinding>(),
      */
     private var pendingAmount = -1
     /**
-     * An empty string means no error; onRewardFailed fills it, and the next onAdDismiss shows it
+     * An empty string means no error; onErrorMessage fills it, and the next onAdDismiss shows it
      * once and clears it.
      */
     private var pendingErrorMessage = ""
@@ -165,12 +166,12 @@ class NewTaskFragment : BaseFragment<TaskPresenter, FragmentNewTaskBinding>(),
             savedIngot = user.ingot
         }
 
-        binding.taskWithdrawCl.onSingleClick {
+        binding.taskWithdrawCl.bindClick {
             // Posts IndexHolder(2) for EventBus subscribers; this fragment does not subscribe to
             // IndexHolder.
             EventBus.getDefault().post(IndexHolder(2))
         }
-        binding.taskIngotWithdrawCl.onSingleClick {
+        binding.taskIngotWithdrawCl.bindClick {
             mActivity?.let { IngotWithdrawDialog.create(it).show() }
         }
 
@@ -211,10 +212,10 @@ class NewTaskFragment : BaseFragment<TaskPresenter, FragmentNewTaskBinding>(),
             // The request is sent only while the presenter still has a view, and the view is told
             // it is loading first. The result goes through TaskListListener to the presenter.
             if (taskPresenter.view != null) {
-                taskPresenter.view?.onDataLoading()
+                taskPresenter.view?.showLoading()
                 ApiClient.service.getTaskList()
                     .compose(ThreadSwitchTransformer)
-                    .subscribe(TaskListObserver(TaskListListener(taskPresenter)))
+                    .subscribe(TaskAdapterObserver(AnswerResultCallback(taskPresenter)))
             }
         } else {
             showRetryView()
@@ -228,22 +229,22 @@ class NewTaskFragment : BaseFragment<TaskPresenter, FragmentNewTaskBinding>(),
         binding.taskScrollView.visibility = View.GONE
         binding.taskLoadErrorLl.visibility = View.VISIBLE
         binding.taskLoadLl.visibility = View.GONE
-        binding.taskLoadLottie.a()
+        binding.taskLoadLottie.cancelAnimation()
 
         // The retry listener is set again on every call. It brings back the loading block and
         // calls loadTaskData, which may come back here if the device is still offline.
-        binding.retryTv.onSingleClick {
+        binding.retryTv.bindClick {
             binding.taskLoadLl.visibility = View.VISIBLE
-            binding.taskLoadLottie.e()
+            binding.taskLoadLottie.playAnimation()
             binding.taskLoadErrorLl.visibility = View.GONE
             loadTaskData()
         }
     }
 
-    override fun onDataDone() {
+    override fun hideLoading() {
     }
 
-    override fun onDataLoading() {
+    override fun showLoading() {
     }
 
     override fun onEmptyData(data: TaskRespEntity?) {
@@ -406,7 +407,7 @@ class NewTaskFragment : BaseFragment<TaskPresenter, FragmentNewTaskBinding>(),
                         }
                     }
                 }
-                // Any failure reason from onRewardFailed is shown once and then cleared.
+                // Any failure reason from onErrorMessage is shown once and then cleared.
                 if (TextUtils.isEmpty(pendingErrorMessage).not()) {
                     ToastUtils.showToast(pendingErrorMessage)
                     pendingErrorMessage = ""
@@ -495,7 +496,7 @@ class NewTaskFragment : BaseFragment<TaskPresenter, FragmentNewTaskBinding>(),
             override fun onRewardSkip() {
                 mActivity?.let {
                     val act = it as MainActivity
-                    act.onRewardAdSkipped()
+                    act.dismissLoading()
                 }
             }
 
@@ -516,7 +517,7 @@ class NewTaskFragment : BaseFragment<TaskPresenter, FragmentNewTaskBinding>(),
             override fun onRewardClose() {
                 mActivity?.let {
                     val act = it as MainActivity
-                    act.onRewardAdClosed()
+                    act.showLoading3()
                 }
             }
         }
@@ -539,7 +540,7 @@ class NewTaskFragment : BaseFragment<TaskPresenter, FragmentNewTaskBinding>(),
     /**
      * The event codes used in this fragment are 2 (loaded), 3 (shown) and 4 (rewarded). uuid is
      * the field from the latest ad, not a parameter, and the report goes out through
-     * presenter.loadData.
+     * presenter.getTask.
      */
     private fun reportAdEvent(ecpm: Int, adUnionId: String, type: Int) {
         val params = ArrayMap<String, Any>()
@@ -547,7 +548,7 @@ class NewTaskFragment : BaseFragment<TaskPresenter, FragmentNewTaskBinding>(),
         params["adUnionId"] = adUnionId
         params["uuid"] = uuid
         params["event"] = type
-        presenter.loadData(params)
+        presenter.getTask(params)
     }
 
     /**
@@ -586,10 +587,10 @@ class NewTaskFragment : BaseFragment<TaskPresenter, FragmentNewTaskBinding>(),
         // As in loadTaskData, the request is sent only while a view is attached, and the answer
         // goes through ReceiveRewardListener to the presenter.
         if (taskPresenter.view != null) {
-            taskPresenter.view?.onDataLoading()
+            taskPresenter.view?.showLoading()
             ApiClient.service.receiveIngotReward(params)
                 .compose(ThreadSwitchTransformer)
-                .subscribe(ReceiveRewardObserver(ReceiveRewardListener(taskPresenter)))
+                .subscribe(TaskIngotObserver(CashResultCallback(taskPresenter)))
         }
     }
 
@@ -616,7 +617,7 @@ class NewTaskFragment : BaseFragment<TaskPresenter, FragmentNewTaskBinding>(),
         rewardTimer?.cancel()
         rewardTimer?.release()
 
-        handler?.removeCallbacksAndMessages(null)
+        mHandler?.removeCallbacksAndMessages(null)
 
         binding.taskRewardToast.clearAnimation()
         // Scatters ingot icons from the toast's ingot image into ingotFl.
@@ -635,7 +636,7 @@ class NewTaskFragment : BaseFragment<TaskPresenter, FragmentNewTaskBinding>(),
 
         // The countdown starts from the index of the last child in ingotFl after the scatter; with
         // no children it starts at -1.
-        rewardTimer = IngotCountdownTimer(binding.ingotFl.childCount - 1, this)
+        rewardTimer = IngotCountdownTimer(Ref.IntRef().apply { element = binding.ingotFl.childCount - 1 }, this)
         rewardTimer?.start()
     }
 
@@ -668,10 +669,10 @@ class NewTaskFragment : BaseFragment<TaskPresenter, FragmentNewTaskBinding>(),
         // The request is sent only while a view is attached, and the answer goes through
         // WithdrawListener to the presenter.
         if (taskPresenter.view != null) {
-            taskPresenter.view?.onDataLoading()
+            taskPresenter.view?.showLoading()
             ApiClient.service.withdraw(params)
                 .compose(ThreadSwitchTransformer)
-                .subscribe(WithdrawObserver(WithdrawListener(taskPresenter)))
+                .subscribe(TaskRewardObserver(MessageResultCallback(taskPresenter)))
         }
     }
 
@@ -689,7 +690,7 @@ class NewTaskFragment : BaseFragment<TaskPresenter, FragmentNewTaskBinding>(),
         // The content is still hidden on the first load or after a retry, so the loading block is
         // swapped out for the content.
         if (binding.taskScrollView.visibility == View.GONE) {
-            binding.taskLoadLottie.a()
+            binding.taskLoadLottie.cancelAnimation()
             binding.taskLoadLl.visibility = View.GONE
             binding.taskScrollView.visibility = View.VISIBLE
         }
@@ -710,7 +711,7 @@ class NewTaskFragment : BaseFragment<TaskPresenter, FragmentNewTaskBinding>(),
             binding.taskSignInLl.setBackgroundResource(R.drawable.bg_task_sign_in_btn)
             // The listener is replaced on every render and holds that day's id, section, kind and
             // pay type, so a tap signs the day from the latest data.
-            binding.taskSignInLl.onSingleClick {
+            binding.taskSignInLl.bindClick {
                 AdManager.reportEvent(
                     "video_009",
                     AdManager.isRewardReady() > 0
@@ -823,7 +824,7 @@ class NewTaskFragment : BaseFragment<TaskPresenter, FragmentNewTaskBinding>(),
             }
 
             // 3. 刷新主页/其他页面（EventBus）
-            EventBus.getDefault().post(TypedHolder(null, 1))
+            EventBus.getDefault().post(TypedHolder())
         }
         // 4. 重新加载任务列表
         loadTaskData()
@@ -843,7 +844,7 @@ class NewTaskFragment : BaseFragment<TaskPresenter, FragmentNewTaskBinding>(),
     /**
      * The reason is not shown here; the next onAdDismiss shows it.
      */
-    override fun onRewardFailed(reason: String) {
+    override fun onErrorMessage(reason: String) {
         pendingErrorMessage = reason
     }
 

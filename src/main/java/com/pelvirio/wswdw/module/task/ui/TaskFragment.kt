@@ -26,19 +26,19 @@ import app.model.CountHolder
 import app.model.IndexHolder
 import app.model.TypedHolder
 import app.callback.ItemClickListener
-import app.core.common.module.task.model.ReceiveRewardObserver
-import app.core.common.module.task.model.TaskListObserver
+import task.data.observer.TaskAdapterIngotObserver
+import task.data.observer.TaskIngotObserver
 import app.task.entity.TaskEntity
 import app.task.entity.TaskReceiveRewardEntity
 import app.task.entity.TaskRespEntity
 import app.task.entity.TaskSignRespEntity
 import f.j.a.g.h.callback.SubmitResultCallback
-import app.core.common.module.task.presenter.TaskListCallback
+import f.j.a.g.h.callback.WithdrawResultCallback
 import f.j.a.g.h.callback.TaskPresenter
 import app.task.dialog.HideTaskViewTask
 import app.task.dialog.ShowDialogAction
 import app.task.dialog.TaskAdListener
-import app.core.common.module.task.view.TaskView
+import app.module.task.view.TaskView
 import app.model.withdraw.WithdrawResultEntity
 import app.core.common.network.ApiClient
 import ad.bridge.AdManager
@@ -52,14 +52,14 @@ import ad.bridge.RedPacketAnimator
 import ad.bridge.SoundPlayer
 import ad.bridge.ThreadSwitchTransformer
 import ad.bridge.ToastUtils
-import app.core.common.widget.CountTimer
+import app.common.CountdownTimer
 import com.pelvirio.wswdw.App
 import com.pelvirio.wswdw.databinding.FragmentTaskBinding
 import com.pelvirio.wswdw.module.base.BaseFragment
 import com.pelvirio.wswdw.module.task.adapter.TaskIngotAdapter
 import com.qb.adsdk.api.QBAdResponse
 import com.shuke.cyyhja.R
-import ext.ui.view.click.bindClick
+import common.ui.view.ext.bindClick
 import kotlin.jvm.internal.Ref
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -69,13 +69,13 @@ import java.math.BigDecimal
 class TaskFragment : BaseFragment<TaskPresenter, FragmentTaskBinding>(), TaskView, ItemClickListener {
 
     /**
-     * Holds the last non-null entity passed to onUserInfoLoaded().
+     * Holds the last non-null entity passed to onBalanceUpdated().
      */
     var taskInfo: TaskReceiveRewardEntity? = null
     var ingotAdapter: TaskIngotAdapter? = null
     var soundPlayer: SoundPlayer? = null
-    var redPackageTimer: CountTimer? = null
-    var ingotTimer: CountTimer? = null
+    var redPackageTimer: CountdownTimer? = null
+    var ingotTimer: CountdownTimer? = null
     var handler: Handler? = null
     /**
      * Reset to false each time a reward ad is started from onItemClick().
@@ -104,20 +104,20 @@ class TaskFragment : BaseFragment<TaskPresenter, FragmentTaskBinding>(), TaskVie
      * Sends the stored uuid field rather than a parameter, so the values come from the most
      * recently shown ad.
      */
-    fun reportEcpm(ecpm: Int, unionId: String, event: Int) {
+    fun reportIngotAdEvent(ecpm: Int, unionId: String, event: Int) {
         val params = ArrayMap<String, Any>()
         params["ecpm"] = ecpm
         params["adUnionId"] = unionId
         params["uuid"] = uuid
         params["event"] = event
-        presenter.reportEcpm(params)
+        presenter.getTask(params)
     }
 
     /**
      * Builds an analytics map for a video ad event. The floor price is truncated to two decimals
      * after dividing by 100, for example 1234 becomes 12.34 and 1239 becomes 12.39.
      */
-    fun reportAdEvent(event: String, adMsg: String, adOrder: Int, response: QBAdResponse) {
+    fun reportVideoAdEvent(event: String, adMsg: String, adOrder: Int, response: QBAdResponse) {
         val params = HashMap<String, Any>()
         params["ad_type"] = "video"
         params["ad_id"] = response.adUnitId
@@ -184,22 +184,22 @@ class TaskFragment : BaseFragment<TaskPresenter, FragmentTaskBinding>(), TaskVie
     }
 
     /**
-     * Called from initView(), onResume(), onUserInfoLoaded() and the retry button. With no network
+     * Called from initView(), onResume(), onBalanceUpdated() and the retry button. With no network
      * it shows the error panel and returns without a request.
      */
     fun loadTasks() {
         if (!NetworkMonitor.isNetworkAvailable()) {
-            showLoadError()
+            showRetryView()
             return
         }
         val taskPresenter = presenter
         // The request is only sent while the presenter still has a view attached.
-        if (taskPresenter.getView() != null) {
-            (taskPresenter.getView() as TaskView?)?.showLoading()
-            val listener = TaskListCallback(taskPresenter)
+        if (taskPresenter.view != null) {
+            taskPresenter.view?.showLoading()
+            val listener = SubmitResultCallback(taskPresenter)
             ApiClient.Api.service.getTaskList()
                 .compose(ThreadSwitchTransformer)
-                .subscribe(TaskListObserver(listener))
+                .subscribe(TaskAdapterIngotObserver(listener))
         }
     }
 
@@ -220,7 +220,7 @@ class TaskFragment : BaseFragment<TaskPresenter, FragmentTaskBinding>(), TaskVie
             load(soundResId)
             // The mute flag is read from MMKV on every call, so a change to the sound setting
             // applies to the next sound.
-            isMuted = MmkvStore.mmkv?.decodeBool("SOUND_EFFECT_CLOSED", false) ?: false
+            muted = MmkvStore.mmkv?.decodeBool("SOUND_EFFECT_CLOSED", false) ?: false
         }
         soundPlayer?.play()
     }
@@ -313,7 +313,7 @@ class TaskFragment : BaseFragment<TaskPresenter, FragmentTaskBinding>(), TaskVie
      * A null entity only triggers a reload. Otherwise the reward and balance fields are copied
      * into the session user before the list is reloaded.
      */
-    override fun onUserInfoLoaded(userInfo: TaskReceiveRewardEntity?) {
+    override fun onBalanceUpdated(userInfo: TaskReceiveRewardEntity?) {
         if (userInfo == null) {
             loadTasks()
             return
@@ -335,17 +335,17 @@ class TaskFragment : BaseFragment<TaskPresenter, FragmentTaskBinding>(), TaskVie
         loadTasks()
     }
 
-    override fun onTaskInfoLoaded(info: TaskReceiveRewardEntity?) {
+    override fun onRewardReceived(entity: TaskReceiveRewardEntity?) {
     }
 
-    override fun onReceiveReward(response: TaskSignRespEntity?) {
+    override fun renderTaskData(data: TaskSignRespEntity?) {
     }
 
-    override fun onRewardFailed(errorMsg: String) {
+    override fun onErrorMessage(message: String) {
 
     }
 
-    override fun onAdLoaded(rewardAd: WithdrawResultEntity?) {
+    override fun onAmountSelected(amount: WithdrawResultEntity?) {
     }
 
     /**
@@ -361,12 +361,14 @@ class TaskFragment : BaseFragment<TaskPresenter, FragmentTaskBinding>(), TaskVie
             put("ecpm", ecpm)
         }
         val taskPresenter = presenter
-        if (taskPresenter.getView() != null) {
-            (taskPresenter.getView() as TaskView?)?.showLoading()
-            val listener = SubmitResultCallback(taskPresenter)
+        if (taskPresenter.view != null) {
+            taskPresenter.view?.showLoading()
+            // The claim answers a TaskReceiveRewardEntity, which WithdrawResultCallback hands to
+            // onBalanceUpdated.
+            val listener = WithdrawResultCallback(taskPresenter)
             ApiClient.Api.service.receiveTaskReward(params)
                 .compose(ThreadSwitchTransformer)
-                .subscribe(ReceiveRewardObserver(listener))
+                .subscribe(TaskIngotObserver(listener))
         }
     }
 
@@ -464,14 +466,14 @@ class TaskFragment : BaseFragment<TaskPresenter, FragmentTaskBinding>(), TaskVie
      * Swaps the list for the error panel. The retry button switches back to the loading panel and
      * calls loadTasks() again.
      */
-    override fun showLoadError() {
+    override fun showRetryView() {
         binding.taskRv.visibility = View.GONE
         binding.taskLoadErrorLl.visibility = View.VISIBLE
         binding.taskLoadLl.visibility = View.GONE
-        binding.taskLoadLottie.a()
+        binding.taskLoadLottie.cancelAnimation()
         binding.retryTv.bindClick {
             binding.taskLoadLl.visibility = View.VISIBLE
-            binding.taskLoadLottie.e()
+            binding.taskLoadLottie.playAnimation()
             binding.taskLoadErrorLl.visibility = View.GONE
             loadTasks()
         }
@@ -481,17 +483,17 @@ class TaskFragment : BaseFragment<TaskPresenter, FragmentTaskBinding>(), TaskVie
      * A null response leaves the screen untouched. Otherwise the loading panel is replaced by the
      * list, but only while the list is still hidden.
      */
-    override fun showTaskList(data: TaskRespEntity?) {
+    override fun onEmptyData(data: TaskRespEntity?) {
         if (data != null) {
             if (binding.taskRv.visibility == View.GONE) {
-                binding.taskLoadLottie.a()
+                binding.taskLoadLottie.cancelAnimation()
                 binding.taskLoadLl.visibility = View.GONE
                 binding.taskRv.visibility = View.VISIBLE
             }
             // Stores the rows in the session so other code can read the current list.
-            UserSession.replyList = data.replyList
-            ingotAdapter?.todayRightNumber = data.todayRightNumber
-            ingotAdapter?.p(data.replyList)
+            UserSession.cachedItems = data.replyList
+            ingotAdapter?.alreadyRightNum = data.todayRightNumber
+            ingotAdapter?.setList(data.replyList)
             // 统计可领取的奖励总额
             var total = 0
             for (item in data.replyList) {
@@ -558,7 +560,7 @@ class TaskFragment : BaseFragment<TaskPresenter, FragmentTaskBinding>(), TaskVie
     }
 
 
-    override fun onNetworkError() {
+    override fun showCheckNetworkToast() {
         showToast("请检查网络")
     }
 
@@ -574,7 +576,7 @@ class TaskFragment : BaseFragment<TaskPresenter, FragmentTaskBinding>(), TaskVie
     private class RedPackageFlyTimer(
         private val counter: Ref.IntRef,
         private val fragment: TaskFragment
-    ) : CountTimer(2300L, 110L) {
+    ) : CountdownTimer(2300L, 110L) {
 
         /**
          * Each tick flies the child at the counter index to the top red-packet icon with a 1200 ms
@@ -620,7 +622,7 @@ class TaskFragment : BaseFragment<TaskPresenter, FragmentTaskBinding>(), TaskVie
     private class IngotFlyTimer(
         private val counter: Ref.IntRef,
         private val fragment: TaskFragment
-    ) : CountTimer(2300L, 110L) {
+    ) : CountdownTimer(2300L, 110L) {
 
         /**
          * Same countdown as the red-packet timer, but it uses RedPacketAnimator to fly ingots to
