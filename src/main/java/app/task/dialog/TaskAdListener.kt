@@ -114,8 +114,8 @@ class TaskAdListener(
                 )
                 // The two snack bars share the bottom layout, so one is hidden while the other
                 // shows.
-                taskFragment.binding.answerRightSnackBar.contentLayout.visibility = View.INVISIBLE
-                taskFragment.binding.ingotDoubleAwardSnackBar.contentLayout.visibility = View.VISIBLE
+                taskFragment.binding.answerRightSnackBar.snackLayout.visibility = View.INVISIBLE
+                taskFragment.binding.ingotDoubleAwardSnackBar.snackLayout.visibility = View.VISIBLE
                 val moneyTV: TextView = taskFragment.binding.bottomLayout.findViewById(
                     R.id.snack_ingot_double_award_money_tv
                 )
@@ -144,8 +144,8 @@ class TaskAdListener(
                 val redPackageIv: ImageView = taskFragment.binding.bottomLayout.findViewById(
                     R.id.snack_answer_right_red_package_iv
                 )
-                taskFragment.binding.answerRightSnackBar.contentLayout.visibility = View.VISIBLE
-                taskFragment.binding.ingotDoubleAwardSnackBar.contentLayout.visibility = View.INVISIBLE
+                taskFragment.binding.answerRightSnackBar.snackLayout.visibility = View.VISIBLE
+                taskFragment.binding.ingotDoubleAwardSnackBar.snackLayout.visibility = View.INVISIBLE
                 val awardTV: TextView =
                     taskFragment.binding.bottomLayout.findViewById(R.id.snack_answer_right_tv)
                 val moneyTV: TextView =
