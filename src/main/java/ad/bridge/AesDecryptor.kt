@@ -58,13 +58,13 @@ object AesDecryptor {
         var outIndex = 0
         while (group < groups - 1) {
             val c0 = chars[charIndex++]
-            if (!Base64Codec.isBase64(c0)) return null
+            if (!Base64Codec.isValidChar(c0)) return null
             val c1 = chars[charIndex++]
-            if (!Base64Codec.isBase64(c1)) return null
+            if (!Base64Codec.isValidChar(c1)) return null
             val c2 = chars[charIndex++]
-            if (!Base64Codec.isBase64(c2)) return null
+            if (!Base64Codec.isValidChar(c2)) return null
             val c3 = chars[charIndex++]
-            if (!Base64Codec.isBase64(c3)) return null
+            if (!Base64Codec.isValidChar(c3)) return null
             val b0 = table[c0.code].toInt()
             val b1 = table[c1.code].toInt()
             val b2 = table[c2.code].toInt()
@@ -77,14 +77,14 @@ object AesDecryptor {
 
         // Last group may carry padding
         val c0 = chars[charIndex++]
-        if (!Base64Codec.isBase64(c0)) return null
+        if (!Base64Codec.isValidChar(c0)) return null
         val c1 = chars[charIndex++]
-        if (!Base64Codec.isBase64(c1)) return null
+        if (!Base64Codec.isValidChar(c1)) return null
         val b0 = table[c0.code].toInt()
         val b1 = table[c1.code].toInt()
         val c2 = chars[charIndex]
         val c3 = chars[charIndex + 1]
-        if (Base64Codec.isBase64(c2) && Base64Codec.isBase64(c3)) {
+        if (Base64Codec.isValidChar(c2) && Base64Codec.isValidChar(c3)) {
             val b2 = table[c2.code].toInt()
             val b3 = table[c3.code].toInt()
             out[outIndex] = ((b0 shl 2) or (b1 shr 4)).toByte()
@@ -92,7 +92,7 @@ object AesDecryptor {
             out[outIndex + 2] = (b3 or (b2 shl 6)).toByte()
             return out
         }
-        if (Base64Codec.isPad(c2) && Base64Codec.isPad(c3)) {
+        if (Base64Codec.isPadding(c2) && Base64Codec.isPadding(c3)) {
             if ((b1 and 0xf) != 0) return null
             val size = group * 3
             val result = ByteArray(size + 1)
@@ -100,7 +100,7 @@ object AesDecryptor {
             result[outIndex] = ((b0 shl 2) or (b1 shr 4)).toByte()
             return result
         }
-        if (!Base64Codec.isPad(c2) && Base64Codec.isPad(c3)) {
+        if (!Base64Codec.isPadding(c2) && Base64Codec.isPadding(c3)) {
             val b2 = table[c2.code].toInt()
             if ((b2 and 3) != 0) return null
             val size = group * 3

@@ -31,7 +31,7 @@ public class DecryptInterceptor : Interceptor {
                 response = response.newBuilder().body(body).build()
             } catch (e: Exception) {
                 // 如果解密过程失败，记录异常并返回原始响应
-                AppLogger.e("解密异常====》$e")
+                AppLogger.error("解密异常====》$e")
             }
         }else AppLogger.info("响应体为空")
         return response

@@ -3,7 +3,6 @@ package app.http.interceptor
 import ad.bridge.AesDecryptor
 import ad.bridge.AppLogger
 import ad.bridge.Base64Codec
-import app.ad.load.AdLoader
 import com.qb.secret.CipherUtil
 import okhttp3.Interceptor
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -38,7 +37,7 @@ public class EncryptInterceptor : Interceptor {
                     try {
                         val cipher = Cipher.getInstance("AES/ECB/PKCS5Padding")
                         val key =
-                            if (AdLoader.contains(AesDecryptor.appIds, "CYYHJA")) CipherUtil.getSecretKey("CYYHJA")
+                            if (AesDecryptor.appIds.contains("CYYHJA")) CipherUtil.getSecretKey("CYYHJA")
                             else CipherUtil.getSignatureKey("YOUR_QBAD_APP_ID")
                         cipher.init(Cipher.ENCRYPT_MODE, SecretKeySpec(key.toByteArray(), "AES"))
                         encrypt = Base64Codec.encode(cipher.doFinal(readString.toByteArray()))
@@ -50,7 +49,7 @@ public class EncryptInterceptor : Interceptor {
                     request = request.newBuilder().post(body).build()
                 } catch (e: Exception) {
                     // 如果加密过程失败，记录异常并放行请求
-                    AppLogger.e("加密异常====》$e")
+                    AppLogger.error("加密异常====》$e")
                 }
             }
         }

@@ -1,10 +1,11 @@
 package app.http.interceptor
 
 import ad.bridge.AppLogger
+import okhttp3.logging.HttpLoggingInterceptor
 
-class HttpLogger : i.b.a.b {
+class HttpLogger : HttpLoggingInterceptor.Logger {
 
-    override fun a(message: String) {
+    override fun log(message: String) {
         AppLogger.info(message)
     }
 }
