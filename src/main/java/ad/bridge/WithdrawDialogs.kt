@@ -22,7 +22,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.collection.ArrayMap
 import androidx.core.content.ContextCompat
 import com.shuke.cyyhja.R
-import common.ui.view.ext.singleClick
+import common.ui.view.ext.bindClick
 import app.quiz.core.net.repo.AdRepository
 import app.model.withdraw.WithdrawResultEntity
 import java.math.BigDecimal
@@ -153,9 +153,9 @@ object WithdrawDialogs {
         val yesTv = contentView.findViewById<TextView>(R.id.tvAgree)
 
         val close = contentView.findViewById<View>(R.id.imgCloseBtn)
-        close.singleClick(action = GuideCloseAction(listener, dialog))
+        close.bindClick(GuideCloseAction(listener, dialog))
 
-        yesTv.singleClick(action = GuideCloseAction(listener, dialog))
+        yesTv.bindClick(GuideCloseAction(listener, dialog))
 
         val withdrawSuccessTitle =
                 contentView.findViewById<TextView>(R.id.tvWithdrawSuccessTitle)
@@ -234,11 +234,11 @@ object WithdrawDialogs {
 
             // Close dismisses the dialog and then runs the optional runnable. Agree leaves the
             // dialog open and calls listener.onClose through ContinueListenerAction.
-            close.singleClick {
+            close.bindClick {
                 dialog.dismiss()
                 runnable?.run()
             }
-            agreeTv.singleClick(action = ContinueListenerAction(listener, dialog))
+            agreeTv.bindClick(ContinueListenerAction(listener, dialog))
 
             //区分元宝提现和红包提现，不同弹窗效果显示
             if ("提现返款" == extra["header"]) {
@@ -292,7 +292,7 @@ object WithdrawDialogs {
         val close = contentView.findViewById<View>(R.id.imgCloseBtn)
         // Close dismisses the dialog and runs exit. Agree only calls listener.onAgree, so the
         // returned dialog must be dismissed by the caller.
-        close.singleClick {
+        close.bindClick {
             dialog.dismiss()
             exit?.run()
         }
@@ -302,7 +302,7 @@ object WithdrawDialogs {
 
         val yesTv = contentView.findViewById<TextView>(R.id.tvAgree)
         yesTv.text = agreeText
-        yesTv.singleClick(action = {
+        yesTv.bindClick({
             listener.onAgree(dialog)
         })
 
@@ -340,7 +340,7 @@ object WithdrawDialogs {
             val yesTv = contentView.findViewById<TextView>(R.id.tvAgree)
 
             val close = contentView.findViewById<View>(R.id.imgCloseBtn)
-            close.singleClick {
+            close.bindClick {
                 dialog.dismiss()
                 runnable?.run()
             }
@@ -399,14 +399,14 @@ object WithdrawDialogs {
             // num 0, falls through to the continue-answering path. The lottery path calls onAgree
             // and the other calls onClose.
             if (num > 0 && closeDialogAction != 2) {
-                yesTv.singleClick(action = {
+                yesTv.bindClick({
                     listener.onAgree(dialog)
                 })
                 subtitle.text = "当前可继续进行提现抽奖"
                 yesTv.text = "去抽奖"
 
             } else {
-                yesTv.singleClick(action = {
+                yesTv.bindClick({
                     listener.onClose(dialog)
                 })
                 // The number of questions still needed to answer correctly is shown in red between

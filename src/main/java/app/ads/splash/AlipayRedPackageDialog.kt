@@ -22,7 +22,7 @@ import ad.bridge.AnalyticsTracker
 import ad.bridge.WithdrawDialogs
 import com.pelvirio.wswdw.databinding.DialogAlipayRedPackageBinding
 import com.shuke.cyyhja.R
-import lib.common.ui.ext.onClick
+import common.ui.view.ext.bindClick
 
 /**
  * 支付宝红包弹窗
@@ -79,11 +79,11 @@ class AlipayRedPackageDialog(
         AnalyticsTracker.trackEvent("alipay_reward_pvlog_100")
 
         //设置关闭按钮点击事件
-        binding.closeIv.onClick(AlipayRewardCloseAction(this))
+        binding.closeIv.bindClick(AlipayRewardCloseAction(this))
         //设置提现按钮点击事件
-        binding.alipayRedPackageWithdrawLl.onClick(OpenWithdrawAction(this))
+        binding.alipayRedPackageWithdrawLl.bindClick(OpenWithdrawAction(this))
         //设置领取动画点击事件
-        binding.alipayRedPackageReceiveLottie.onClick(ReceiveRewardAction(this))
+        binding.alipayRedPackageReceiveLottie.bindClick(ReceiveRewardAction(this))
 
         //显示并播放入场动画
         if (showReceiveAnimation) {

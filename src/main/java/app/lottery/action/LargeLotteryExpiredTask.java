@@ -58,6 +58,6 @@ public final class LargeLotteryExpiredTask implements Runnable {
         largeLotteryStart.setVisibility(0);
         largeLotteryStart.setText("已过期");
         largeLotteryStart.setBackgroundResource(R.drawable.shape_cash_gray_btn_bg);
-        e.a.a.f.c_2.p0(largeLotteryStart, NoOpAction.INSTANCE);
+        common.ui.view.ext.ViewClick.bindClick(largeLotteryStart, NoOpAction.INSTANCE);
     }
 }

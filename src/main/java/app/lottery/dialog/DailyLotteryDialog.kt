@@ -34,7 +34,7 @@ import com.pelvirio.wswdw.App
 import com.pelvirio.wswdw.databinding.DialogLargeLotteryBinding
 import com.pelvirio.wswdw.module.lottery.adapter.DailyLotteryAdapter
 import com.shuke.cyyhja.R
-import e.a.a.f.p0
+import common.ui.view.ext.bindClick
 import j.a.a.c
 
 class DailyLotteryDialog(context: Context,themeResId: Int) : Dialog(context,themeResId), DailyLotteryAdapter.OnWithdrawListener ,
@@ -129,7 +129,7 @@ class DailyLotteryDialog(context: Context,themeResId: Int) : Dialog(context,them
         window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
 
 
-        binding.imgCloseBtn.p0   {
+        binding.imgCloseBtn.bindClick {
             dismiss()
         }
         // This dialog is passed twice, as the withdraw listener and as the answer listener.

@@ -22,12 +22,17 @@ public final class LayoutCustomAnswerRightSnackBarBinding implements ViewBinding
   @NonNull
   public final ConstraintLayout contentLayout;
 
+  /** The same view as contentLayout, under the name the task and home screens use. */
+  @NonNull
+  public final ConstraintLayout snackLayout;
+
   public LayoutCustomAnswerRightSnackBarBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout contentLayout, @NonNull AppCompatTextView snackAnswerRightMoneyTv,
       @NonNull AppCompatImageView snackAnswerRightRedPackageIv,
       @NonNull AppCompatTextView snackAnswerRightTv) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
+    this.snackLayout = contentLayout;
   }
 
   @Override

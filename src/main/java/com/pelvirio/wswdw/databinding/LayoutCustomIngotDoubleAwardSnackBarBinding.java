@@ -25,6 +25,10 @@ public final class LayoutCustomIngotDoubleAwardSnackBarBinding implements ViewBi
   @NonNull
   public final RelativeLayout contentLayout;
 
+  /** The same view as contentLayout, under the name the task and home screens use. */
+  @NonNull
+  public final RelativeLayout snackLayout;
+
   public LayoutCustomIngotDoubleAwardSnackBarBinding(@NonNull RelativeLayout rootView,
       @NonNull RelativeLayout contentLayout, @NonNull AppCompatTextView snackDoubleAwardHint2Tv,
       @NonNull AppCompatTextView snackDoubleAwardHintTv,
@@ -35,6 +39,7 @@ public final class LayoutCustomIngotDoubleAwardSnackBarBinding implements ViewBi
       @NonNull LinearLayout snackIngotLl, @NonNull LinearLayout snackMoneyLl) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
+    this.snackLayout = contentLayout;
   }
 
   /**

@@ -22,12 +22,17 @@ public final class LayoutCustomIngotRewardSnackBarBinding implements ViewBinding
   @NonNull
   public final ConstraintLayout contentLayout;
 
+  /** The same view as contentLayout, under the name the task and home screens use. */
+  @NonNull
+  public final ConstraintLayout snackLayout;
+
   public LayoutCustomIngotRewardSnackBarBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout contentLayout, @NonNull AppCompatImageView snackIngotRewardIngotIv,
       @NonNull AppCompatTextView snackIngotRewardIngotTv,
       @NonNull AppCompatTextView snackIngotRewardTv) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
+    this.snackLayout = contentLayout;
   }
 
   /**

@@ -10,7 +10,7 @@ import android.util.AttributeSet
 
 import androidx.appcompat.widget.AppCompatTextView
 
-import app.common.base.widget.CountDownTimer
+import android.os.CountDownTimer
 
 class CountDownTextView @JvmOverloads constructor(
     context: Context,

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout
 import com.pelvirio.wswdw.R.styleable
 import com.shuke.cyyhja.R
 
-import app.common.base.util.KV
+import ad.bridge.MmkvStore as KV
 
 import java.util.Random
 

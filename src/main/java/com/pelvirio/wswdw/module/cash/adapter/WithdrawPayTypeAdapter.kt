@@ -17,7 +17,7 @@ import app.model.withdraw.WithdrawPayTypeEntity
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.shuke.cyyhja.R
-import lib.common.view.ext.bindClick
+import common.ui.view.ext.bindClick
 
 class WithdrawPayTypeAdapter(
     layoutResId: Int,

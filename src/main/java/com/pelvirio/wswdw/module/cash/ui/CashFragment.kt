@@ -68,7 +68,7 @@ import kit.android.view.ext.dpToPx
 import kit.android.view.ext.glideWith
 import kit.android.view.ext.pxToDp
 import kit.android.view.ext.screenWidth
-import kit.android.view.ext.setOnClick
+import common.ui.view.ext.bindClick
 import kotlin.jvm.internal.Ref
 import org.greenrobot.eventbus.EventBus
 import java.math.BigDecimal
@@ -177,16 +177,16 @@ class CashFragment : BaseFragment<FragmentCashBinding>(), WithdrawView {
             // item loses 20 px horizontally.
             cashMoneyRecycler.addItemDecoration(GridSpacingItemDecoration(3, pxToDp(resources.getDimension(R.dimen.dp_20)), false))
 
-            cashMoneyDescBtn.setOnClick(WithdrawHistoryAction(this@CashFragment))
+            cashMoneyDescBtn.bindClick(WithdrawHistoryAction(this@CashFragment))
 
             cashMoneyAdapter.setCustomItemClickListener(CashItemClickListener(this@CashFragment, highlightColor))
 
-            cashMoneySettingsBtn.setOnClick {
+            cashMoneySettingsBtn.bindClick {
                 AnalyticsTracker.trackEvent("withdraw_setting_200")
                 settingsLauncher.launch(Intent(requireContext(), SettingsActivity::class.java))
             }
 
-            cashMoneyStart.setOnClick {
+            cashMoneyStart.bindClick {
                 AnalyticsTracker.trackEvent("withdraw_get_withdraw_200")
                 currentWithdraw?.let {
                     // The first unmet rule shows its message as a toast, logs withdraw_fail_200

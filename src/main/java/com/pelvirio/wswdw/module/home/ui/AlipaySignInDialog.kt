@@ -44,7 +44,7 @@ import com.pelvirio.wswdw.module.home.adapter.AlipaySignInAdapter
 import com.pelvirio.wswdw.widget.GridSpacingItemDecoration
 import com.qb.adsdk.api.QBAdResponse
 import com.shuke.cyyhja.R
-import lib.ext.view.click.setSafeClick
+import common.ui.view.ext.bindClick
 import java.math.BigDecimal
 
 /**
@@ -433,7 +433,7 @@ class AlipaySignInDialog(val mContext: Context, val isAdMode: Boolean, themeRes:
         // Reached only when a claimable item exists. signItem is smart-cast to non-null from here
         // on.
         binding.signInCl.isEnabled = true
-        binding.signInCl.setSafeClick {
+        binding.signInCl.bindClick {
             // Re-read on every click because the stored id can change between binding and
             // clicking.
             itemId = MmkvStore.mmkv?.decodeInt("ALIPAY_SIGN_IN_ITEM_ID", 0) ?: 0
@@ -499,7 +499,7 @@ class AlipaySignInDialog(val mContext: Context, val isAdMode: Boolean, themeRes:
         setCanceledOnTouchOutside(false)
 
         // 关闭按钮
-        binding.imgCloseBtn.setSafeClick(AlipaySignInDismissAction(this))
+        binding.imgCloseBtn.bindClick(AlipaySignInDismissAction(this))
 
         // A logged-in user is always switched to mode 4. Otherwise, the mode keeps its current
         // value, which is 1 unless set before show.

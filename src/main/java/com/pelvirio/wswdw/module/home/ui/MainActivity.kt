@@ -27,7 +27,7 @@ import com.pelvirio.wswdw.module.cash.ui.CashFragment
 import com.pelvirio.wswdw.module.home.adapter.MainPageAdapter
 import com.pelvirio.wswdw.module.task.ui.TaskFragment
 import com.shuke.cyyhja.R
-import shared.core.util.extension.setClickAction
+import common.ui.view.ext.bindClick
 import shared.core.util.extension.showToast
 import f.i.a.i_2
 import app.model.base.ViewRef
@@ -141,18 +141,18 @@ class MainActivity : BaseActivity(), BaseView {
         (binding as ActivityMainBinding).homeTabIv.isSelected = true
         (binding as ActivityMainBinding).homeTabTv.isSelected = true
         (binding as ActivityMainBinding).homeTabTv.strokeEnable = true
-        (binding as ActivityMainBinding).homeTabCl.setClickAction {
+        (binding as ActivityMainBinding).homeTabCl.bindClick {
             AnalyticsTracker.trackEvent("withdraw_tab_home_200")
             // Tab clicks go through switchTab so the pager and the tab highlight change together.
             switchTab(MainActivity.homeTabIndex)
         }
 
-        (binding as ActivityMainBinding).taskTabCl.setClickAction {
+        (binding as ActivityMainBinding).taskTabCl.bindClick {
             AnalyticsTracker.trackEvent("withdraw_tab_task_200")
             switchTab(1)
         }
 
-        (binding as ActivityMainBinding).mineTabCl.setClickAction {
+        (binding as ActivityMainBinding).mineTabCl.bindClick {
             AnalyticsTracker.trackEvent("home_tab_withdraw_200")
             switchTab(2)
         }

@@ -25,7 +25,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.pelvirio.wswdw.widget.CountDownTextView
 import com.shuke.cyyhja.R
-import e.a.a.f.c_2
+import common.ui.view.ext.bindClick
 import java.math.BigDecimal
 
 class DailyLotteryAdapter(
@@ -74,7 +74,7 @@ class DailyLotteryAdapter(
         val expireView = holder.getView<TextView>(R.id.large_lottery_tips)
 
         // Each branch sets the button's text and background; statuses 0 to 2 also hand the button
-        // and an action object to c_2.p0.
+        // and an action object to bindClick.
         when(item.status) {
             // Statuses 0 and 1 differ only in button text, background and action:
             // ReloadLotteryAction here, AnswerClickAction with the item in status 1.
@@ -90,7 +90,7 @@ class DailyLotteryAdapter(
                 cashView.text = "去答题"
                 cashView.setBackgroundResource(R.drawable.shape_cash_btn_bg)
 
-                c_2.p0(cashView, ReloadLotteryAction(this))
+                cashView.bindClick(ReloadLotteryAction(this))
             }
             1 -> {
                 holder.setVisible(R.id.large_lottery_pb, true)
@@ -103,7 +103,7 @@ class DailyLotteryAdapter(
 
                 cashView.text = "去提现"
                 cashView.setBackgroundResource(R.drawable.selector_large_cash_btn_bg)
-                c_2.p0(cashView, AnswerClickAction(item,this))
+                cashView.bindClick(AnswerClickAction(item,this))
             }
             2 -> {
                 holder.setGone(R.id.large_lottery_pb, true)
@@ -139,7 +139,7 @@ class DailyLotteryAdapter(
                 // countdown.
                 countDownTextView.setOnFinishListener(LargeLotteryExpiredTask(holder,expireView,countDownTextView,item,cashView))
                 countDownTextView.setTotalTime(millis)
-                c_2.p0(cashView, RewardDialogAction(this,item))
+                cashView.bindClick(RewardDialogAction(this,item))
             }
             // Status 3 hides the button, tips, bar, count and countdown, leaving only the
             // completed marker.
