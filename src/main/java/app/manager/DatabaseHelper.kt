@@ -23,7 +23,9 @@ class DatabaseHelper(val context: Context) : SQLiteOpenHelper(context, "app_a_.d
 
         val inputStream = context.assets.open("app_a_.db")
 
-        val outputStream = FileOutputStream("/data/data/com.shuke.cyyhja/databases/app_a_.db")
+        val target = context.getDatabasePath("app_a_.db")
+        target.parentFile?.mkdirs()
+        val outputStream = FileOutputStream(target)
 
         val buffer = ByteArray(1024)
         var length: Int

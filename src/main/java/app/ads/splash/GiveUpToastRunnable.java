@@ -22,7 +22,7 @@ public final class GiveUpToastRunnable implements Runnable {
         int i = HomeFragment.STATE_NONE;
         ToastUtils toastUtils = ToastUtils.INSTANCE;
         String string = homeFragment.getString(R.string.dialog_force_red_package_give_up_text);
-        ToastUtils.show(toastUtils, string, 0, 2);
+        toastUtils.showToast(string, 0);
         homeFragment.onGiveUpRedPackage();
     }
 }

@@ -34,13 +34,13 @@ public final class QuestionLoader implements ObservableOnSubscribe<List<? extend
     public void subscribe(ObservableEmitter<List<? extends AnswerEntity>> observableEmitter) {
         int i = this.startId;
         int i2 = this.pageSize;
-        DatabaseHelper databaseHelper = DatabaseHolder.databaseHelper;
+        DatabaseHelper databaseHelper = DatabaseHolder.dbHelper;
         Cursor cursor = null;
         ArrayList arrayList = new ArrayList();
         try {
             // Selects rows whose id is at least startId, sorted by id and capped at pageSize; with
             // startId 10, pageSize 3 and no row 11, it returns ids 10, 12 and 13.
-            cursor = databaseHelper.getReadableDatabase().query(databaseHelper.tableName, null, "id >= ?", new String[]{String.valueOf(i)}, null, null, "id ASC", String.valueOf(i2));
+            cursor = databaseHelper.getReadableDatabase().query(databaseHelper.getTableName(), null, "id >= ?", new String[]{String.valueOf(i)}, null, null, "id ASC", String.valueOf(i2));
             while (cursor.moveToNext()) {
                 int i3 = cursor.getInt(cursor.getColumnIndex("id"));
                 String string = cursor.getString(cursor.getColumnIndex("question"));

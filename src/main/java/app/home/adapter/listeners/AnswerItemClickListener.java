@@ -21,11 +21,11 @@ import com.shuke.cyyhja.R;
 
 import app.home.model.entity.VideoEntity;
 
-import ext.common.ui.helper.ClickAdItemParser;
+import ad.bridge.ToastUtils;
 
-import f.g.a.a.a.r.c_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
-public final class AnswerItemClickListener  implements c_2 {
+public final class AnswerItemClickListener  implements OnItemClickListener {
     public final VideoEntity item;
     public final ImageView guideHandView;
     public final AnswerAdapter answerAdapter;
@@ -41,7 +41,7 @@ public final class AnswerItemClickListener  implements c_2 {
         this.holder = holder;
     }
     @Override
-    public final void a(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+    public final void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int position) {
         VideoEntity item = this.item;
         ImageView iv = this.guideHandView;
         AnswerAdapter answerAdapter = this.answerAdapter;
@@ -57,7 +57,7 @@ public final class AnswerItemClickListener  implements c_2 {
                 int n = item.getAnswer();
                 // Cleared before the refresh so that the rebind of the correct row sees it; e.g.
                 // answer 2 tapped at position 2 gives status 1 and refreshes row 2.
-                answerAdapter.showRedPacket = false;
+                answerAdapter.setShowRedPacket(false);
                 answerAdapter.notifyItemChanged(n);
                 VideoAdapter.OnAnswerListener onAnswerListener = videoAdapter.answerListener;
                 if (onAnswerListener != null) {
@@ -77,7 +77,7 @@ public final class AnswerItemClickListener  implements c_2 {
             }
         } else {
             String string = App.companion.getInstance().getResources().getString(R.string.answered_hint_text);
-            ClickAdItemParser.showToast(string, 0, 1);
+            ToastUtils.INSTANCE.showToast(string, 0);
         }
     }
 }
