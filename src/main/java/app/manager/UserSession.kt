@@ -6,7 +6,7 @@ package app.manager
 
 import app.home.model.entity.ConfigEntity
 import app.lottery.entity.LargeWithdrawEntity
-import app.lottery.entity.WithdrawPageEntity
+import app.lottery.entity.LargeWithdrawPageEntity
 import app.task.entity.TaskEntity
 import com.pelvirio.wswdw.module.home.model.bean.UserEntity
 
@@ -17,6 +17,6 @@ object UserSession {
     var currentUser: UserEntity? = null
     var userConfig: ConfigEntity? = null
     var cachedItems: ArrayList<TaskEntity>? = null
-    var repository: WithdrawPageEntity<LargeWithdrawEntity>? = null
+    var repository: LargeWithdrawPageEntity<LargeWithdrawEntity>? = null
     var loggedIn: Boolean = false
 }
