@@ -7,7 +7,7 @@ package task.data.observer
 import app.model.base.ApiObserver
 import app.model.base.ResultCallback
 import app.task.entity.TaskSignRespEntity
-import app.client.core.net.ApiResponse2
+import app.quiz.core.repository.ApiResponse2
 
 class TaskAdapterObserver(private val callback: ResultCallback<TaskSignRespEntity>) :
     ApiObserver<Any>()

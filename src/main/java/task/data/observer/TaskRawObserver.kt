@@ -6,7 +6,7 @@ package task.data.observer
 
 import app.model.base.ApiObserver
 import app.model.base.ResultCallback
-import app.client.core.net.ApiResponse2
+import app.quiz.core.repository.ApiResponse2
 
 class TaskRawObserver(private val callback: ResultCallback<Any>) :
     ApiObserver<Any>()

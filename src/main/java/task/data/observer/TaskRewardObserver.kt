@@ -7,7 +7,7 @@ package task.data.observer
 import app.model.base.ApiObserver
 import app.model.base.ResultCallback
 import app.model.withdraw.WithdrawResultEntity
-import app.client.core.net.ApiResponse2
+import app.quiz.core.repository.ApiResponse2
 import app.error.ApiException
 
 class TaskRewardObserver(private val callback: ResultCallback<WithdrawResultEntity>) :

@@ -7,7 +7,7 @@ package task.data.observer
 import app.model.base.ApiObserver
 import app.model.base.ResultCallback
 import app.task.entity.TaskReceiveRewardEntity
-import app.client.core.net.ApiResponse2
+import app.quiz.core.repository.ApiResponse2
 
 class TaskWelfareObserver(private val callback: ResultCallback<TaskReceiveRewardEntity>) :
     ApiObserver<Any>()

@@ -61,7 +61,7 @@ import f.j.a.g.h.callback.TaskPresenter
 import f.j.a.g.h.callback.MessageResultCallback
 import app.module.task.view.TaskView
 import app.model.withdraw.WithdrawResultEntity
-import core.lib.app.net.api.ApiClient
+import app.quiz.core.repository.AdRepository
 import app.common.CountdownTimer
 import app.manager.UserSession
 import ad.bridge.AdManager
@@ -213,7 +213,7 @@ class NewTaskFragment : BaseFragment<TaskPresenter, FragmentNewTaskBinding>(),
             // it is loading first. The result goes through TaskListListener to the presenter.
             if (taskPresenter.view != null) {
                 taskPresenter.view?.showLoading()
-                ApiClient.service.getTaskList()
+                AdRepository.AdRepositoryHolder.apiHolder.api.getTaskSignList()
                     .compose(ThreadSwitchTransformer)
                     .subscribe(TaskAdapterObserver(AnswerResultCallback(taskPresenter)))
             }
@@ -588,7 +588,7 @@ class NewTaskFragment : BaseFragment<TaskPresenter, FragmentNewTaskBinding>(),
         // goes through ReceiveRewardListener to the presenter.
         if (taskPresenter.view != null) {
             taskPresenter.view?.showLoading()
-            ApiClient.service.receiveIngotReward(params)
+            AdRepository.AdRepositoryHolder.apiHolder.api.receiveIngotReward(params)
                 .compose(ThreadSwitchTransformer)
                 .subscribe(TaskIngotObserver(CashResultCallback(taskPresenter)))
         }
@@ -670,7 +670,7 @@ class NewTaskFragment : BaseFragment<TaskPresenter, FragmentNewTaskBinding>(),
         // WithdrawListener to the presenter.
         if (taskPresenter.view != null) {
             taskPresenter.view?.showLoading()
-            ApiClient.service.withdraw(params)
+            AdRepository.AdRepositoryHolder.apiHolder.api.submitWithdraw(params)
                 .compose(ThreadSwitchTransformer)
                 .subscribe(TaskRewardObserver(MessageResultCallback(taskPresenter)))
         }

@@ -40,7 +40,7 @@ import app.task.dialog.ShowDialogAction
 import app.task.dialog.TaskAdListener
 import app.module.task.view.TaskView
 import app.model.withdraw.WithdrawResultEntity
-import app.core.common.network.ApiClient
+import app.quiz.core.repository.AdRepository
 import ad.bridge.AdManager
 import ad.bridge.AnalyticsTracker
 import ad.bridge.AppInfo
@@ -197,7 +197,7 @@ class TaskFragment : BaseFragment<TaskPresenter, FragmentTaskBinding>(), TaskVie
         if (taskPresenter.view != null) {
             taskPresenter.view?.showLoading()
             val listener = SubmitResultCallback(taskPresenter)
-            ApiClient.Api.service.getTaskList()
+            AdRepository.AdRepositoryHolder.apiHolder.api.getTaskList()
                 .compose(ThreadSwitchTransformer)
                 .subscribe(TaskAdapterIngotObserver(listener))
         }
@@ -366,7 +366,7 @@ class TaskFragment : BaseFragment<TaskPresenter, FragmentTaskBinding>(), TaskVie
             // The claim answers a TaskReceiveRewardEntity, which WithdrawResultCallback hands to
             // onBalanceUpdated.
             val listener = WithdrawResultCallback(taskPresenter)
-            ApiClient.Api.service.receiveTaskReward(params)
+            AdRepository.AdRepositoryHolder.apiHolder.api.receiveTaskReward(params)
                 .compose(ThreadSwitchTransformer)
                 .subscribe(TaskIngotObserver(listener))
         }

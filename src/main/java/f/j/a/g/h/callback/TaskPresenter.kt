@@ -1,11 +1,11 @@
 /*
- * Holds a TaskView reference through ViewRef and sends the task-list request. The callbacks in
+ * Holds a TaskView reference through ViewRef and sends the ad eCPM/event report (getTask). The callbacks in
  * this package reach the view through it, so a detached view simply drops their updates.
  */
 package f.j.a.g.h.callback
 
 import androidx.collection.ArrayMap
-import app.data.AdRepository
+import app.quiz.core.repository.AdRepository
 import app.model.base.ResultCallback
 import app.model.base.ViewRef
 import task.data.observer.TaskObserverMarker
@@ -21,7 +21,7 @@ class TaskPresenter : ViewRef<TaskView>() {
         // No request is sent while no view is attached.
         if (view == null) return
         // Results pass through TaskRawObserver into EmptyListener, so nothing reaches the view.
-        AdRepository.Holder.service.getTaskList(map)
+        AdRepository.AdRepositoryHolder.apiHolder.api.reportEcpm(map)
             .compose(ThreadSwitchTransformer)
             .subscribe(TaskRawObserver(EmptyListener()))
     }
