@@ -1,3 +1,7 @@
+/*
+ * Facade over ThinkingData analytics: initSdk (from App.onCreate) makes the SDK instance `sdk`, and trackEvent /
+ * trackEventWithParams send events to it. Everything is skipped while isEnabled() is false.
+ */
 package ad.bridge
 
 import android.text.TextUtils
@@ -9,7 +13,7 @@ import org.json.JSONObject
 
 object AnalyticsTracker {
 
-    var instance: ThinkingAnalyticsSDK by Delegates.notNull()
+    var sdk: ThinkingAnalyticsSDK by Delegates.notNull()
 
     // The build-time ThinkingData settings are empty in this build, so tracking stays off
     fun isEnabled(): Boolean =
@@ -20,18 +24,18 @@ object AnalyticsTracker {
 
     fun initSdk() {
         if (!isEnabled()) return
-        instance = ThinkingAnalyticsSDK.sharedInstance(App.instance, "", "https://ta-api.example")
+        sdk = ThinkingAnalyticsSDK.sharedInstance(App.instance, "", "https://ta-api.example")
     }
 
     fun trackEvent(eventName: String) {
         if (!isEnabled()) return
-        instance.track(eventName)
+        sdk.track(eventName)
         AppLogger.error("eventId\uff1a$eventName")
     }
 
     fun trackEventWithParams(eventName: String, params: HashMap<String, Any>) {
         if (!isEnabled()) return
-        instance.track(eventName, JSONObject(params))
+        sdk.track(eventName, JSONObject(params))
         AppLogger.error("eventId\uff1a$eventName, eventParams\uff1a$params")
     }
 

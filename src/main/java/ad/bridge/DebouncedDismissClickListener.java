@@ -28,7 +28,7 @@ public final class DebouncedDismissClickListener implements View.OnClickListener
         boolean tooFast = currentTimeMillis - ClickDebounce.lastClickTime < 1000L;
         ClickDebounce.lastClickTime = currentTimeMillis;
         if (!tooFast) {
-            AnalyticsTracker.INSTANCE.track("answer_reward_abandon_200");
+            AnalyticsTracker.INSTANCE.trackEvent("answer_reward_abandon_200");
             if (this.action != null) {
                 this.action.run();
             }

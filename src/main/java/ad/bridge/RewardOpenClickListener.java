@@ -32,7 +32,7 @@ public final class RewardOpenClickListener implements View.OnClickListener {
         if (!tooFast) {
             HashMap<String, Object> properties = new HashMap<>();
             properties.put("type", "\u5f00");
-            AnalyticsTracker.INSTANCE.track("answer_reward_get_200", properties);
+            AnalyticsTracker.INSTANCE.trackEventWithParams("answer_reward_get_200", properties);
             // This listener never dismisses the dialog itself.
             this.listener.onConfirm(this.dialog);
         }

@@ -26,7 +26,7 @@ public final class SuperPropertiesTracker implements ThinkingAnalyticsSDK.Dynami
             // that moment.
             UserEntity user = UserSession.currentUser;
             properties.put("level", user != null ? user.getTotalRightNumber() : 0);
-            LogUtils.log("eventId public dynamic\uff1a" + properties);
+            AppLogger.INSTANCE.error("eventId public dynamic\uff1a" + properties);
             return properties;
         } catch (Throwable throwable) {
             // sneakyThrow rethrows the original exception unwrapped; the throw keyword only

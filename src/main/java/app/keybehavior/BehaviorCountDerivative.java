@@ -3,7 +3,7 @@
  * thresholds are reached. Rules come from a JSON string saved in shared preferences, one top-level
  * key per rule. They are loaded lazily by the first accumulate call that finds the map empty. Each
  * accumulate adds the given value to every counter whose unit-id string contains the unit id, then
- * persists the counts and the sent flag under key-prefixed names. The event goes out through AdCfg
+ * persists the counts and the sent flag under key-prefixed names. The event goes out through AdSdkManager.sendEvent
  * at most once per rule, because the sent flag is reloaded from preferences.
  */
 package app.keybehavior;
@@ -20,7 +20,7 @@ import java.util.Iterator;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import sdk.ads.core.AdCfg;
+import ad.policy.AdSdkManager;
 
 public class BehaviorCountDerivative {
 
@@ -125,7 +125,7 @@ public class BehaviorCountDerivative {
                     HashMap<String, String> hashMap = new HashMap<>(2);
                     hashMap.put("param1", String.valueOf(param1));
                     hashMap.put("param2", String.valueOf(param2));
-                    AdCfg.Holder.INSTANCE.sendEvent(v.event, hashMap);
+                    AdSdkManager.SdkHolder.instance.sendEvent(v.event, hashMap);
                 }
                 v.sent = true;
                 SPUtils.put("qb_ad_key_behaviors_derivative", context, v.key + "_isSent", true);

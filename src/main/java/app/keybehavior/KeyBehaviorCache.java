@@ -131,7 +131,7 @@ public class KeyBehaviorCache {
             if (entries[1].customValue.isEmpty()
                     ? entries[0].isLimitReached()
                     : entries[0].isLimitReached() && entries[1].isLimitReached()) {
-                KeyBehaviorReporter.InstanceHolder.instance.report(context, "up");
+                KeyBehaviorManager.SingletonHolder.INSTANCE.sendEvent(context, "up");
             }
             // Both the memory map and MMKV are cleared so a batch is counted once; if MMKV kept
             // it, the next read would load it and add it again.

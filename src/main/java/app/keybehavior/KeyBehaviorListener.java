@@ -6,7 +6,7 @@ package app.keybehavior;
 
 import android.content.Context;
 
-import ad.policy.SdkHolder;
+import ad.policy.AdSdkManager;
 
 import org.json.JSONObject;
 
@@ -21,7 +21,7 @@ public class KeyBehaviorListener implements ConfigCallback {
 
     @Override
     public void onConfig(JSONObject root) {
-        Context context = SdkHolder.instance.context;
+        Context context = AdSdkManager.SdkHolder.instance.context;
         KeyBehaviorManager.handleConfig(this.manager, context, root);
     }
 

@@ -24,7 +24,7 @@ import com.umeng.analytics.MobclickAgent;
 import ad.policy.AdInfo;
 import ad.policy.AdSdkConfig;
 import ad.policy.DeviceInfoProvider;
-import ad.policy.SdkHolder;
+import ad.policy.AdSdkManager;
 import app.ad.load.AdLoader;
 
 import java.text.SimpleDateFormat;
@@ -56,7 +56,7 @@ public class KeyBehaviorManager {
     /* 是否上报成功 */
     public boolean reportSuccess = false;
 
-    public UnitConfig unitConfig = new UnitConfig();
+    public KeyBehaviorsManager unitConfig = new KeyBehaviorsManager();
 
     /* 回调 */
     public CallbackHolder callbackHolder = new CallbackHolder();
@@ -131,15 +131,15 @@ public class KeyBehaviorManager {
             KeyBehaviorManager manager = SingletonHolder.INSTANCE;
             // Called before reading store, since the default report can run before onShow has
             // created the trackers.
-            manager.ensureInit(SdkHolder.instance.context);
+            manager.ensureInit(AdSdkManager.SdkHolder.instance.context);
             KeyBehaviorTracker tracker = manager.store;
             int ipu = 1;
             try {
-                ipu = tracker.rules.items[0].upperLimit;
+                ipu = tracker.countLimits.slots[0].limit;
             } catch (Throwable e) {
             }
             map.put("param2", String.valueOf(ipu));
-            EventCallback eventCallback = SdkHolder.instance.eventCallback;
+            EventCallback eventCallback = AdSdkManager.SdkHolder.instance.eventCallback;
             if (eventCallback != null) {
                 eventCallback.setEvent("event_1", map);
             }
@@ -155,15 +155,15 @@ public class KeyBehaviorManager {
          */
         @Override
         public void run() {
-            if (SdkHolder.instance.context != null) {
+            if (AdSdkManager.SdkHolder.instance.context != null) {
                 QBAdLog.d("KeyBehaviors#show: success sendEvent __cust_event_1...");
                 HashMap<String, String> map = new HashMap<>(1);
                 map.put("amount", "1");
-                MobclickAgent.onEvent(SdkHolder.instance.context, "__cust_event_1", map);
+                MobclickAgent.onEvent(AdSdkManager.SdkHolder.instance.context, "__cust_event_1", map);
                 HashMap<String, String> registerMap = new HashMap<>(1);
-                AdSdkConfig config = SdkHolder.instance.config;
+                AdSdkConfig config = AdSdkManager.SdkHolder.instance.config;
                 registerMap.put("userid", config == null ? "" : config.userId);
-                MobclickAgent.onEvent(SdkHolder.instance.context, "__register", registerMap);
+                MobclickAgent.onEvent(AdSdkManager.SdkHolder.instance.context, "__register", registerMap);
                 reportTrackingEvent();
             }
         }
@@ -302,29 +302,29 @@ public class KeyBehaviorManager {
 
         boolean reported;
         KeyBehaviorTracker tracker = store;
-        KeyBehaviorTracker.Rules rules = tracker.rules;
+        KeyBehaviorTracker.SlotLimits rules = tracker.countLimits;
         // With no unit ids configured, shows are only counted per unit and all counts are
         // rewritten to pendingCounts, which is opened lazily. reported stays false, so only the
         // price target below can trigger the report.
-        if (rules.items[0].unitIds.isEmpty() && rules.items[1].unitIds.isEmpty()) {
+        if (rules.slots[0].unitIds.isEmpty() && rules.slots[1].unitIds.isEmpty()) {
             // 未配置广告位时只累计各广告位的展示次数
-            Integer count = tracker.showCounts.get(unitId);
-            tracker.showCounts.put(unitId, count == null ? 1 : count.intValue() + 1);
-            if (tracker.pendingCounts == null) {
-                tracker.pendingCounts = tracker.openPendingCounts();
+            Integer count = tracker.pendingCounts.get(unitId);
+            tracker.pendingCounts.put(unitId, count == null ? 1 : count.intValue() + 1);
+            if (tracker.store == null) {
+                tracker.store = tracker.openStore();
             }
-            for (String key : tracker.showCounts.keySet()) {
-                Integer value = tracker.showCounts.get(key);
+            for (String key : tracker.pendingCounts.keySet()) {
+                Integer value = tracker.pendingCounts.get(key);
                 if (value != null) {
-                    tracker.pendingCounts.encode(key, value.intValue());
+                    tracker.store.encode(key, value.intValue());
                 }
             }
             reported = false;
         } else {
-            tracker.derivative.add(tracker.storage, unitId, 1);
-            // isReached is consulted only when rules.add accepts this show.
-            if (tracker.rules.add(tracker.storage, unitId, 1)) {
-                reported = tracker.rules.isReached();
+            tracker.derivative.accumulate(tracker.context, unitId, 1);
+            // allReached is consulted only when countEvent accepts this show.
+            if (tracker.countLimits.countEvent(tracker.context, unitId, 1)) {
+                reported = tracker.countLimits.allReached();
             } else {
                 reported = false;
             }
@@ -354,7 +354,7 @@ public class KeyBehaviorManager {
      * 上报ltv事件
      */
     public final void onLtvEvent(int total) {
-        Context context1 = SdkHolder.instance.context;
+        Context context1 = AdSdkManager.SdkHolder.instance.context;
         long curt = SPUtils.get(context1, "qb_ad_key_behaviors", "app_open_time", 0L);
         // 如果当前大于首次打开的24小时,则本刷新没有监听的意义
         if (curt + 86400000L < System.currentTimeMillis()) {
@@ -368,7 +368,7 @@ public class KeyBehaviorManager {
         {
             HashMap<String, String> fatham = new HashMap<>(1);
             fatham.put("param3", String.valueOf(price));
-            EventCallback callback1 = SdkHolder.instance.eventCallback;
+            EventCallback callback1 = AdSdkManager.SdkHolder.instance.eventCallback;
             if (callback1 != null) {
                 callback1.setEvent("event_2", fatham);
             }
@@ -404,7 +404,7 @@ public class KeyBehaviorManager {
             String configText = config.toString();
             if (DeviceUtil.isNewUser()) {
                 SPUtils.put("qb_ad_key_behaviors_derivative_config", context, "config", configText);
-                derivative.reload(context);
+                derivative.readLocalConfig(context);
             }
         } catch (Exception e) {
         }
@@ -431,14 +431,14 @@ public class KeyBehaviorManager {
      * 关键行为未执行时上报的埋点事件
      */
     public final void reportFailEvent(String source, String action) {
-        reportEvent(SdkHolder.instance.context, "key_fail_event" + "_" + action, "source", source);
+        reportEvent(AdSdkManager.SdkHolder.instance.context, "key_fail_event" + "_" + action, "source", source);
     }
 
     /**
      * 关键行为执行成功时上报的埋点事件
      */
     public final void reportSuccessEvent(String action, String source) {
-        reportEvent(SdkHolder.instance.context, "key_success_event" + "_" + action, "source", source);
+        reportEvent(AdSdkManager.SdkHolder.instance.context, "key_success_event" + "_" + action, "source", source);
     }
 
     /**
@@ -475,11 +475,11 @@ public class KeyBehaviorManager {
         int keyBehaviorMode = SPUtils.get(context, "qb_ad_key_behaviors", "k_b_mode", 0);
         QBAdLog.d("KeyBehaviors#show: success count sendEvent... mode=" + keyBehaviorMode);
         // 上报key_start_event
-        reportEvent(SdkHolder.instance.context, "key_start_event", "source", reportSource);
+        reportEvent(AdSdkManager.SdkHolder.instance.context, "key_start_event", "source", reportSource);
         if (judgeChance(reportSource)) {
             return;
         }
-        reportEvent(SdkHolder.instance.context, "key_next_event", "source", reportSource);
+        reportEvent(AdSdkManager.SdkHolder.instance.context, "key_next_event", "source", reportSource);
         if (judgeHour(context, reportSource)) {
             return;
         }

@@ -1,6 +1,6 @@
 /*
- * Counts ad displays per unit id against two limit slots and queues an "up" report through
- * BehaviorSender once the limits are reached. Slot ids, limits and counts live in the
+ * Counts ad displays per unit id against two limit slots and sends an "up" report through
+ * KeyBehaviorManager.sendEvent once the limits are reached. Slot ids, limits and counts live in the
  * "qb_ad_key_behaviors" preferences, and pending counts are read from an MMKV store. update is
  * called with init true to restore the slots and load pending counts, and later with the real
  * config. That second call applies the ids and limits, replays the pending counts into the slots
@@ -169,7 +169,7 @@ public class KeyBehaviorTracker {
         // The report is queued only on this replay path, so it happens only when pending counts
         // exist.
         if (countLimits.allReached()) {
-            BehaviorSender.ReportQueue.INSTANCE.enqueue(context, "up");
+            KeyBehaviorManager.SingletonHolder.INSTANCE.sendEvent(context, "up");
         }
         // Clearing both the in-memory map and the MMKV store keeps the same pending counts from
         // being replayed on the next update.

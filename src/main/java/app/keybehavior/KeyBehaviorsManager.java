@@ -17,8 +17,8 @@ import com.qb.adsdk.util.DeviceUtil;
 import com.qb.adsdk.util.HttpUtils;
 import com.qb.adsdk.util.SPUtils;
 
-import app.SdkConfig;
-import ad.policy.SdkHolder;
+import ad.policy.AdSdkManager;
+import ad.policy.DeviceInfoProvider;
 import app.ad.load.AdLoader;
 
 import net.http.HttpCallback;
@@ -58,25 +58,24 @@ public class KeyBehaviorsManager {
             return;
         }
 
-        String url = SdkConfig.InstanceHolder.instance.sdkApiUrl + "/adsdk/api/app/core/behavioral/config";
+        String url = DeviceInfoProvider.DeviceInfoHolder.instance.sdkApiUrl + "/adsdk/api/app/core/behavioral/config";
         HttpClient client = HttpUtils.getDefaultClient();
         if (QBAdLog.isDebug()) {
             QBAdLog.d("KeyBehaviorsManager#requestCfg 多账户接口 {}", HttpClient.prepare(true, url, params));
         }
         // The start event is logged at once; reportLog is created now but only filled and reported
         // from the callback, one entry per outcome.
-        Log log = AdLoader.createLog(SdkConfig.InstanceHolder.instance.buildDeviceParams(context));
+        Log log = AdLoader.createLog(DeviceInfoProvider.DeviceInfoHolder.instance.buildDeviceParams(context));
         log.putContent("action", "keybehavior_start");
-        AdLoader.prepare(context);
-        AdLoader.logClient.addLog(log);
-        final Log reportLog = AdLoader.createLog(SdkConfig.InstanceHolder.instance.buildDeviceParams(context));
+        AdLoader.sendLog(context, log);
+        final Log reportLog = AdLoader.createLog(DeviceInfoProvider.DeviceInfoHolder.instance.buildDeviceParams(context));
         client.request(url, params, new HttpCallback(context.getMainLooper()) {
             @Override
             public void onFailure(HttpRequest request, Throwable throwable) {
                 QBAdLog.e(throwable, "多账户关键行为请求");
                 reportLog.putContent("action", "keybehavior_start_failure");
                 reportLog.putContent("cause", throwable == null ? "null" : throwable.getMessage());
-                AdLoader.report(context, reportLog);
+                AdLoader.sendLog(context, reportLog);
                 scheduleRequest(KeyBehaviorsManager.this);
             }
 
@@ -99,7 +98,7 @@ public class KeyBehaviorsManager {
                     reportLog.putContent("action", "keybehavior_start_success");
                     reportLog.putContent("code", String.valueOf(response.code));
                     reportLog.putContent("cause", body);
-                    AdLoader.report(context, reportLog);
+                    AdLoader.sendLog(context, reportLog);
                     JSONObject data = json.optJSONObject("data");
                     if (data != null) {
                         handleConfig(context, data);
@@ -127,7 +126,7 @@ public class KeyBehaviorsManager {
                     if (jsonObject != null) {
                         // Status 1 blocks further requests; unlike markRequestFinished, this path
                         // does not call onComplete.
-                        SPUtils.put("qb_ad_key_behaviors", SdkHolder.InstanceHolder.instance.context, "k_req_end", 1);
+                        SPUtils.put("qb_ad_key_behaviors", AdSdkManager.SdkHolder.instance.context, "k_req_end", 1);
                         if (null != listener) {
                             listener.onConfig(jsonObject);
                         }
@@ -181,7 +180,7 @@ public class KeyBehaviorsManager {
      */
     public static void markRequestFinished(KeyBehaviorsManager manager) {
         // Status 2 makes requestConfig return at once from now on.
-        SPUtils.put("qb_ad_key_behaviors", SdkHolder.InstanceHolder.instance.context, "k_req_end", 2);
+        SPUtils.put("qb_ad_key_behaviors", AdSdkManager.SdkHolder.instance.context, "k_req_end", 2);
         if (null != manager.listener) {
             manager.listener.onComplete();
         }
@@ -195,12 +194,12 @@ public class KeyBehaviorsManager {
      * @param manager 配置管理对象
      */
     public static void scheduleRequest(KeyBehaviorsManager manager) {
-        final int timeout = (int) SPUtils.get("qb_ad_key_behaviors", SdkHolder.InstanceHolder.instance.context, "k_i_time", 10);
+        final int timeout = (int) SPUtils.get("qb_ad_key_behaviors", AdSdkManager.SdkHolder.instance.context, "k_i_time", 10);
         // The interval is in seconds, so the default 10 gives 10000 ms; a stored 0 or negative
         // value schedules nothing and stops retrying.
         long delayMillis = timeout * 1000;
         if (delayMillis > 0) {
-            SdkHolder.InstanceHolder.instance.handler.postDelayed(new RequestTask(manager), delayMillis);
+            AdSdkManager.SdkHolder.instance.handler.postDelayed(new RequestTask(manager), delayMillis);
         } else if (QBAdLog.isDebug()) {
             QBAdLog.w("KeyBehaviorsManager#requestCfg delayMillis is error");
         }

@@ -4,7 +4,7 @@
  */
 package app.keybehavior;
 
-import ad.policy.SdkHolder;
+import ad.policy.AdSdkManager;
 
 /**
  * 关键行为配置请求类
@@ -19,6 +19,6 @@ public class RequestTask implements Runnable {
 
     @Override
     public void run() {
-        this.manager.requestConfig(SdkHolder.InstanceHolder.instance.context);
+        this.manager.requestConfig(AdSdkManager.SdkHolder.instance.context);
     }
 }

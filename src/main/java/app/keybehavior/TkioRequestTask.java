@@ -19,12 +19,12 @@ import com.qb.report.DeviceConfigure;
 
 import ad.policy.DeviceInfoProvider;
 import app.ad.load.AdLoader;
-import httpstack.DefaultHttpRequest;
-import httpstack.FallbackHttpStack;
-import httpstack.HttpRequest;
-import httpstack.HttpResponse;
-import httpstack.HttpStack;
-import httpstack.PrimaryHttpStack;
+import net.httpclient.ApiRequest;
+import net.httpclient.ApiResponse;
+import net.httpclient.BasicApiRequest;
+import net.httpclient.FallbackHttpExecutor;
+import net.httpclient.HttpExecutor;
+import net.httpclient.PrimaryHttpExecutor;
 
 import java.io.ByteArrayInputStream;
 import java.io.PrintWriter;
@@ -86,12 +86,12 @@ public class TkioRequestTask implements Runnable {
             imeiUrlParam = "imei=" + androidId;
         }
         String urlparams[] = {imeiUrlParam, oaidUrlParam, androidUrlParam};
-        HttpStack client;
-        // Any Throwable while constructing the primary stack falls back to FallbackHttpStack.
+        HttpExecutor client;
+        // Any Throwable while constructing the primary executor falls back to FallbackHttpExecutor.
         try {
-            client = new PrimaryHttpStack();
+            client = new PrimaryHttpExecutor();
         } catch (Throwable e) {
-            client = new FallbackHttpStack(null);
+            client = new FallbackHttpExecutor(null);
         }
         StringBuilder codeBuilder = new StringBuilder();
         StringBuilder urlParamBuilder = new StringBuilder();
@@ -111,11 +111,11 @@ public class TkioRequestTask implements Runnable {
             if (QBAdLog.isDebug()) {
                 QBAdLog.d("KeyBehaviorsNewData#requesturl {} ", sbUrl.toString());
             }
-            HttpRequest request = new DefaultHttpRequest();
+            ApiRequest request = new BasicApiRequest();
             request.url = sbUrl.toString();
 
             long snt = System.currentTimeMillis();
-            HttpResponse response;
+            ApiResponse response;
             // An exception becomes a synthetic response with code -1 and the stack trace as its
             // body, so the loop records it and moves on to the next parameter.
             try {
@@ -130,10 +130,10 @@ public class TkioRequestTask implements Runnable {
                     error = "\r\n" + writer.toString() + "\r\n";
                 } catch (Exception e2) {
                 }
-                response = new HttpResponse(-1, null, error.length(), new ByteArrayInputStream(error.getBytes()));
+                response = new ApiResponse(-1, null, error.length(), new ByteArrayInputStream(error.getBytes()));
             }
 
-            String body = response.body().readString();
+            String body = response.getBody().asString();
             int code = response.code;
             QBAdLog.d("KeyBehaviorsNewData#request: code = {} body = {}", code, body);
             // Only 200 ends the search. Other codes are accumulated, so a 500 followed by an

@@ -8,9 +8,9 @@ import android.util.Log;
 import com.qb.report.DeviceConfigure;
 import com.qb.report.Properties;
 
+import ad.policy.DeviceInfoProvider;
 import app.ad.load.AdLoader;
 import app.report.DebugLog;
-import app.report.logstore.LogStoreProvider;
 
 import net.httpclient.ApiRequest;
 import net.httpclient.ApiResponse;
@@ -81,7 +81,7 @@ public final class ActiveReportTask implements Runnable {
             json.put("imei", DeviceConfigure.getImei(context));
             json.put("oaid", DeviceConfigure.getOaid());
             json.put("androidId", DeviceConfigure.getAndroidID(context));
-            json.put("", "Android");
+            json.put("osType", "Android");
             json.put("channel", channel);
             json.put("brandCode", Build.MANUFACTURER);
 
@@ -131,7 +131,7 @@ public final class ActiveReportTask implements Runnable {
             }
 
             int resCode = httpResponse.code;
-            com.aliyun.sls.android.producer.Log log = AdLoader.createLog(LogStoreProvider.INSTANCE.obtain(context));
+            com.aliyun.sls.android.producer.Log log = AdLoader.createLog(DeviceInfoProvider.DeviceInfoHolder.instance.buildDeviceParams(context));
             log.putContent("action", "cs_active_status");
             log.putContent("label", String.valueOf(resCode));
             AdLoader.sendLog(context, log);

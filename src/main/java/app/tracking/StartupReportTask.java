@@ -7,9 +7,9 @@ import android.util.Log;
 import com.qb.report.DeviceConfigure;
 import com.qb.report.Properties;
 
+import ad.policy.DeviceInfoProvider;
 import app.ad.load.AdLoader;
 import app.report.DebugLog;
-import app.report.logstore.LogStoreProvider;
 
 import net.httpclient.ApiRequest;
 import net.httpclient.ApiResponse;
@@ -110,7 +110,7 @@ public final class StartupReportTask implements Runnable {
 
             int resCode = httpResponse.code;
 
-            com.aliyun.sls.android.producer.Log log = AdLoader.createLog(LogStoreProvider.INSTANCE.obtain(context));
+            com.aliyun.sls.android.producer.Log log = AdLoader.createLog(DeviceInfoProvider.DeviceInfoHolder.instance.buildDeviceParams(context));
             log.putContent("action", "cs_startup_status");
             log.putContent("label", String.valueOf(resCode));
             AdLoader.sendLog(context, log);

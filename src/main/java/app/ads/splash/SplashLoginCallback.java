@@ -58,7 +58,7 @@ public final class SplashLoginCallback implements OnGetListener {
             // The account id is set first, so the app_register event tracked further down is sent
             // after login.
             analyticsTracker.getSdk().login(DeviceConfigure.getDid());
-            AppLogger appLogger = AppLogger.companion;
+            AppLogger appLogger = AppLogger.INSTANCE;
             appLogger.error("eventId set_account_id：" + DeviceConfigure.getDid());
         }
         // Stored whether or not analytics is enabled, so readers of UserSession.userConfig always
@@ -71,7 +71,7 @@ public final class SplashLoginCallback implements OnGetListener {
             long time = timestamp.longValue();
             if (analyticsTracker.isEnabled()) {
                 ThinkingAnalyticsSDK.calibrateTime(time);
-                AppLogger appLogger = AppLogger.companion;
+                AppLogger appLogger = AppLogger.INSTANCE;
                 appLogger.error("eventId set calibrate time：" + time);
             }
         }
@@ -96,7 +96,7 @@ public final class SplashLoginCallback implements OnGetListener {
                 }
                 superProperties.put("app_version", versionName);
                 analyticsTracker.getSdk().setSuperProperties(superProperties);
-                AppLogger appLogger = AppLogger.companion;
+                AppLogger appLogger = AppLogger.INSTANCE;
                 appLogger.error("eventId public：" + superProperties);
             } catch (JSONException e) {
                 // A JSON failure is rethrown unchecked, so onGet stops here and neither auto
@@ -121,7 +121,7 @@ public final class SplashLoginCallback implements OnGetListener {
             eventTypes.add(ThinkingAnalyticsSDK.AutoTrackEventType.APP_CLICK);
             eventTypes.add(ThinkingAnalyticsSDK.AutoTrackEventType.APP_CRASH);
             tracker.getSdk().enableAutoTrack(eventTypes);
-            AppLogger appLogger = AppLogger.companion;
+            AppLogger appLogger = AppLogger.INSTANCE;
             appLogger.error("eventId set_auto_track_event：" + eventTypes);
         }
         // app_register is tracked only while the privacy flag is false, and only after all tracker
