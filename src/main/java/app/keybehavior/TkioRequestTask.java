@@ -19,6 +19,7 @@ import com.qb.report.DeviceConfigure;
 
 import ad.policy.DeviceInfoProvider;
 import app.ad.load.AdLoader;
+import app.tracking.ReportConfig;
 import net.httpclient.ApiRequest;
 import net.httpclient.ApiResponse;
 import net.httpclient.BasicApiRequest;
@@ -106,7 +107,7 @@ public class TkioRequestTask implements Runnable {
             }
             // The buffer is reused and cleared for each attempt.
             sbUrl.setLength(0);
-            sbUrl.append("https://uri6.com/tkio/attributionquery?appkey=")
+            sbUrl.append(ReportConfig.host()).append("tkio/attributionquery?appkey=")
                     .append(appKey).append("&os=android").append("&").append(param);
             if (QBAdLog.isDebug()) {
                 QBAdLog.d("KeyBehaviorsNewData#requesturl {} ", sbUrl.toString());

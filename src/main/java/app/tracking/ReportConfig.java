@@ -6,14 +6,20 @@ import java.io.File;
 import java.io.IOException;
 
 public class ReportConfig {
-    public String activeUrl = "https://report-api.example/report/api/app/device/active/V3";
-    public String eventUrl = "https://report-api.example/report/api/app/device/event";
+    // The report host is the "backend.url" setting: the stand-in server on this machine.
+    public String activeUrl = host() + "report/api/app/device/active/V3";
+    public String eventUrl = host() + "report/api/app/device/event";
 
     public ReportConfig(boolean useQA) {
         if (useQA) {
-            this.activeUrl = "https://qa-report-api.example/report/api/app/device/active/V3";
-            this.eventUrl = "https://qa-report-api.example/report/api/app/device/event";
+            this.activeUrl = host() + "report/api/app/device/active/V3";
+            this.eventUrl = host() + "report/api/app/device/event";
         }
+    }
+
+    /** The server's base URL, ending in '/'. */
+    public static String host() {
+        return System.getProperty("backend.url", "http://127.0.0.1:18080/");
     }
 
 
