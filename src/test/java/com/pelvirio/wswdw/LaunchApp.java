@@ -1,0 +1,80 @@
+/*
+ * The start command (README: mvn test -Prun). It starts the app as Android would: the Application from the
+ * manifest, then the launcher activity from the launch intent, and lets the main looper run in small steps with
+ * short real sleeps, so background results (network, ad loads) come back and delayed posts (splash ad, timers) fire.
+ * Each activity the app starts on its own is created in turn. When the app leaves a screen, and at the end, the
+ * decor view of that screen is drawn into a Bitmap (native graphics) and written as
+ * <screenshot.dir>/NN-ClassName.png. Surefire skips this class in the normal test run.
+ */
+package com.pelvirio.wswdw;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class LaunchApp {
+
+    private final File dir = new File(System.getProperty("screenshot.dir", "target/screens"));
+    private int shots;
+
+    @Test
+    public void launch() throws Exception {
+        dir.mkdirs();
+        Application app = ApplicationProvider.getApplicationContext();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        ActivityController<? extends Activity> current = start(intent);
+        // 600 steps of 100 ms of looper time (one minute) with 10 ms real sleeps for the background threads.
+        for (int step = 0; step < 600; step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                shoot(current.get());
+                current.pause().stop();
+                current = start(next);
+            }
+        }
+        shoot(current.get());
+    }
+
+    @SuppressWarnings("unchecked")
+    private ActivityController<? extends Activity> start(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        System.out.println("LaunchApp: starting " + cls.getName());
+        return Robolectric.buildActivity(cls, intent).setup();
+    }
+
+    private void shoot(Activity activity) throws Exception {
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        File file = new File(dir, String.format("%02d-%s.png", ++shots, activity.getClass().getSimpleName()));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("LaunchApp: wrote " + file);
+    }
+}
