@@ -3,6 +3,7 @@
  */
 package app.home.presenter.callback
 
+import app.model.base.BaseView
 import app.model.base.ViewRef
 
-class EmptyPresenter : ViewRef<Any>()
+class EmptyPresenter : ViewRef<BaseView>()

@@ -29,7 +29,7 @@ import com.pelvirio.wswdw.module.task.ui.TaskFragment
 import com.shuke.cyyhja.R
 import shared.core.util.extension.setClickAction
 import shared.core.util.extension.showToast
-import f.i.a.i_2
+import com.gyf.immersionbar.ImmersionBar
 import app.model.base.ViewRef
 import app.model.base.BaseView
 import app.model.CountHolder
@@ -76,7 +76,7 @@ class MainActivity : BaseActivity(), BaseView {
     /**
      * The screen needs no presenter logic, so an empty one satisfies BaseActivity.
      */
-    override fun createPresenter(): ViewRef {
+    override fun createPresenter(): ViewRef<*> {
         return EmptyPresenter()
     }
 
@@ -85,12 +85,12 @@ class MainActivity : BaseActivity(), BaseView {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        val barHelper = i_2.s(this)
-        barHelper.p(R.color.transparent)
-        barHelper.q(true, 0.2f)
-        barHelper.b(true)
-        barHelper.e(false)
-        barHelper.h()
+        val barHelper = ImmersionBar.with(this)
+        barHelper.statusBarColor(R.color.transparent)
+        barHelper.statusBarDarkFont(true, 0.2f)
+        barHelper.autoDarkModeEnable(true)
+        barHelper.fitsSystemWindows(false)
+        barHelper.init()
 
         // Insertion order fixes the page indexes: 0 is home, 1 is task and 2 is cash, which
         // switchTab and onPageSelected both rely on.
@@ -115,17 +115,17 @@ class MainActivity : BaseActivity(), BaseView {
             override fun onPageSelected(position: Int) {
                 when(position) {
                     0 -> {
-                        InterstitialAdManager.instance.showInterstitial(this@MainActivity,"首页")
+                        InterstitialAdManager.showInterstitial(this@MainActivity,"首页")
                         AnalyticsTracker.trackEvent("home_page_pvlog_100")
                     }
 
                     1 -> {
-                        InterstitialAdManager.instance.showInterstitial(this@MainActivity,"每日任务")
+                        InterstitialAdManager.showInterstitial(this@MainActivity,"每日任务")
                         AnalyticsTracker.trackEvent("task_draw_pvlog_100")
                     }
 
                     2 -> {
-                        InterstitialAdManager.instance.showInterstitial(this@MainActivity,"提现")
+                        InterstitialAdManager.showInterstitial(this@MainActivity,"提现")
                         AnalyticsTracker.trackEvent("withdraw_page_pvlog_100")
                     }
 
@@ -247,7 +247,7 @@ class MainActivity : BaseActivity(), BaseView {
         // A press at 12500 instead gives 2500, shows the hint again and restarts the window.
         if (System.currentTimeMillis() - lastBackPressTime < 2000) {
             try {
-                ActivityManager2.instance.exitApp(true)
+                ActivityManager2.exitApp(true)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
