@@ -10,6 +10,9 @@ import android.app.Activity;
 import com.alipay.sdk.app.AuthTask;
 
 import java.lang.ref.WeakReference;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import java.util.Map;
 
 /**
@@ -18,9 +21,9 @@ import java.util.Map;
 public final class AlipayAuthTask implements Runnable {
     public final WeakReference weakActivity;
     public final String autoInfo;
-    public final h.s.b.l_2 callback;
+    public final Function1<AlipayAuth.AuthResult, Unit> callback;
 
-    public AlipayAuthTask(WeakReference weakActivity, String autoInfo, h.s.b.l_2 callback) {
+    public AlipayAuthTask(WeakReference weakActivity, String autoInfo, Function1<AlipayAuth.AuthResult, Unit> callback) {
         this.weakActivity = weakActivity;
         this.autoInfo = autoInfo;
         this.callback = callback;
@@ -33,9 +36,9 @@ public final class AlipayAuthTask implements Runnable {
         // waiting.
         if (this.weakActivity.get() != null) {
             Activity activity = (Activity) this.weakActivity.get();
-            activity.runOnUiThread(new AlipayAuthResultTask(result, this.callback));
+            activity.runOnUiThread(new AlipayResultTask(result, this.callback));
         } else {
-            LogUtils.log("\u652f\u4ed8\u5b9d\u652f\u4ed8\uff0cActivity\u91ca\u653e\u9519\u8bef");
+            AppLogger.INSTANCE.info("\u652f\u4ed8\u5b9d\u652f\u4ed8\uff0cActivity\u91ca\u653e\u9519\u8bef");
         }
     }
 }

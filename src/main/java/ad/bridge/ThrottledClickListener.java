@@ -11,9 +11,9 @@ import android.view.View;
  */
 public final class ThrottledClickListener implements View.OnClickListener {
     public final View view;
-    public final h.s.b.a clickAction;
+    public final kotlin.jvm.functions.Function0<?> clickAction;
 
-    public ThrottledClickListener(View view, h.s.b.a clickAction) {
+    public ThrottledClickListener(View view, kotlin.jvm.functions.Function0<?> clickAction) {
         this.view = view;
         this.clickAction = clickAction;
     }

@@ -69,7 +69,7 @@ object WithdrawDialogs {
 
     //广告上报
     @JvmStatic
-    fun WithdrawDialogs.reportEcpm(ecpm: Int, sdkId: String,event:Int) {
+    fun reportEcpm(ecpm: Int, sdkId: String,event:Int) {
         // The response goes to WithdrawSubscriber, which ignores results, so this report is
         // fire-and-forget.
         val map = ArrayMap<String, Any>()
@@ -77,13 +77,13 @@ object WithdrawDialogs {
         map["adUnionId"] = sdkId
         map["event"] = event
         AdRepository.getInstance().uploadAdEcpm(map)
-                .compose(RxTransformer())
+                .compose(ThreadSwitchTransformer)
                 .subscribe(WithdrawSubscriber())
     }
 
     //广告事件上报
     @JvmStatic
-    fun WithdrawDialogs.reportAdShow(
+    fun reportAdShow(
             adType: String,
             event: String,
             adMoSrc: String,
@@ -111,7 +111,7 @@ object WithdrawDialogs {
 
         // The caller's event argument is the event name, and the map built above holds its
         // parameters.
-        Analytics.logEventWithParams(event, params)
+        AnalyticsTracker.trackEventWithParams(event, params)
     }
 
     /**
@@ -308,7 +308,7 @@ object WithdrawDialogs {
 
         dialog.setCancelable(false)
         dialog.setCanceledOnTouchOutside(false)
-        dialog.setOnKeyListener(BlockKeyListener)
+        dialog.setOnKeyListener(BackKeyBlocker.INSTANCE)
         dialog.show()
         val params = dialog.window
         params?.setDimAmount(0.9f)
@@ -437,9 +437,9 @@ object WithdrawDialogs {
 
             // The event is logged only after the dialog showed without an exception.
             when (closeDialogAction) {
-                0 -> Analytics.logEvent("withdraw_success_pvlog_100")
-                1 -> Analytics.logEvent("withdraw_winning_pvlog_100")
-                2 -> Analytics.logEvent("answer_reward_draw_win_100")
+                0 -> AnalyticsTracker.trackEvent("withdraw_success_pvlog_100")
+                1 -> AnalyticsTracker.trackEvent("withdraw_winning_pvlog_100")
+                2 -> AnalyticsTracker.trackEvent("answer_reward_draw_win_100")
             }
 
         } catch (e: Exception) {

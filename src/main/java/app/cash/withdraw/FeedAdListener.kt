@@ -29,7 +29,7 @@ class FeedAdListener(
     override fun onNativeAdLoaded(adResponse: QBAdResponse?) {
         adResponse?.let { ad ->
             adHolder.element = ad
-            CashFragment.reportEcpm(fragment, ad.adFloorPrice, ad.adUnitId, 2)
+            fragment.reportEcpm(ad.adFloorPrice, ad.adUnitId, 2)
         }
     }
 
@@ -37,13 +37,13 @@ class FeedAdListener(
         adHolder.element?.let { ad ->
             if (!clicked.element) {
                 clicked.element = true
-                CashFragment.reportAdEvent(
-                    fragment, "feed", "feed_ad_200", "",
+                fragment.reportAdEvent(
+                    "feed", "feed_ad_200", "",
                     showCount.element, ad.adUnitId, ad.adFloorPrice, ad.adPlatform
                 )
             } else {
-                CashFragment.reportAdEvent(
-                    fragment, "feed", "feed_ad_201", "",
+                fragment.reportAdEvent(
+                    "feed", "feed_ad_201", "",
                     showCount.element, ad.adUnitId, ad.adFloorPrice, ad.adPlatform
                 )
             }
@@ -54,8 +54,8 @@ class FeedAdListener(
         // The container is hidden even when no ad was stored.
         adContainer.visibility = View.GONE
         adHolder.element?.let { ad ->
-            CashFragment.reportAdEvent(
-                fragment, "feed", "feed_ad_300", "",
+            fragment.reportAdEvent(
+                "feed", "feed_ad_300", "",
                 showCount.element, ad.adUnitId, ad.adFloorPrice, ad.adPlatform
             )
         }
@@ -64,12 +64,12 @@ class FeedAdListener(
     override fun onAdShow() {
         adHolder.element?.let { ad ->
             showCount.element++
-            CashFragment.reportAdEvent(
-                fragment, "feed", "feed_ad_100", "",
+            fragment.reportAdEvent(
+                "feed", "feed_ad_100", "",
                 showCount.element, ad.adUnitId, ad.adFloorPrice, ad.adPlatform
             )
             MmkvStore.put("INGOT_AD_ORDER", showCount.element)
-            CashFragment.reportEcpm(fragment, ad.adFloorPrice, ad.adUnitId, 3)
+            fragment.reportEcpm(ad.adFloorPrice, ad.adUnitId, 3)
         }
     }
 
@@ -78,8 +78,8 @@ class FeedAdListener(
         // string.
         adContainer.visibility = View.GONE
         adHolder.element?.let { ad ->
-            CashFragment.reportAdEvent(
-                fragment, "feed", "feed_ad_405", message ?: "",
+            fragment.reportAdEvent(
+                "feed", "feed_ad_405", message ?: "",
                 showCount.element, ad.adUnitId, ad.adFloorPrice, ad.adPlatform
             )
         }

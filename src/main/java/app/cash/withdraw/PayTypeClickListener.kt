@@ -16,7 +16,7 @@ class PayTypeClickListener(
     private val dialog: CashTypeChooseDialog
 ) : ItemClickListener {
     override fun onItemClick(view: View, position: Int) {
-        val entity = adapter.payTypes[position]
+        val entity = adapter.data[position]
         val params = HashMap<String, Any>()
         if (entity.payType == 1) {
             params["withdrawal_way"] = "微信"

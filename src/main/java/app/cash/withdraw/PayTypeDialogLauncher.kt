@@ -27,7 +27,7 @@ class PayTypeDialogLauncher : PayTypeDialogContract {
                 presenter.submitWithdraw(factorId, 1, "", type)
             } else {
                 // With no current user, nothing is submitted.
-                UserSession.getCurrentUser()?.let { user ->
+                UserSession.currentUser?.let { user ->
                     val onAuthCode = { authCode: String ->
                         presenter.submitWithdraw(factorId, 1, authCode, 2)
                     }

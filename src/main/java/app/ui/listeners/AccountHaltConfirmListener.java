@@ -45,7 +45,7 @@ public final class AccountHaltConfirmListener implements View.OnClickListener{
             }
             AccountHaltCallback callback = new AccountHaltCallback(accountHaltPresenter);
             // 请求接口，结果交给 presenter 的回调处理
-            ApiClient.API_SERVICE.getValue().confirmAccountHalt().compose(ThreadSwitchTransformer.TRANSFORMER).subscribe(new AccountHaltSubscriber(callback));
+            ApiClient.API_SERVICE.getValue().confirmAccountHalt().compose(ThreadSwitchTransformer.INSTANCE).subscribe(new AccountHaltSubscriber(callback));
         }
     }
 }

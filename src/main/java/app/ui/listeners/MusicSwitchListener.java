@@ -20,7 +20,7 @@ public final class MusicSwitchListener implements CompoundButton.OnCheckedChange
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
         AnalyticsTracker.INSTANCE.trackEvent("set_up_bgm_200");
-        MmkvStore.put("MUSIC_CLOSED", !checked);
+        MmkvStore.INSTANCE.put("MUSIC_CLOSED", !checked);
         EventBus.getDefault().post(new PlaceholderModel());
     }
 }

@@ -15,6 +15,6 @@ public final class SoundSwitchListener  implements CompoundButton.OnCheckedChang
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
         AnalyticsTracker.INSTANCE.trackEvent("set_up_sound_200");
-        MmkvStore.put("SOUND_EFFECT_CLOSED", !checked);
+        MmkvStore.INSTANCE.put("SOUND_EFFECT_CLOSED", !checked);
     }
 }

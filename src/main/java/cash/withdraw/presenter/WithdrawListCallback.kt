@@ -6,25 +6,23 @@ package cash.withdraw.presenter
 
 import app.home.model.entity.PageEntity
 import app.model.base.ResultCallback
+import app.model.withdraw.WithdrawRecordEntity
 
-class WithdrawListCallback(val presenter: WithdrawListPresenter): ResultCallback {
+class WithdrawListCallback(val presenter: WithdrawListPresenter): ResultCallback<PageEntity<WithdrawRecordEntity>> {
     override fun onMessage(message: String?) {
-        presenter.getView()?.showEmpty()
+        presenter.view?.showEmpty()
     }
 
     override fun onComplete() {
-        presenter.getView()?.hideLoading()
+        presenter.view?.hideLoading()
     }
 
     override fun onError() {
-        presenter.getView()?.showEmpty()
+        presenter.view?.showEmpty()
     }
 
-    override fun onSuccess(data: Any?) {
-        // This is a nullable cast, so null data reaches the view as a null list.
-        val listBean = data as PageEntity?
-        presenter?.let { presenterItem ->
-            presenterItem.getView()?.showCashRecords(listBean?.list)
-        }
+    override fun onSuccess(data: PageEntity<WithdrawRecordEntity>?) {
+        // A page without data leaves the list as it is.
+        data?.let { presenter.view?.showCashRecords(it.list) }
     }
 }

@@ -2,7 +2,7 @@
  * Drives the withdraw screen and reports each outcome to the attached WithdrawView. It fetches
  * payout types through ApiClient and submits withdrawals through WithdrawRequest. Both paths use a
  * ResultCallback in which a message or error shows the empty state and completion hides loading.
- * The view may be detached at any time, so every call goes through getView()?.
+ * The view may be detached at any time, so every call goes through view?.
  */
 package cash.withdraw.presenter
 
@@ -20,22 +20,22 @@ class WithdrawPresenter: ViewRef<WithdrawView>() {
     private val model = WithdrawRequest()
 
     fun loadWithdrawList() {
-        val listener = object : ResultCallback {
+        val listener = object : ResultCallback<WithdrawPageEntity> {
             override fun onMessage(message: String?) {
-                getView()?.showEmpty()
+                view?.showEmpty()
             }
 
             override fun onComplete() {
-                getView()?.hideLoading()
+                view?.hideLoading()
             }
 
             override fun onError() {
-                getView()?.showEmpty()
+                view?.showEmpty()
             }
 
-            override fun onSuccess(data: Any?) {
-                // Success data is cast as nullable, so a null page reaches the view as null.
-                getView()?.showWithdrawList(data as WithdrawPageEntity?)
+            override fun onSuccess(data: WithdrawPageEntity?) {
+                // A null page reaches the view as null.
+                view?.showWithdrawList(data)
             }
         }
         // WithdrawPayTypeObserver forwards the stream's results into the listener above, after
@@ -47,29 +47,29 @@ class WithdrawPresenter: ViewRef<WithdrawView>() {
 
     fun submitWithdraw(factorId: Int, type: Int, aliCode: String, payType: Int) {
         // With no view attached, it returns before showing loading, so no request is sent.
-        getView() ?: return
-        getView()?.showLoading()
-        model.submitWithdraw(factorId, type, aliCode, payType, object : ResultCallback {
+        view ?: return
+        view?.showLoading()
+        model.submitWithdraw(factorId, type, aliCode, payType, object : ResultCallback<WithdrawResultEntity> {
             override fun onMessage(message: String?) {
-                getView()?.showEmpty()
+                view?.showEmpty()
                 // A null server message is passed on as "unknown".
-                getView()?.onWithdrawFail(message ?: "unknown")
+                view?.onWithdrawFail(message ?: "unknown")
             }
 
             override fun onComplete() {
-                getView()?.hideLoading()
+                view?.hideLoading()
             }
 
             override fun onError() {
-                getView()?.showEmpty()
+                view?.showEmpty()
                 // The error path passes an empty reason and hides loading itself, rather than
                 // relying on onComplete.
-                getView()?.onWithdrawFail("")
-                getView()?.hideLoading()
+                view?.onWithdrawFail("")
+                view?.hideLoading()
             }
 
-            override fun onSuccess(data: Any?) {
-                getView()?.onWithdrawResult(data as WithdrawResultEntity?)
+            override fun onSuccess(data: WithdrawResultEntity?) {
+                view?.onWithdrawResult(data)
             }
 
         })

@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.callback.ItemClickListener
+import app.ui.action.PayTypeClickAction
 import app.model.withdraw.WithdrawPayTypeEntity
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -24,7 +25,9 @@ class WithdrawPayTypeAdapter(
     val userAmount: Int, data: ArrayList<WithdrawPayTypeEntity>
 ) : BaseQuickAdapter<WithdrawPayTypeEntity, BaseViewHolder>(layoutResId, data) {
 
-    private var itemListener: ItemClickListener? = null
+    // internal: PayTypeClickAction reads it; its accessors get a module suffix on the JVM, so they do not
+    // clash with setItemListener.
+    internal var itemListener: ItemClickListener? = null
 
     override fun convert(holder: BaseViewHolder, item: WithdrawPayTypeEntity) {
         val tvPayName = holder.getView<TextView>(R.id.tvPayName)
@@ -60,10 +63,9 @@ class WithdrawPayTypeAdapter(
                 }
                 2 -> {
                     holder.setImageResource(R.id.ivPayImg, R.drawable.ic_pay_type_alipay)
-                    // adapterPosition is read when the click happens, so it reflects the row's
+                    // The position is read when the click happens, so it reflects the row's
                     // current position rather than its position at bind time.
-                    holder.itemView.bindClick(
-                         listener = { itemListener?.onItemClick(holder.adapterPosition) })
+                    holder.itemView.bindClick(listener = PayTypeClickAction(this, holder))
                 }
             }
 
@@ -86,15 +88,11 @@ class WithdrawPayTypeAdapter(
             when (item.payType) {
                 1 -> {
                     holder.setImageResource(R.id.ivPayImg, R.drawable.ic_pay_type_wechat)
-                    holder.itemView.bindClick(
-                          listener = { itemListener?.onItemClick(holder.adapterPosition) }
-                    )
+                    holder.itemView.bindClick(listener = PayTypeClickAction(this, holder))
                 }
                 2 -> {
                     holder.setImageResource(R.id.ivPayImg, R.drawable.ic_pay_type_alipay)
-                    holder.itemView.bindClick(
-                          listener = { itemListener?.onItemClick(holder.adapterPosition) }
-                    )
+                    holder.itemView.bindClick(listener = PayTypeClickAction(this, holder))
                 }
             }
 

@@ -33,7 +33,7 @@ import app.main.core.module.cash.helper.CashMoneyRulesClick
 import app.cash.withdraw.DirectPayLauncher
 import app.cash.withdraw.FeedAdListener
 import app.main.core.module.cash.helper.LotteryClick
-import app.cash.withdraw.PayTypeDialogContract
+import app.cash.withdraw.PayTypeDialogLauncher
 import app.main.core.module.cash.helper.RefreshAfterWithdraw
 import app.cash.withdraw.ResultObserver
 import app.main.core.module.cash.helper.SettingsResultCallback
@@ -43,7 +43,7 @@ import app.model.withdraw.WithdrawEntity
 import app.model.withdraw.WithdrawPageEntity
 import app.model.withdraw.WithdrawResultEntity
 import cash.withdraw.presenter.WithdrawPresenter
-import app.main.core.module.cash.view.WithdrawView
+import cash.withdraw.view.WithdrawView
 import app.main.core.network.AdRepository
 import ad.bridge.AdManager
 import ad.bridge.AnalyticsTracker
@@ -75,7 +75,7 @@ import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.Random
 
-class CashFragment : BaseFragment<FragmentCashBinding>(), WithdrawView {
+class CashFragment : BaseFragment<WithdrawPresenter, FragmentCashBinding>(), WithdrawView {
 
     /**
      * Last page returned by showWithdrawList. The start button checks rules against it and reads
@@ -120,8 +120,8 @@ class CashFragment : BaseFragment<FragmentCashBinding>(), WithdrawView {
      * sign-in days and level, each added only when that field is non-null. The start click reports
      * only the first unmet rule, so this order decides which failure message the user sees.
      */
-    fun buildConditions(a1: WithdrawEntity): Array<out WithdrawRewardRules.Rule> {
-        val list = mutableListOf<WithdrawRewardRules.Rule>()
+    fun buildConditions(a1: WithdrawEntity): Array<out WithdrawRewardRules.RewardRule> {
+        val list = mutableListOf<WithdrawRewardRules.RewardRule>()
 
         val a2 = a1.amount
         list.add(WithdrawRewardRules.BalanceRule(a2))
@@ -213,8 +213,8 @@ class CashFragment : BaseFragment<FragmentCashBinding>(), WithdrawView {
                         val ptList = it2.payTypeList
 
                         // A null or empty payTypeList uses DirectPayLauncher; otherwise
-                        // PayTypeDialogContract lets the user pick a pay type.
-                        val payLauncher = if (ptList.isNullOrEmpty()) DirectPayLauncher() else PayTypeDialogContract()
+                        // PayTypeDialogLauncher lets the user pick a pay type.
+                        val payLauncher = if (ptList.isNullOrEmpty()) DirectPayLauncher() else PayTypeDialogLauncher()
 
                         payLauncher.showPayTypeDialog(requireActivity(),
                             mPresenter as WithdrawPresenter,
@@ -248,7 +248,7 @@ class CashFragment : BaseFragment<FragmentCashBinding>(), WithdrawView {
     fun refreshUserInfo() {
         // Fills the user panel from the session user. Without a user, only the two rules click
         // listeners at the end are set.
-        UserSession.getCurrentUser()?.let { userEntity ->
+        UserSession.currentUser?.let { userEntity ->
             mBinding.cashMoneyUserNickname.text = userEntity.wxName
             mBinding.cashMoneyUserLevel.text = "Lv.${userEntity.level}"
 
@@ -341,7 +341,7 @@ class CashFragment : BaseFragment<FragmentCashBinding>(), WithdrawView {
      */
     fun updateBalance(b: Int) {
 
-        UserSession.getCurrentUser()?.let {
+        UserSession.currentUser?.let {
             it.balance = b
             MmkvStore.mmkv?.encode("USER", it)
             EventBus.getDefault().post(TypedHolder())
@@ -393,7 +393,7 @@ class CashFragment : BaseFragment<FragmentCashBinding>(), WithdrawView {
 
         withdrawInfo = i
         cashMoneyAdapter.replaceData(i?.list)
-        UserSession.getCurrentUser()?.let { it.canWithdraw = i?.canWithdraw ?: false }
+        UserSession.currentUser?.let { it.canWithdraw = i?.canWithdraw ?: false }
         EventBus.getDefault().post(LoadingState())
     }
 
@@ -439,7 +439,7 @@ class CashFragment : BaseFragment<FragmentCashBinding>(), WithdrawView {
 
         // Read again on every resume, defaulting to 1 when there is no user, so a change to
         // groupAdFeed applies on the next resume.
-        adFeedMode = UserSession.getCurrentUser()?.groupAdFeed ?: 1
+        adFeedMode = UserSession.currentUser?.groupAdFeed ?: 1
 
         // Throttle: a resume within 5000 ms of the last attempt does nothing to the ad container,
         // leaving its visibility as it was.

@@ -15,7 +15,7 @@ import app.withdraw.WithdrawRecordObserver
 import app.model.withdraw.WithdrawRecordEntity
 import cash.withdraw.presenter.WithdrawListCallback
 import cash.withdraw.presenter.WithdrawListPresenter
-import com.app.core.module.cash.view.CashListView
+import cash.withdraw.view.CashListView
 import com.app.core.network.ApiClient
 import ad.bridge.InterstitialAdManager
 import ad.bridge.ThreadSwitchTransformer

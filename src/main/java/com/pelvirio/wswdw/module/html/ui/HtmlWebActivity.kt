@@ -20,7 +20,7 @@ import app.ui.html.HtmlWebLongClickBlocker
 import app.ui.html.SchemeRedirectWebViewClient
 import com.pelvirio.wswdw.App
 import com.shuke.cyyhja.R
-import f.i.a.i_2
+import com.gyf.immersionbar.ImmersionBar
 
 class HtmlWebActivity : AppCompatActivity() {
 
@@ -42,14 +42,13 @@ class HtmlWebActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_html)
-        i_2.s(this).apply {
-            p(R.color.transparent)
-            j(R.color.color_f8f8f8)
-            q(true, 0.2f)
-            b(true)
-            e(false)
-            h()
-        }
+        ImmersionBar.with(this)
+            .statusBarColor(R.color.transparent)
+            .navigationBarColor(R.color.color_f8f8f8)
+            .statusBarDarkFont(true, 0.2f)
+            .autoDarkModeEnable(true)
+            .fitsSystemWindows(false)
+            .init()
         val titleTv: TextView = findViewById(R.id.tv_title)
         webView = findViewById(R.id.web_view)
         val back: View = findViewById(R.id.iv_back)
@@ -103,7 +102,6 @@ class HtmlWebActivity : AppCompatActivity() {
             // setup and page load below still run.
             try {
                 settings.databaseEnabled = true
-                settings.setAppCacheEnabled(true)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -7,7 +7,6 @@ package com.pelvirio.wswdw.module.mine.ui
 
 import android.view.View
 
-import androidx.viewbinding.ViewBinding
 
 import com.pelvirio.wswdw.databinding.FragmentMineBinding
 import com.pelvirio.wswdw.module.base.BaseFragment
@@ -20,26 +19,31 @@ import app.mine.agreement.UserAgreementClickListener
 import app.model.base.BaseView
 import app.model.base.ViewRef
 
-class MineFragment : BaseFragment(), BaseView {
+class MineFragment : BaseFragment<ViewRef<*>, FragmentMineBinding>(), BaseView {
     override fun loadData() {
 
     }
+
+    // The mine screen has no loading or empty state to show.
+    override fun showLoading() {}
+    override fun hideLoading() {}
+    override fun showEmpty() {}
 
     companion object{
         const val DEFAULT_TYPE = 0
     }
 
-    override fun createPresenter(): ViewRef = EmptyPresenter()
+    override fun createPresenter(): ViewRef<*> = EmptyPresenter()
 
     /**
      * Inflated with no parent and not attached, then bound, so the binding's root stands on its
      * own.
      */
-    override fun createBinding(): ViewBinding = FragmentMineBinding.bind(layoutInflater.inflate(R.layout.fragment_mine,null,false))
+    override fun createBinding(): FragmentMineBinding = FragmentMineBinding.bind(layoutInflater.inflate(R.layout.fragment_mine,null,false))
 
-    override fun initView(view: View?) {
+    override fun initView(view: View) {
         (binding as FragmentMineBinding).mineUserAgreement.setOnClickListener(UserAgreementClickListener(this))  //用户协议
         (binding as FragmentMineBinding).minePrivacyPolicy.setOnClickListener(PrivacyPolicyClickListener(this))  //隐私政策
-        (binding as FragmentMineBinding).mineWxLogin.setOnClickListener(NoOpClickListener)  //微信登录
+        (binding as FragmentMineBinding).mineWxLogin.setOnClickListener(NoOpClickListener.INSTANCE)  //微信登录
     }
 }
