@@ -181,6 +181,14 @@ class TaskFragment : BaseFragment<TaskPresenter, FragmentTaskBinding>(), TaskVie
         binding.taskWithdrawCl.bindClick {
             EventBus.getDefault().post(IndexHolder(2))
         }
+        // The sign-in week and welfare tasks (NewTaskFragment) open below the header; a second tap
+        // closes them again.
+        binding.taskSignInEntryTv.bindClick {
+            val shown = childFragmentManager.findFragmentById(R.id.taskNewTaskFl)
+            childFragmentManager.beginTransaction().apply {
+                if (shown == null) add(R.id.taskNewTaskFl, NewTaskFragment()) else remove(shown)
+            }.commit()
+        }
     }
 
     /**
