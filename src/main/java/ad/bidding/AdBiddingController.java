@@ -22,7 +22,7 @@ import app.ad.fill.AdFillHelper;
 import app.ad.load.AdLoader;
 import app.ad.load.BootListener;
 import app.ad.load.PolicyHolder;
-import common.ad.slot.util.ClickAdItemParser;
+import lib.ad.item.parser.ClickAdItemParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,12 +80,12 @@ public class AdBiddingController<T extends AdResponse>
     }
 
     public void onSuccess(int slot, T response) {
-        controller.markLoaded();
+        controller.markStarted();
         // 瀑布流兜底：最后一个广告位优先取用缓存
         if (Objects.len(entryAdInfos) > 0 && slot == slots.size - 1) {
             // A cached ad for the placement takes precedence over the response just delivered to
             // the last slot.
-            AdResponse response1 = AdSdkManager.Holder.INSTANCE.adCache.getAd(controller.getPlacementId());
+            AdResponse response1 = AdSdkManager.SdkHolder.instance.adCache.getCachedAd(controller.getAdUnitId());
             if (response1 != null) {
                 if (QBAdLog.isDebug()) {
                     QBAdLog.d("瀑布流填充：当前填充的代码位情况 {}", response1 == response ? "相同" : "不一致");
@@ -108,7 +108,7 @@ public class AdBiddingController<T extends AdResponse>
         // Cancelled before the biddingDone check, so every call, including late ones, clears any
         // pending timeout.
         if (timeoutRunnable != null) {
-            AdSdkManager.Holder.INSTANCE.handler.removeCallbacks(timeoutRunnable);
+            AdSdkManager.SdkHolder.instance.handler.removeCallbacks(timeoutRunnable);
         }
         // Guards against a second pass, for example when the timeout task and the last slot
         // callback both see a complete set.
@@ -122,7 +122,7 @@ public class AdBiddingController<T extends AdResponse>
         ArrayList<Pair<Integer, AdResponse>> responses = new ArrayList<>();
         for (int i = 0; i < slots.size; i++) {
             if (ClickAdItemParser.isFilled(slots.adsStatus[i])) {
-                responses.add(Pair.create(i, (AdResponse) slots.responses.get(i)));
+                responses.add(Pair.create(i, (AdResponse) slots.adsById.get(i)));
             }
         }
         // No slot filled: report no fill without sending any notifications.
@@ -211,7 +211,7 @@ public class AdBiddingController<T extends AdResponse>
                 // Only a bidding winner is cached, under the placement id and for a duration
                 // derived from its cacheTime. An ad that came from the cache is not stored again.
                 if (winner != success.second) {
-                    AdSdkManager.Holder.INSTANCE.adCache.putAd(controller.getPlacementId(), success.second, AdLoader.getCacheDuration(maxRspEx.getAdInfo().cacheTime));
+                    AdSdkManager.SdkHolder.instance.adCache.cacheAd(controller.getAdUnitId(), success.second, AdLoader.getCacheDuration(maxRspEx.getAdInfo().cacheTime));
                 } else {
                     QBAdLog.d("AdBiddingController#startBidding 当前获胜代码位为缓存中的，忽略存储");
                 }
@@ -241,7 +241,7 @@ public class AdBiddingController<T extends AdResponse>
                 }
                 // The ad that came from the cache gets no loss notification, here or in the
                 // no-winner branch.
-                if (winner != fail.value) {
+                if (winner != fail.t) {
                     // 竞价失败
                     fail.sendLossNotification(maxPrice, 1, "2");
                 }
@@ -251,7 +251,7 @@ public class AdBiddingController<T extends AdResponse>
                 // This is 0 when no bidding response lost, for example when a bidding winner beat
                 // only waterfall ads.
                 int failPrice = maxFailResponse != null ? maxFailResponse.getPriceFromBiddingOrWaterfalls() : 0;
-                if (winner != maxRspEx.value) {
+                if (winner != maxRspEx.t) {
                     // 发送竞价成功
                     maxRspEx.sendWinNotification(maxPrice, failPrice);
                 }
@@ -266,7 +266,7 @@ public class AdBiddingController<T extends AdResponse>
                             responseEx.getAdUnitId(),
                             responseEx.getAdFloorPrice());
                 }
-                if (winner != responseEx.value) {
+                if (winner != responseEx.t) {
                     responseEx.sendLossNotification(responseEx.getAdFloorPrice(), 1, "2");
                 }
             }

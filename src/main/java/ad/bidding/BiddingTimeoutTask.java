@@ -11,7 +11,7 @@ import com.qb.adsdk.util.Objects;
 
 import ad.policy.AdSdkManager;
 import app.ad.fill.AdFillHelper;
-import common.ad.slot.util.ClickAdItemParser;
+import lib.ad.item.parser.ClickAdItemParser;
 
 public class BiddingTimeoutTask implements Runnable {
 
@@ -29,11 +29,11 @@ public class BiddingTimeoutTask implements Runnable {
     @Override
     public void run() {
         if (QBAdLog.isDebug()) {
-            QBAdLog.d("AdBiddingController#_load 广告位请求超时 广告位【{}】 超时时间【{}】", controller.controller.getPlacementId(), timeoutMillis);
+            QBAdLog.d("AdBiddingController#_load 广告位请求超时 广告位【{}】 超时时间【{}】", controller.controller.getAdUnitId(), timeoutMillis);
         }
         // 瀑布流兜底：最后一个广告位取用缓存
         if (Objects.len(controller.entryAdInfos) > 0) {
-            AdResponse response = AdSdkManager.Holder.INSTANCE.adCache.getAd(controller.controller.getPlacementId());
+            AdResponse response = AdSdkManager.SdkHolder.instance.adCache.getCachedAd(controller.controller.getAdUnitId());
             if (response != null) {
                 AdFillHelper slots = controller.slots;
                 // Status 2 means filled, so the last slot counts as filled with the cached ad even

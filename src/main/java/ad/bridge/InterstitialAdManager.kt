@@ -58,7 +58,7 @@ object InterstitialAdManager {
             // The holder receives whatever show returns so the listener can read it; it stays null
             // when the user is logged out or no ad is ready.
             adHolder.element = if (UserSession.isLoggedIn && AdManager.getInterstitialAd().isReady) {
-                AdManager.getInterstitialAd().show(activity, "interstitital_004", InterstitialShowListener(showListener))
+                AdManager.getInterstitialAd().show(activity, "interstitital_004", InterstitialAdListener(showListener))
             } else {
                 null
             }

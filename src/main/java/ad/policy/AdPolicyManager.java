@@ -162,11 +162,10 @@ public class AdPolicyManager {
 
 
     /**
-     * Empty marker type. loadPolicy casts any non-null callback to
-     * AdSdkInitializer.PolicyListener, so callers must pass that type.
+     * Told the policy once a load ends: the held policy, or null when none could be had.
      */
     public interface PolicyCallback {
-
+        void onPolicyLoaded(AdPolicyConfig policyConfig);
     }
 
     /**
@@ -222,15 +221,15 @@ public class AdPolicyManager {
         ApiParams params = HttpUtils.genCommonParams(adSdkConfig, latestVersion);
         SdkHttpClient cli = HttpUtils.getDefaultClient();
         //header key value
-        if (adSdkConfig != null && adSdkConfig.extraHeaders != null && !adSdkConfig.extraHeaders.isEmpty()) {
-            for (String key : adSdkConfig.extraHeaders.keySet()) {
-                String value = adSdkConfig.extraHeaders.get(key);
+        if (adSdkConfig != null && adSdkConfig.headers != null && !adSdkConfig.headers.isEmpty()) {
+            for (String key : adSdkConfig.headers.keySet()) {
+                String value = adSdkConfig.headers.get(key);
                 cli.headers.put(key, value);
             }
         }
         HttpUtils.fillHttpHeader(cli, adSdkConfig, context);
         //拉策略
-        String apiUrl = DeviceInfoProvider.Holder.instance.sdkApiUrl + "/adsdk/api/control/v3/ads";
+        String apiUrl = DeviceInfoProvider.DeviceInfoHolder.instance.sdkApiUrl + "/adsdk/api/control/v3/ads";
         if (QBAdLog.isDebug()) {
             QBAdLog.d("c url = {} userCreateTime: {}", SdkHttpClient.buildRequestUrlForDebug(true, apiUrl, params), DeviceUtils.getFirstInstallDate(context));
         }
@@ -239,7 +238,7 @@ public class AdPolicyManager {
         final long requestStart = System.currentTimeMillis();
         // Code 104 marks the start of the request. Code 105 reports a successful, enabled policy,
         // and code 106 reports every failure below.
-        ReportManager.Holder.instance.reportCode(104);
+        ReportManager.ReportManagerHolder.instance.reportCode(104);
 
         // The handler is given the main looper. The callbacks below read and write policyConfig,
         // nextLoadTime's sibling state and the listener without any locking.
@@ -253,24 +252,24 @@ public class AdPolicyManager {
                 // that failed. It then falls through to the cache fallback after the chain.
                 if (!response.isSuccessful()) {
                     QBAdLog.w("AdPolicyManager#onResponse: code = {}", response.code);
-                    ReportManager.Holder.instance.reportError(106, Err.AD_CONFIG_SERVE_EX.code, Err.AD_CONFIG_SERVE_EX.msg + "-" + response.code);
+                    ReportManager.ReportManagerHolder.instance.reportError(106, Err.AD_CONFIG_SERVE_EX.code, Err.AD_CONFIG_SERVE_EX.msg + "-" + response.code);
                 } else {
                     ApiV2Response<String> body = response.body;
                     if (body == null) {
                         QBAdLog.w("AdPolicyManager#onResponse: body = null");
-                        ReportManager.Holder.instance.reportError(106, Err.AD_CONFIG_DATA_EX.code, Err.AD_CONFIG_DATA_EX.msg + "-body");
+                        ReportManager.ReportManagerHolder.instance.reportError(106, Err.AD_CONFIG_DATA_EX.code, Err.AD_CONFIG_DATA_EX.msg + "-body");
                     } else {
                         int errCode = body.getCode();
                         // The server signals success with code 1; any other code is treated as a
                         // data error.
                         if (1 != errCode) {
                             QBAdLog.w("AdPolicyManager#onResponse: errCode = {}, errMsg = {}", errCode, body.getMsg());
-                            ReportManager.Holder.instance.reportError(106, Err.AD_CONFIG_DATA_EX.code, Err.AD_CONFIG_DATA_EX.msg + "-" + errCode);
+                            ReportManager.ReportManagerHolder.instance.reportError(106, Err.AD_CONFIG_DATA_EX.code, Err.AD_CONFIG_DATA_EX.msg + "-" + errCode);
                         } else {
                             String data = body.getData();
                             if (data == null) {
                                 QBAdLog.w("AdPolicyManager#onResponse: data = null");
-                                ReportManager.Holder.instance.reportError(106, Err.AD_CONFIG_DATA_EX.code, Err.AD_CONFIG_DATA_EX.msg + "-data");
+                                ReportManager.ReportManagerHolder.instance.reportError(106, Err.AD_CONFIG_DATA_EX.code, Err.AD_CONFIG_DATA_EX.msg + "-data");
                             } else {
                                 long startTime = System.currentTimeMillis();
                                 // data carries gzip-compressed JSON in Base64. It is decoded, then
@@ -316,7 +315,7 @@ public class AdPolicyManager {
                                 // policy stays as it was.
                                 AdPolicyConfig adPolicyConfig = new JsonCodec().fromJson(json, AdPolicyConfig.class);
                                 if (adPolicyConfig == null) {
-                                    ReportManager.Holder.instance.reportError(106, Err.AD_CONFIG_DATA_EX.code, Err.AD_CONFIG_DATA_EX.msg + "-config");
+                                    ReportManager.ReportManagerHolder.instance.reportError(106, Err.AD_CONFIG_DATA_EX.code, Err.AD_CONFIG_DATA_EX.msg + "-config");
                                 } else {
                                     // An enabled policy reports 105 with the elapsed time since
                                     // requestStart. A disabled one reports 106 with the server's
@@ -324,10 +323,10 @@ public class AdPolicyManager {
                                     if (adPolicyConfig.isEnable()) {
                                         long costTime = System.currentTimeMillis() - requestStart;
                                         ArrayList list = new ArrayList<>(1);
-                                        list.add(ReportManager.Holder.instance.buildReportData(105, "", 0, "", costTime));
-                                        ReportManager.Holder.instance.sendReports(new ReportDatas<>(list));
+                                        list.add(ReportManager.ReportManagerHolder.instance.buildLoadReport(105, "", 0, "", costTime));
+                                        ReportManager.ReportManagerHolder.instance.sendReports(new ReportDatas<>(list));
                                     } else {
-                                        ReportManager.Holder.instance.reportError(106, Err.AD_CONFIG_ENABLE_EX.code, Err.AD_CONFIG_ENABLE_EX.msg + "-" + adPolicyConfig.getReason());
+                                        ReportManager.ReportManagerHolder.instance.reportError(106, Err.AD_CONFIG_ENABLE_EX.code, Err.AD_CONFIG_ENABLE_EX.msg + "-" + adPolicyConfig.getReason());
                                     }
                                     if (QBAdLog.isDebug()) {
                                         QBAdLog.d("AdPolicyManager#onResponse: GZIPUtils.uncompress(data) and json time {}", (System.currentTimeMillis() - startTime));
@@ -404,19 +403,19 @@ public class AdPolicyManager {
                 // The listener is called on every response path, including failures, and it may
                 // receive null.
                 if (callback != null) {
-                    ((AdSdkInitializer.PolicyListener) callback).onPolicyGet(policyConfig);
+                    callback.onPolicyLoaded(policyConfig);
                 }
             }
 
             @Override
             public void onFailure(final HttpCall request, Throwable t) {
                 QBAdLog.w("AdPolicyManager#onFailure: {} {}", request.isCanceled(), t.getMessage());
-                ReportManager.Holder.instance.reportError(106, Err.AD_CONFIG_NETWORK_EX.code, Err.AD_CONFIG_NETWORK_EX.msg + "-" + t.getMessage());
+                ReportManager.ReportManagerHolder.instance.reportError(106, Err.AD_CONFIG_NETWORK_EX.code, Err.AD_CONFIG_NETWORK_EX.msg + "-" + t.getMessage());
                 // Unlike onResponse, a network failure always replaces the held policy with the
                 // cached copy, which is null when nothing is cached.
                 policyConfig = readCachedPolicy(context, appId, shortAd);
                 if (callback != null) {
-                    ((AdSdkInitializer.PolicyListener) callback).onPolicyGet(policyConfig);
+                    callback.onPolicyLoaded(policyConfig);
                 }
             }
 
@@ -453,7 +452,7 @@ public class AdPolicyManager {
      * throttled, invokes no callback, and passes its response to CfgResponseHandler.
      */
     public void requestConfig(Context context, AdSdkConfig adSdkConfig, String shortAd) {
-        String apiUrl = DeviceInfoProvider.Holder.instance.sdkApiUrl + "/adsdk/api/control/cfg";
+        String apiUrl = DeviceInfoProvider.DeviceInfoHolder.instance.sdkApiUrl + "/adsdk/api/control/cfg";
         ApiParams params = HttpUtils.genCommonParams(adSdkConfig, "");
         params.put("deviceId", adSdkConfig.deviceId);
         params.put("appId", adSdkConfig.appId);

@@ -129,7 +129,7 @@ public class AdSdkManager {
                 if (policyConfig != null) {
                     if (QBAdLog.isDebug()) {
                         QBAdLog.d("AdSdk#onLoad: ad is enable with channel [{}] = {}",
-                                config.channelName, isAdEnable());
+                                config.channel, isAdEnable());
                     }
                     // 初始化广告供应商
                     initVendors(context, policyConfig.getVendors());
@@ -223,7 +223,7 @@ public class AdSdkManager {
      */
     public final void initVendors(Context context, Map<String, AdPolicyConfig.VendorConfig> vendors) {
         AdVendorParams.Builder builder = new AdVendorParams.Builder();
-        builder.channelName = config.channelName;
+        builder.channelName = config.channel;
         builder.debug = config.debug;
         builder.appId = config.appId;
         AdVendorParams vendorParams = new AdVendorParams(builder);

@@ -23,7 +23,7 @@ import app.ad.load.AdLoadAdapter;
 import app.ad.load.AdLoadTask;
 import app.ad.load.ControllerWrapper;
 
-import app.util.ClickAdItemParser;
+import lib.ad.item.parser.ClickAdItemParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,6 +101,10 @@ public abstract class BaseAd<T> implements QBBaseAd {
         }
     }
 
+    public AdParam getAdParam() {
+        return adParam;
+    }
+
     @Override
     public void setAdParam(AdParam adParam) {
         this.adParam = adParam;
@@ -138,10 +142,10 @@ public abstract class BaseAd<T> implements QBBaseAd {
         boolean result = cache || show;
         ArrayList list = new ArrayList<>(1);
         if (result) {
-            list.add(reportManager.buildScenarioData(205, scenario));
+            list.add(reportManager.buildErrorReport(205, scenario));
         } else {
-            list.add(reportManager.buildScenarioData(206, scenario));
+            list.add(reportManager.buildErrorReport(206, scenario));
         }
-        reportManager.report(new ReportDatas<>(list));
+        reportManager.sendReports(new ReportDatas<>(list));
     }
 }

@@ -1,8 +1,8 @@
 /*
  * Handles the response to the cfg request and applies its data.params section to
  * KeyBehaviorManager and Reyun activation. A body with code 1 is parsed in order. ad_deduct_active
- * either starts Reyun activation at once or stores a time and price threshold. loadMode 4 stops
- * there, and loadMode 3 also passes the whole params to applyConfig. ad_reports then configures
+ * either starts Reyun activation at once or stores a time and price threshold. initMode 4 stops
+ * there, and initMode 3 also passes the whole params to applyConfig. ad_reports then configures
  * the load counter and timing, and ad_price_reports configures the eCPM counter and timing; each
  * of them writes k_b_mode first. Malformed JSON and unparsable numbers are swallowed, and a value
  * that cannot be parsed becomes 0.
@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 public class CfgResponseHandler extends StringResponseHandler {
     /**
-     * Holds the SDK config, not a listener; only its loadMode is read to choose the branches
+     * Holds the SDK config, not a listener; only its initMode is read to choose the branches
      * below.
      */
     public final AdSdkConfig callback;
@@ -91,12 +91,12 @@ public class CfgResponseHandler extends StringResponseHandler {
                                             } catch (Throwable e) {
                                             }
                                         } else {
-                                            KeyBehaviorManager manager = KeyBehaviorManager.Holder.instance;
+                                            KeyBehaviorManager manager = KeyBehaviorManager.SingletonHolder.INSTANCE;
                                             QBAdLog.d("KeyBehaviorsManager#parseDeductActiveConfig: time[{}] price[{}]", time, price);
                                             // The time is converted from seconds to milliseconds
                                             // using long arithmetic.
-                                            manager.deductActiveTime = time * 1000L;
-                                            manager.deductActivePrice = price;
+                                            manager.activeDelay = time * 1000L;
+                                            manager.minLtv = price;
                                         }
                                     } else {
                                         // Without an ad_deduct_active block, Reyun activation also
@@ -107,15 +107,15 @@ public class CfgResponseHandler extends StringResponseHandler {
                                         }
                                     }
 
-                                        // loadMode 4 returns after the activation step and skips
+                                        // initMode 4 returns after the activation step and skips
                                         // applyConfig and both report blocks.
-                                        if (callback.loadMode == 4) {
+                                        if (callback.initMode == 4) {
                                             return;
                                         }
                                         // Mode 3 passes the whole params object to applyConfig and
                                         // still goes on to the blocks below.
-                                        if (callback.loadMode == 3) {
-                                            KeyBehaviorManager.Holder.instance.applyConfig(context, param);
+                                        if (callback.initMode == 3) {
+                                            KeyBehaviorManager.handleConfig(KeyBehaviorManager.SingletonHolder.INSTANCE, context, param);
                                         }
                                         JSONObject load = param.optJSONObject("ad_reports");
                                         if (load != null) {
@@ -153,17 +153,17 @@ public class CfgResponseHandler extends StringResponseHandler {
                                             }
                                             String count01Ids = load.optString("unitIds", "");
                                             String count02Ids = load.optString("unitIds_1", "");
-                                            // k_b_mode is 1 only for loadMode 1 and 0 otherwise,
+                                            // k_b_mode is 1 only for initMode 1 and 0 otherwise,
                                             // and it is written before manager.init(context) runs.
-                                            if (callback.loadMode == 1) {
+                                            if (callback.initMode == 1) {
                                                 SPUtils.put("qb_ad_key_behaviors", context, "k_b_mode", 1);
                                             } else {
                                                 SPUtils.put("qb_ad_key_behaviors", context, "k_b_mode", 0);
                                             }
-                                            KeyBehaviorManager manager = KeyBehaviorManager.Holder.instance;
-                                            manager.init(context);
-                                            manager.loadCounter.update(new String[]{count01Ids, count02Ids}, new int[]{count01, count02}, false);
-                                            manager.parseTimingConfig(context, hour, timing);
+                                            KeyBehaviorManager manager = KeyBehaviorManager.SingletonHolder.INSTANCE;
+                                            manager.ensureInit(context);
+                                            manager.store.update(new String[]{count01Ids, count02Ids}, new int[]{count01, count02}, false);
+                                            manager.saveTiming(context, hour, timing);
                                         }
 
 
@@ -188,17 +188,17 @@ public class CfgResponseHandler extends StringResponseHandler {
                                                 hour = Integer.parseInt(hourStr);
                                             } catch (Exception e) {
                                             }
-                                            if (callback.loadMode == 1) {
+                                            if (callback.initMode == 1) {
 
                                                 SPUtils.put("qb_ad_key_behaviors", context, "k_b_mode", 1);
                                             } else {
                                                 SPUtils.put("qb_ad_key_behaviors", context, "k_b_mode", 0);
                                             }
 
-                                            KeyBehaviorManager manager = KeyBehaviorManager.Holder.instance;
-                                            manager.init(context);
-                                            manager.ecpmCounter.update(valueCount01Ids, ecpmInterval, false);
-                                            manager.parseTimingConfig(context, hour, timing);
+                                            KeyBehaviorManager manager = KeyBehaviorManager.SingletonHolder.INSTANCE;
+                                            manager.ensureInit(context);
+                                            manager.priceStore.update(valueCount01Ids, ecpmInterval, false);
+                                            manager.saveTiming(context, hour, timing);
 
                                         }
                                 } catch (JSONException e) {

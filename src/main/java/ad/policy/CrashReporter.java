@@ -48,16 +48,16 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
                 //上传异常至服务器
                 Logger.debug("AD_SDK","上传异常信息");
                 HttpClient defaultClient = HttpUtils.getDefaultClient();
-                String crashApi = DeviceInfoHolder.Holder.instance.sdkApiUrl + "/adsdk/api/crash/post";
+                String crashApi = DeviceInfoProvider.DeviceInfoHolder.instance.sdkApiUrl + "/adsdk/api/crash/post";
                 RequestParams params = HttpUtils.genCommonParams(requestParams, "");
                 Map<String, Object> paramsMap = new HashMap<>();
                 // Any other RequestParams type is ignored, leaving a fresh map that holds only
                 // crashInfo.
                 if (params != null && (params instanceof ParamListMap)) {
-                    paramsMap = ((ParamListMap)params).getParams();
+                    paramsMap = new HashMap<>(((ParamListMap) params).getParams());
                 }
                 paramsMap.put("crashInfo", "【" + s + "】");
-                if(AdSdkManager.Holder.instance.isDebug()){
+                if(AdSdkManager.SdkHolder.instance.isDebug()){
                     Logger.debug("AD_SDK","crash upload url = "+crashApi);
                     Logger.debug("AD_SDK","post data = "+ new JsonSerializer().toJson(params));
                     Logger.debug("AD_SDK","post map  = "+ paramsMap.toString());

@@ -49,7 +49,7 @@ public class CrashUploadCallback extends HttpCallback<ApiResponse> {
     @Override
     public void onSuccess(HttpCall method, HttpResponse<ApiResponse> d) {
         // The response body is serialized to JSON only in debug mode.
-        if(AdSdkManager.Holder.instance.isDebug()){
+        if(AdSdkManager.SdkHolder.instance.isDebug()){
             Logger.debug("AD_SDK","crash upload response data  = "+new JsonSerializer().toJson(d.data)+" code = "+d.code);
         }
         if (handler.defaultHandler != null) {

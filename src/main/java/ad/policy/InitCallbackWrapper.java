@@ -11,10 +11,10 @@ import app.ad.load.ControllerWrapper;
 
 public class InitCallbackWrapper implements AdSdkManager.InitResultListener {
     public final Runnable task;
-    public final AdSdkManager.ConfigCallback callback;
+    public final ConfigCallback callback;
     public final String unitId;
 
-    public InitCallbackWrapper(Runnable task, AdSdkManager.ConfigCallback callback, String unitId) {
+    public InitCallbackWrapper(Runnable task, ConfigCallback callback, String unitId) {
         this.task = task;
         this.callback = callback;
         this.unitId = unitId;

@@ -12,7 +12,6 @@ import com.qb.adsdk.api.QBInterstitialAd;
 import com.qb.adsdk.callback.AdInterstitialResponse;
 import com.qb.adsdk.constant.Err;
 
-import ad.bridge.InterstitialAdListener;
 
 import adsdk.controller.AdShowControllerBase;
 
@@ -37,10 +36,9 @@ public class InterstitialAd extends BaseAd<AdInterstitialResponse> implements QB
     public QBAdResponse show(Activity activity, String scene, AdInterstitialResponse.AdInterstitialInteractionListener interactionListener) {
         AdInterstitialResponse adInterstitialResponse = this.cache.takeCachedResponse();
         if (adInterstitialResponse == null) {
-            // On this path the listener must be an InterstitialAdListener, because it is cast to
-            // reach its inner listener.
+            // With nothing cached the caller's listener gets the show error.
             Err err = Err.AD_SHOW_ERROR_NO_CACHE;
-            ((InterstitialAdListener) interactionListener).listener.onAdShowError(err.code, err.msg);
+            interactionListener.onAdShowError(err.code, err.msg);
             return null;
         }
         reportOnce(adInterstitialResponse.getAdInfo());

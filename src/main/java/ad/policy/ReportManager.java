@@ -82,7 +82,7 @@ public class ReportManager {
         map.put("gmpf",s);
         map.put("gmfp",localPFCopy);
 
-        ReportDatas.ReportData<Map<String,Object>> reportData = ReportDatas.fromReportData("300002", AdSdkManager.Holder.instance.getChannel(),map,userId,bean.appId,bean.platform,bean.posId,"");
+        ReportDatas.ReportData<Map<String,Object>> reportData = ReportDatas.fromReportData("300002", AdSdkManager.SdkHolder.instance.getChannel(),map,userId,bean.appId,bean.platform,bean.posId,"");
         return reportData;
     }
 
@@ -111,7 +111,7 @@ public class ReportManager {
         map.put("nl", NetUtils.sLevel);
         map.put("e",code);
 
-        ReportDatas.ReportData<Map<String,Object>> reportData = ReportDatas.fromReportData("300001", AdSdkManager.Holder.instance.getChannel(),map,"","",-1,"","");
+        ReportDatas.ReportData<Map<String,Object>> reportData = ReportDatas.fromReportData("300001", AdSdkManager.SdkHolder.instance.getChannel(),map,"","",-1,"","");
         return reportData;
     }
 
@@ -146,7 +146,7 @@ public class ReportManager {
 
         map.put("e",code);
 
-        ReportDatas.ReportData<Map<String,Object>> reportData = ReportDatas.fromReportData("300001", AdSdkManager.Holder.instance.getChannel(),map,"","",-1,"","");
+        ReportDatas.ReportData<Map<String,Object>> reportData = ReportDatas.fromReportData("300001", AdSdkManager.SdkHolder.instance.getChannel(),map,"","",-1,"","");
         return reportData;
     }
 
@@ -175,7 +175,7 @@ public class ReportManager {
 
         map.put("e",code);
 
-        ReportDatas.ReportData<Map<String,Object>> reportData = ReportDatas.fromReportData("300001", AdSdkManager.Holder.instance.getChannel(),map,userId,bean.appId,bean.platform,bean.posId,bean.ext);
+        ReportDatas.ReportData<Map<String,Object>> reportData = ReportDatas.fromReportData("300001", AdSdkManager.SdkHolder.instance.getChannel(),map,userId,bean.appId,bean.platform,bean.posId,bean.ext);
         return reportData;
     }
 

@@ -12,7 +12,6 @@ import com.qb.adsdk.api.QBRewardAd;
 import com.qb.adsdk.callback.AdRewarResponse;
 import com.qb.adsdk.constant.Err;
 
-import ad.bridge.AdRewardListenerAdapter;
 
 import adsdk.controller.AdShowControllerBase;
 
@@ -38,10 +37,9 @@ public class RewardAd extends BaseAd<AdRewarResponse> implements QBRewardAd {
     public QBAdResponse show(Activity activity, String scene, AdRewarResponse.AdRewardInteractionListener interactionListener) {
         AdRewarResponse adRewarResponse = this.cache.takeCachedResponse();
         if (adRewarResponse == null) {
-            // On this path the listener must be an AdRewardListenerAdapter, because it is cast
-            // before the error is sent.
+            // With nothing cached the caller's listener gets the show error.
             Err err = Err.AD_SHOW_ERROR_NO_CACHE;
-            ((AdRewardListenerAdapter) interactionListener).onAdShowError(err.code, err.msg);
+            interactionListener.onAdShowError(err.code, err.msg);
             return null;
         }
         reportOnce(adRewarResponse.getAdInfo());

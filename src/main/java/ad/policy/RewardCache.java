@@ -32,7 +32,7 @@ public class RewardCache extends AdShowControllerBase {
      * first matching wrapper, and an unknown type gives null.
      */
     @Override
-    public AdResponse buildResponse(Object adCache, AdInfo adInfo) {
+    public AdResponse buildResponse(AdResponse adCache, AdInfo adInfo) {
         if (adCache instanceof AdRewarResponse) {
             return new AdRewardVideoResponseWrapper((AdRewarResponse) adCache, adInfo, this);
         } else if (adCache instanceof AdFullVideoResponse) {

@@ -70,11 +70,11 @@ public class AdCache<T extends AdResponse> implements CacheSortable<T> {
         // order and getCachedAd returns the oldest live entry.
         if (chooseComparatorListener != null) {
             Comparator comparator;
-            AdPolicyConfig.UnitConfig unitConfig = AdSdkManager.Holder.INSTANCE.policyManager.getUnitConfig(adId);
+            AdPolicyConfig.UnitConfig unitConfig = AdSdkManager.SdkHolder.instance.policyManager.getUnitConfig(adId);
             // Units with a show policy use ScoreComparator with the policy price, or 0 if the
             // config is missing. Otherwise entries are sorted by price, highest first.
             if (unitConfig == null ? false : unitConfig.isShowPolicy()) {
-                unitConfig = AdSdkManager.Holder.INSTANCE.policyManager.getUnitConfig(adId);
+                unitConfig = AdSdkManager.SdkHolder.instance.policyManager.getUnitConfig(adId);
                 int price = unitConfig == null ? 0 : unitConfig.getShowPolicyPrice();
                 comparator = new ScoreComparator(price);
             } else {

@@ -46,12 +46,12 @@ public abstract class AdShowControllerBase<T extends AdResponse> implements IAdS
         final String adPlatFormInner = response.getAdPlatform();
         // Event code 5 is sent for clicks, 3 for shows, 8 for closes, 9 for show errors and 12 for
         // video completion.
-        ReportManager.ReportHolder.instance.reportEventPair(adInfo.adSlot, adInfo, 5, 0, null, 0L, adUnitId, adPlatFormInner, String.valueOf(adFloorPrice));
+        ReportManager.ReportManagerHolder.instance.reportEventPair(adInfo.adSlot, adInfo, 5, 0, null, 0L, adUnitId, adPlatFormInner, String.valueOf(adFloorPrice));
     }
 
     @Override
     public void adVideoComplete(AdInfo adInfo) {
-        ReportManager.ReportHolder.instance.reportEvent(adInfo.adSlot, adInfo, 12, 0, null, 0L);
+        ReportManager.ReportManagerHolder.instance.reportEvent(adInfo.adSlot, adInfo, 12, 0, null, 0L);
     }
 
     @Override
@@ -62,9 +62,9 @@ public abstract class AdShowControllerBase<T extends AdResponse> implements IAdS
         final int adFloorPrice = response.getAdFloorPrice();
         final String adPlatFormInner = response.getAdPlatform();
         AdSdkManager.SdkHolder.instance.filterMgr.saveImpressionTime(slotId, adInfo);
-        ReportManager.ReportHolder.instance.reportEventPair(adInfo.adSlot, adInfo, 3, 0, null, 0L, adUnitId, adPlatFormInner, String.valueOf(adFloorPrice));
+        ReportManager.ReportManagerHolder.instance.reportEventPair(adInfo.adSlot, adInfo, 3, 0, null, 0L, adUnitId, adPlatFormInner, String.valueOf(adFloorPrice));
         FirstAdECPMManager.show(adInfo.context, String.valueOf(adFloorPrice));
-        KeyBehaviorManager.BehaviorSender.instance.onShow(AdSdkManager.SdkHolder.instance.context, adInfo, adUnitId, adFloorPrice);
+        KeyBehaviorManager.SingletonHolder.INSTANCE.onShow(AdSdkManager.SdkHolder.instance.context, adInfo, adUnitId, adFloorPrice);
         // The key is "c-" plus the unit id, so each unit keeps only its latest show time in
         // milliseconds.
         AdSdkManager.SdkHolder.instance.context.getSharedPreferences("qb_ad_request_router", Context.MODE_PRIVATE).edit().putLong("c-" + adUnitId, System.currentTimeMillis()).apply(); // 记录本次展示时间
@@ -75,14 +75,14 @@ public abstract class AdShowControllerBase<T extends AdResponse> implements IAdS
         final String adUnitId = response.getAdUnitId();
         final int adFloorPrice = response.getAdFloorPrice();
         final String adPlatFormInner = response.getAdPlatform();
-        ReportManager.ReportHolder.instance.reportEventPair(adInfo.adSlot, adInfo, 8, 0, null, 0L, adUnitId, adPlatFormInner, String.valueOf(adFloorPrice));
+        ReportManager.ReportManagerHolder.instance.reportEventPair(adInfo.adSlot, adInfo, 8, 0, null, 0L, adUnitId, adPlatFormInner, String.valueOf(adFloorPrice));
     }
 
     @Override
     public void adShowError(AdInfo adInfo, int error, String message) {
         // Show errors carry the error code and message, but unit, platform and price are sent
         // empty because no response is passed in.
-        ReportManager.ReportHolder.instance.reportEventPair(adInfo.adSlot, adInfo, 9, error, message, 0L, "", "", "");
+        ReportManager.ReportManagerHolder.instance.reportEventPair(adInfo.adSlot, adInfo, 9, error, message, 0L, "", "", "");
     }
 
     public T takeCachedResponse() {
@@ -103,8 +103,8 @@ public abstract class AdShowControllerBase<T extends AdResponse> implements IAdS
             return null;
         }
         // The subclass wraps the raw response together with the AdInfo it carries.
-        return buildResponse(response, response.getAdInfo());
+        return (T) buildResponse((T) response, response.getAdInfo());
     }
 
-    public abstract T buildResponse(Object responseObject, AdInfo adInfo);
+    public abstract AdResponse buildResponse(T response, AdInfo adInfo);
 }

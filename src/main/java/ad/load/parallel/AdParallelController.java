@@ -19,7 +19,7 @@ import ad.policy.AdInfo;
 import ad.policy.AdSdkManager;
 import app.ad.fill.AdFillHelper;
 import app.ad.load.PolicyHolder;
-import app.core.ad.status.ClickAdItemParser;
+import lib.ad.item.parser.ClickAdItemParser;
 
 /**
  * @decs: 并行广告加载器
@@ -74,7 +74,7 @@ public class AdParallelController<T extends AdResponse> extends PolicyHolder imp
 
         // A missing unit config falls back to policy 1, which takes the fast branch below; only
         // policy 3 waits for higher-priced sub-slots.
-        AdPolicyConfig.UnitConfig unitConfig = AdSdkManager.SdkHolder.instance.policyManager.getUnitConfig( controller.getUnitId() );
+        AdPolicyConfig.UnitConfig unitConfig = AdSdkManager.SdkHolder.instance.policyManager.getUnitConfig( controller.getAdUnitId() );
         int                       cachePolicy;
         if( unitConfig == null )
         {
@@ -96,7 +96,7 @@ public class AdParallelController<T extends AdResponse> extends PolicyHolder imp
             {
                 //按价格从高到低查找, 更高价的广告位仍在加载时需要等待
                 AdFillHelper<T> fill = state;
-                if( fill.status != null )
+                if( fill.adsStatus != null )
                 {
                     int i = 0;
                     int count;
@@ -105,13 +105,13 @@ public class AdParallelController<T extends AdResponse> extends PolicyHolder imp
                     // i=2<3 and the result is -1.
                     while( true )
                     {
-                        count = fill.count;
+                        count = fill.size;
                         if( i >= count )
                         {
                             break;
                         }
                         highLoadedAdIndex = fill.order[i];
-                        int[] status = fill.status;
+                        int[] status = fill.adsStatus;
                         // A higher-priced slot that has not finished (status 1, or 0 if never set)
                         // blocks the decision even when a cheaper slot has already loaded.
                         if( status[highLoadedAdIndex] <= 1 )
@@ -138,14 +138,14 @@ public class AdParallelController<T extends AdResponse> extends PolicyHolder imp
             {
                 //取任意一个加载成功的广告位
                 AdFillHelper<T> fill = state;
-                if( fill.status != null )
+                if( fill.adsStatus != null )
                 {
                     boolean allFinished = true;
                     // Fast policy: the first slot with status 2 in index order wins regardless of
                     // price; any slot still at status 1 keeps the tier waiting.
-                    for( highLoadedAdIndex = 0; highLoadedAdIndex < fill.count; highLoadedAdIndex++ )
+                    for( highLoadedAdIndex = 0; highLoadedAdIndex < fill.size; highLoadedAdIndex++ )
                     {
-                        int[] status = fill.status;
+                        int[] status = fill.adsStatus;
                         if( status[highLoadedAdIndex] == 2 )
                         {
                             break search;
@@ -164,7 +164,7 @@ public class AdParallelController<T extends AdResponse> extends PolicyHolder imp
             }
         }
 
-        if( QBAdLog.isDebug() ) QBAdLog.d( "AdParallelController#onCompleted: {} {} {} {}", controller.getUnitId(), this.index, cachePolicy == 3 ? "highPrice" : "fast", highLoadedAdIndex );
+        if( QBAdLog.isDebug() ) QBAdLog.d( "AdParallelController#onCompleted: {} {} {} {}", controller.getAdUnitId(), this.index, cachePolicy == 3 ? "highPrice" : "fast", highLoadedAdIndex );
 
         // Some sub-slot is still loading; its own callback will call onCompleted again later.
         if( highLoadedAdIndex == -1 )
@@ -185,7 +185,7 @@ public class AdParallelController<T extends AdResponse> extends PolicyHolder imp
 
         // The winner's ad is not taken from state but from the SDK cache entry for the unit id,
         // which LoadTimeoutListener fills for non-bidding loads.
-        AdResponse cacheData = AdSdkManager.SdkHolder.instance.adCache.get( controller.getUnitId() );
+        AdResponse cacheData = AdSdkManager.SdkHolder.instance.adCache.getCachedAd( controller.getAdUnitId() );
         // An empty cache counts as failure even though a slot reported success.
         if( cacheData == null )
         {
@@ -213,7 +213,7 @@ public class AdParallelController<T extends AdResponse> extends PolicyHolder imp
             // cachedAd at once.
             if( !serial.fallbackMode )
             {
-                SPUtils.put( "qb_ad_jump_prices", AdSdkManager.SdkHolder.instance.context, serial.controller.getUnitId(), Integer.valueOf( adInfo.price ) );
+                SPUtils.put( "qb_ad_jump_prices", AdSdkManager.SdkHolder.instance.context, serial.controller.getAdUnitId(), Integer.valueOf( adInfo.adFloorPrice ) );
                 serial.bestResponse = cacheData.getAdInfo();
                 serial.cachedAd = cacheData;
                 serial.index--;
@@ -223,7 +223,7 @@ public class AdParallelController<T extends AdResponse> extends PolicyHolder imp
             {
                 // Fallback mode: the first success found while moving forward through the tiers is
                 // delivered straight to the slot callback.
-                SPUtils.put( "qb_ad_jump_prices", AdSdkManager.SdkHolder.instance.context, serial.controller.getUnitId(), Integer.valueOf( adInfo.price ) );
+                SPUtils.put( "qb_ad_jump_prices", AdSdkManager.SdkHolder.instance.context, serial.controller.getAdUnitId(), Integer.valueOf( adInfo.adFloorPrice ) );
                 BidSlotCallback callback = serial.callback;
                 if( callback != null )
                 {
@@ -271,8 +271,8 @@ public class AdParallelController<T extends AdResponse> extends PolicyHolder imp
                 // proceeds.
                 try
                 {
-                    int price = ( (AdInfo.AdInfoItem) serial.planGroups.get( serial.index ) ).adInfos.get( 0 ).price;
-                    SPUtils.put( "qb_ad_jump_prices", AdSdkManager.SdkHolder.instance.context, serial.controller.getUnitId(), Integer.valueOf( price ) );
+                    int price = ( (AdInfo.AdInfoItem) serial.planGroups.get( serial.index ) ).infos.get( 0 ).adFloorPrice;
+                    SPUtils.put( "qb_ad_jump_prices", AdSdkManager.SdkHolder.instance.context, serial.controller.getAdUnitId(), Integer.valueOf( price ) );
                 }
                 catch( Exception ignored )
                 {

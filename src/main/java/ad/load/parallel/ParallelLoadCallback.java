@@ -41,7 +41,7 @@ public class ParallelLoadCallback<T> implements ItemListener<T>, Runnable
             // AdSerialController.loadActual.
             AdParallelController parallel   = (AdParallelController) controller;
             AdResponse           adResponse = (AdResponse) response;
-            parallel.state.setStatus( index, 2, adResponse );
+            parallel.state.setAdStatus( index, 2, adResponse );
             parallel.onCompleted();
         }
     }
@@ -55,11 +55,11 @@ public class ParallelLoadCallback<T> implements ItemListener<T>, Runnable
             if( -300 == errorCode )
             {
                 //加载超时
-                parallel.state.setStatus( index, 4, null );
+                parallel.state.setAdStatus( index, 4, null );
             }
             else
             {
-                parallel.state.setStatus( index, 3, null );
+                parallel.state.setAdStatus( index, 3, null );
             }
             parallel.onCompleted();
         }

@@ -12,7 +12,7 @@ import com.qb.adsdk.callback.AdResponse;
 import com.qb.adsdk.constant.Err;
 import com.qb.adsdk.filter.QBAdLog;
 
-import app.core.ad.status.ClickAdItemParser;
+import lib.ad.item.parser.ClickAdItemParser;
 
 import ad.bidding.AdBiddingController;
 import ad.bidding.BidSlotCallback;
@@ -86,7 +86,7 @@ public class AdSerialController<T extends AdResponse>  extends PolicyHolder impl
                 else
                 {
                     String msg = Err.AD_NO_FILL.msg;
-                    String adId = controller.getUnitId();
+                    String adId = controller.getAdUnitId();
                     int what = Err.AD_NO_FILL.code;
 
                     //所有广告加载失败
@@ -108,10 +108,10 @@ public class AdSerialController<T extends AdResponse>  extends PolicyHolder impl
 
         if( QBAdLog.isDebug() )
         {
-            QBAdLog.d( "AdSerialController#loadActual {}-{} index({}) {}", controller.adType(), controller.getUnitId(), this.index, unit.toString() );
+            QBAdLog.d( "AdSerialController#loadActual {}-{} index({}) {}", controller.adType(), controller.getAdUnitId(), this.index, unit.toString() );
         }
 
-        List<AdInfo>      adInfors = unit.adInfos;
+        List<AdInfo>      adInfors = unit.infos;
 
         if( this.fallbackMode )
         {
@@ -122,7 +122,7 @@ public class AdSerialController<T extends AdResponse>  extends PolicyHolder impl
             while( iterator.hasNext() )
             {
                 AdInfo b     = (AdInfo) iterator.next();
-                int    price = b.price;
+                int    price = b.adFloorPrice;
                 if( workedHighestPrice < price )
                 {
                     workedHighestPrice = price;
@@ -154,9 +154,9 @@ public class AdSerialController<T extends AdResponse>  extends PolicyHolder impl
                 // one has reported.
                 parallel.state.init( adInfors.size() );
                 AdFillHelper fill = parallel.state;
-                for( int i = 0; i < fill.count; i++ )
+                for( int i = 0; i < fill.size; i++ )
                 {
-                    fill.status[i] = 1;
+                    fill.adsStatus[i] = 1;
                 }
 
 
@@ -167,7 +167,7 @@ public class AdSerialController<T extends AdResponse>  extends PolicyHolder impl
                 ArrayList<AdParallelController.IndexedPrice> arrayList = new ArrayList<>( size2up );
                 for( int i = 0; i < size2up; i++ )
                 {
-                    arrayList.add( new AdParallelController.IndexedPrice( i, adInfors.get( i ).price ) );
+                    arrayList.add( new AdParallelController.IndexedPrice( i, adInfors.get( i ).adFloorPrice ) );
                 }
 
                 Collections.sort( arrayList, new PriceComparator() );

@@ -107,7 +107,7 @@ public class LoadTimeoutListener<T, R extends AdResponse> implements AdLoadInner
         if( !response.getAdInfo().bidding )
         {
             //瀑布流广告---直接设置到缓存中
-            AdSdkManager.SdkHolder.instance.adCache.put( request.unitId, response.getAdResponse(), AdLoader.getCacheExpire( request.cacheKey ) );
+            AdSdkManager.SdkHolder.instance.adCache.cacheAd( request.adUnitId, response.getAdResponse(), AdLoader.getCacheExpire( request.cacheKey ) );
         }
         else
         {

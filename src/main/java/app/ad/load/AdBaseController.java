@@ -20,7 +20,7 @@ import ad.policy.AdInfo;
 import ad.policy.AdParam;
 import ad.policy.AdPolicyManager;
 import app.ad.sdk.internal.load.session.BidSession;
-import ad.policy.SdkHolder;
+import ad.policy.AdSdkManager.SdkHolder;
 import lib.ad.item.parser.ClickAdItemParser;
 
 import java.util.ArrayList;

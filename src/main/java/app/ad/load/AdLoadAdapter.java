@@ -10,7 +10,7 @@ import com.qb.adsdk.callback.AdResponse;
 
 import ad.policy.AdInfo;
 import ad.policy.ReportManager;
-import ad.policy.SdkHolder;
+import ad.policy.AdSdkManager.SdkHolder;
 
 public class AdLoadAdapter implements BootListener {
 

@@ -30,7 +30,7 @@ import ad.bidding.SlotCallbackAdapter;
 import ad.load.serial.AdSerialController;
 import app.ad.sdk.internal.load.session.BidSession;
 import ad.policy.ConfigCallback;
-import ad.policy.SdkHolder;
+import ad.policy.AdSdkManager.SdkHolder;
 
 import java.util.Iterator;
 import java.util.List;

@@ -119,7 +119,7 @@ public class MixNativeResponse extends MixResponseProxy {
 
         // Stores 2 in the shared AdStateRegistry map under this ad's info key before the ad is
         // shown.
-        AdStateRegistry.states.put(mNativeResponse.getAdInfo().key, 2);
+        AdStateRegistry.states.put(mNativeResponse.getAdInfo().stateKey, 2);
 
         // The ad draws into adNativeContainer, which initView must already have looked up.
         mNativeResponse.show(adNativeContainer, scenario, new AdNativeExpressResponse.AdNativeExpressInteractionListener() {

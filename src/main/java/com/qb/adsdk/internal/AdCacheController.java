@@ -36,7 +36,7 @@ import java.util.Map;
 
 public abstract class AdCacheController<T> implements IAdShowController {
 
-    private AdPolicyManager mPolicyManager = AdSdkManager.Holder.instance.policyManager;
+    private AdPolicyManager mPolicyManager = AdSdkManager.SdkHolder.instance.policyManager;
     /**
      * Replaced on every load call and read only through _load.
      */
@@ -86,12 +86,12 @@ public abstract class AdCacheController<T> implements IAdShowController {
         int adFloorPrice = adResponse.getAdFloorPrice();
         String adPlatform = adResponse.getAdPlatform();
 
-        ((ReportManager.Holder) null).instance.reportEventPair(reqId, vInfo, 5, 0, null, 0, adUnitId, adPlatform, String.valueOf(adFloorPrice));
+        ReportManager.ReportManagerHolder.instance.reportEventPair(reqId, vInfo, 5, 0, null, 0, adUnitId, adPlatform, String.valueOf(adFloorPrice));
     }
 
     @Override
     public void adShowError(AdInfo vInfo, int code, String message) {
-        ((ReportManager.Holder) null).instance.reportEventPair(reqId, vInfo, 9, code, message, 0, "", "", "");
+        ReportManager.ReportManagerHolder.instance.reportEventPair(reqId, vInfo, 9, code, message, 0, "", "", "");
     }
 
     @Override
@@ -104,14 +104,14 @@ public abstract class AdCacheController<T> implements IAdShowController {
         String adPlatform = adResponse.getAdPlatform();
 
         // 曝光成功后记录频次
-        AdSdkManager.Holder.instance.filterMgr.saveImpressionTime(physicalId, vInfo);
-        ((ReportManager.Holder) null).instance.reportEventPair(reqId, vInfo, 3, 0, null, 0, adUnitId, adPlatform, String.valueOf(adFloorPrice));
-        KeyBehaviorManager.Holder.instance.onShow(AdSdkManager.Holder.instance.context, vInfo, adUnitId, adFloorPrice);
+        AdSdkManager.SdkHolder.instance.filterMgr.saveImpressionTime(physicalId, vInfo);
+        ReportManager.ReportManagerHolder.instance.reportEventPair(reqId, vInfo, 3, 0, null, 0, adUnitId, adPlatform, String.valueOf(adFloorPrice));
+        KeyBehaviorManager.SingletonHolder.INSTANCE.onShow(AdSdkManager.SdkHolder.instance.context, vInfo, adUnitId, adFloorPrice);
     }
 
     @Override
     public void adVideoComplete(AdInfo vInfo) {
-        ((ReportManager.Holder) null).instance.reportEvent(reqId, vInfo, 12, 0, null, 0);
+        ReportManager.ReportManagerHolder.instance.reportEvent(reqId, vInfo, 12, 0, null, 0);
     }
 
     /**
@@ -160,7 +160,7 @@ public abstract class AdCacheController<T> implements IAdShowController {
                     // Unless this is a mix entry of unitType 20 being asked for by a native unit,
                     // the entry leaves the pool whether or not it has expired. An expired entry is
                     // reported and the scan goes on with the next entry of the same unit.
-                    if (!entry.adInfo.type.equals("mix") || entry.adInfo.unitType != 20 || !vendorUnit.type.equals("native")) {
+                    if (!entry.adInfo.type.equals("mix") || entry.adInfo.vendorType != 20 || !vendorUnit.type.equals("native")) {
                         iterator.remove();
                         if (response.isExpired()) {
                             cacheStore.onCacheExpired(vendorUnit);
@@ -191,7 +191,7 @@ public abstract class AdCacheController<T> implements IAdShowController {
                         List list = (List) data;
                         // This is the reverse case: a native list requested by a mix unit of
                         // unitType 20.
-                        if (vendorUnit.type.equals("mix") && vendorUnit.unitType == 20 && entry.adInfo.type.equals("native")) {
+                        if (vendorUnit.type.equals("mix") && vendorUnit.vendorType == 20 && entry.adInfo.type.equals("native")) {
                             // 原生类型的列表缓存给混合代码位使用时, 只取出一条
                             if (!list.isEmpty()) {
                                 Object single = null;
@@ -377,13 +377,13 @@ public abstract class AdCacheController<T> implements IAdShowController {
                 n.unitId = b.getUnitId();
                 n.reqInterval = b.getReqInterval();
                 n.maxImpression = b.getMaxImpression();
-                n.unitType = b.getType();
+                n.vendorType = b.getType();
                 n.adFloorPrice = b.getAdFloorPrice();
                 n.parallelSort = b.getParallelSort();
                 n.ext = b.getExt();
-                n.id = EncryptUtils.nextId();
+                n.infoId = EncryptUtils.nextId();
                 // index records the unit's position in the sorted order.
-                n.index = index++;
+                n.itemIndex = index++;
                 // Keyed by unit id. A repeated unit id keeps the list position of its first
                 // occurrence but holds the AdInfo built last, including that one's index.
                 uniques.put(b.getUnitId(), n);
