@@ -201,7 +201,7 @@ public class CfgResponseHandler extends StringResponseHandler {
                                             manager.saveTiming(context, hour, timing);
 
                                         }
-                                } catch (JSONException e) {
+                                } catch (Exception e) {
                                 }
                             }
                         }

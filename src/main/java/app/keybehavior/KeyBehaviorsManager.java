@@ -21,11 +21,11 @@ import ad.policy.AdSdkManager;
 import ad.policy.DeviceInfoProvider;
 import app.ad.load.AdLoader;
 
-import net.http.HttpCallback;
-import net.http.HttpClient;
-import net.http.HttpParams;
-import net.http.HttpRequest;
-import net.http.HttpResponse;
+import ad.net.http.client.ApiParams;
+import ad.net.http.client.HttpCall;
+import ad.net.http.client.HttpResult;
+import ad.net.http.client.SdkHttpClient;
+import ad.net.http.client.StringResponseHandler;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -43,13 +43,13 @@ public class KeyBehaviorsManager {
      * requestConfig calls put on this when a create time is stored, so it must be assigned before
      * such a call.
      */
-    public HttpParams params = null;
+    public ApiParams params = null;
 
     public final void requestConfig(final Context context) {
         long t = (long) SPUtils.get("qb_ad_key_behaviors", context, "k_c_time", 0L);
         // Zero means the server has not yet supplied a create time.
         if (t != 0) {
-            this.params.put("createTimeMillis", t);
+            this.params.put("createTimeMillis", String.valueOf(t));
         }
         final int status = (int) SPUtils.get("qb_ad_key_behaviors", context, "k_req_end", 0);
         // Nothing is rescheduled on this return, so the retry chain ends once a final status is
@@ -59,9 +59,9 @@ public class KeyBehaviorsManager {
         }
 
         String url = DeviceInfoProvider.DeviceInfoHolder.instance.sdkApiUrl + "/adsdk/api/app/core/behavioral/config";
-        HttpClient client = HttpUtils.getDefaultClient();
+        SdkHttpClient client = HttpUtils.getDefaultClient();
         if (QBAdLog.isDebug()) {
-            QBAdLog.d("KeyBehaviorsManager#requestCfg 多账户接口 {}", HttpClient.prepare(true, url, params));
+            QBAdLog.d("KeyBehaviorsManager#requestCfg 多账户接口 {}", SdkHttpClient.buildRequestUrlForDebug(true, url, params));
         }
         // The start event is logged at once; reportLog is created now but only filled and reported
         // from the callback, one entry per outcome.
@@ -69,9 +69,9 @@ public class KeyBehaviorsManager {
         log.putContent("action", "keybehavior_start");
         AdLoader.sendLog(context, log);
         final Log reportLog = AdLoader.createLog(DeviceInfoProvider.DeviceInfoHolder.instance.buildDeviceParams(context));
-        client.request(url, params, new HttpCallback(context.getMainLooper()) {
+        client.request(url, params, new StringResponseHandler(context.getMainLooper()) {
             @Override
-            public void onFailure(HttpRequest request, Throwable throwable) {
+            public void onError(HttpCall request, Throwable throwable) {
                 QBAdLog.e(throwable, "多账户关键行为请求");
                 reportLog.putContent("action", "keybehavior_start_failure");
                 reportLog.putContent("cause", throwable == null ? "null" : throwable.getMessage());
@@ -80,7 +80,7 @@ public class KeyBehaviorsManager {
             }
 
             @Override
-            public void onSuccess(HttpRequest request, HttpResponse<String> response) {
+            public void onSuccess(HttpCall request, HttpResult<String> response) {
                 try {
                     // 获取数据
                     String body = extractBody(response);
@@ -152,7 +152,7 @@ public class KeyBehaviorsManager {
              *
              * @param response 响应对象
              */
-            public final String extractBody(HttpResponse<String> response) {
+            public final String extractBody(HttpResult<String> response) {
                 if (QBAdLog.isDebug()) {
                     QBAdLog.w("KeyBehaviorsManager#onResponse: 多账户关键行为 返回code={}，data={}",
                             response.code, String.valueOf(response.body));
