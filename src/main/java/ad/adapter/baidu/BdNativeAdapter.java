@@ -23,11 +23,12 @@ import com.baidu.mobads.sdk.api.NativeResponse;
 import com.baidu.mobads.sdk.api.RequestParameters;
 import com.baidu.mobads.sdk.api.XNativeView;
 import com.qb.adsdk.callback.AdNativeExpressResponse;
+import com.qb.adsdk.constant.Err;
 import com.qb.adsdk.filter.QBAdLog;
 import com.qb.adsdk.util.DensityUtils;
 import com.qb.config.R;
 
-import ad.image.loader.core.display.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import ad.policy.AdInfo;
 import ad.policy.AdStateRegistry;
 import ad.sdk.core.adapter.base.AdResponseBase;
@@ -48,11 +49,11 @@ public class BdNativeAdapter extends AdapterBase<AdNativeExpressResponse.AdNativ
     @Override
     public void load() {
         QBAdLog.d("BdNativeAdapter load unitId {}", adInfo.unitId);
-        this.prepare();
+        onLoadStart();
         nativeManager = new BaiduNativeManager(context, adInfo.unitId);
         // A missing param, or a width equal to MATCH_PARENT (-1), falls back to 350; any other
         // value is cast from param.width and kept, so 320 stays 320 while -1 becomes 350.
-        int width = param == null ? ViewGroup.LayoutParams.MATCH_PARENT : (int) param.width;
+        int width = adParam == null ? ViewGroup.LayoutParams.MATCH_PARENT : (int) adParam.width;
         width = (width == ViewGroup.LayoutParams.MATCH_PARENT) ? 350 : width;
 
         RequestParameters.Builder requestParametersBuilder = new RequestParameters.Builder();
@@ -76,7 +77,7 @@ public class BdNativeAdapter extends AdapterBase<AdNativeExpressResponse.AdNativ
                         .begin("BdNativeAdapter onNativeLoad size")
                         .append(nativeResponseList == null ? 0 : nativeResponseList.size())
                         .toString());
-                // A null or empty list counts as no fill and goes through fail() with the
+                // A null or empty list counts as no fill and goes through notifyError() with the
                 // adapter's own code, while the SDK error callbacks below go straight to the
                 // listener.
                 if (nativeResponseList != null && !nativeResponseList.isEmpty()) {
@@ -89,9 +90,9 @@ public class BdNativeAdapter extends AdapterBase<AdNativeExpressResponse.AdNativ
                     }
                     // The whole list is delivered in one onSuccess call, in the order Baidu
                     // returned it.
-                    onSuccess(ads);
+                    notifySuccess(ads);
                 } else {
-                    fail(-30002, "暂无广告");
+                    notifyError(-30002, "暂无广告");
                 }
             }
 
@@ -100,8 +101,8 @@ public class BdNativeAdapter extends AdapterBase<AdNativeExpressResponse.AdNativ
                 QBAdLog.d("BdNativeAdapter onError code({}) message({}) = ", errorCode, message);
                 // Both SDK failure callbacks report only when a listener is set; otherwise the
                 // error is just logged.
-                if (listener != null) {
-                    listener.onError(adInfo.unitId, errorCode, message);
+                if (loadListener != null) {
+                    loadListener.onError(adInfo.unitId, errorCode, message);
                 }
             }
 
@@ -126,8 +127,8 @@ public class BdNativeAdapter extends AdapterBase<AdNativeExpressResponse.AdNativ
             @Override
             public void onNoAd(int errorCode, String message) {
                 QBAdLog.d("BdNativeAdapter onNoAd code({}) message({}) = ", errorCode, message);
-                if (listener != null) {
-                    listener.onError(adInfo.unitId, errorCode, message);
+                if (loadListener != null) {
+                    loadListener.onError(adInfo.unitId, errorCode, message);
                 }
             }
         });
@@ -197,9 +198,12 @@ public class BdNativeAdapter extends AdapterBase<AdNativeExpressResponse.AdNativ
             }
             dyRenderer.expressWidth = expressWidth;
             NativeResponse response = nativeResponse;
-            // With no usable id only an error is logged, and no view is inflated or bound.
+            // With no usable id nothing can be drawn: the caller gets a no-style show error.
             if (dyRenderer.layoutId <= 0) {
                 QBAdLog.e("NativeRenderer failure, no layoutId");
+                Err err = Err.AD_SHOW_FAIL_NOT_STYLE;
+                listener.onAdShowError(err.code, err.msg);
+                return;
             } else {
                 // Inflated without a parent so it can be added to the container later with
                 // explicit layout params.
@@ -234,7 +238,7 @@ public class BdNativeAdapter extends AdapterBase<AdNativeExpressResponse.AdNativ
                     }
                 }
                 if (dyRenderer.iconImage != null) {
-                    ImageLoader.getInstance().display(response.getIconUrl(), dyRenderer.iconImage);
+                    ImageLoader.getInstance().displayImage(response.getIconUrl(), dyRenderer.iconImage);
                 }
                 int mainPicWidth = response.getMainPicWidth();
                 int mainPicHeight = response.getMainPicHeight();
@@ -284,14 +288,14 @@ public class BdNativeAdapter extends AdapterBase<AdNativeExpressResponse.AdNativ
                         // multi-picture URL shown, and with neither nothing is loaded.
                         if (TextUtils.isEmpty(response.getImageUrl())) {
                             if (response.getMultiPicUrls() != null && !response.getMultiPicUrls().isEmpty()) {
-                                ImageLoader.getInstance().display(response.getMultiPicUrls().get(0), dyRenderer.pictureImage);
+                                ImageLoader.getInstance().displayImage(response.getMultiPicUrls().get(0), dyRenderer.pictureImage);
                             }
                         } else {
-                            ImageLoader.getInstance().display(response.getImageUrl(), dyRenderer.pictureImage);
+                            ImageLoader.getInstance().displayImage(response.getImageUrl(), dyRenderer.pictureImage);
                         }
                     }
                     if (dyRenderer.platformImage != null) {
-                        ImageLoader.getInstance().display(response.getBaiduLogoUrl(), dyRenderer.platformImage);
+                        ImageLoader.getInstance().displayImage(response.getBaiduLogoUrl(), dyRenderer.platformImage);
                     }
                     // the title view shows the first non-empty text of description and title
                     TextView titleView = dyRenderer.titleText;

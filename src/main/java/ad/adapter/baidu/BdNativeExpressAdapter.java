@@ -1,7 +1,7 @@
 /*
  * Loads Baidu feed ads for template-style display and leaves the handling of loaded responses to
  * subclasses through handleLoadedAds. load() sends the requested width only when one is given; it
- * routes an empty result through fail() and SDK errors straight to the listener. Each
+ * routes an empty result through notifyError() and SDK errors straight to the listener. Each
  * BdNativeExpressAd registers the host container with Baidu for exposure and clicks, then adds a
  * FeedNativeView filled from the response. Bidding results are forwarded to both the adapter and
  * Baidu.
@@ -43,11 +43,11 @@ public abstract class BdNativeExpressAdapter<R> extends AdapterBase<AdNativeExpr
     @Override
     public void load() {
         QBAdLog.d("BdNativeExpressAdapter load unitId {}", adInfo.unitId);
-        this.prepare();
+        onLoadStart();
         nativeManager = new BaiduNativeManager(context, adInfo.unitId);
         // A missing param or a width of 0 sends no width, leaving sizing to Baidu; otherwise
         // param.width is truncated to int and set on the request.
-        int width = param == null ? 0 : (int) param.width;
+        int width = adParam == null ? 0 : (int) adParam.width;
         RequestParameters.Builder requestParametersBuilder = new RequestParameters.Builder();
         if (width != 0) {
             requestParametersBuilder.setWidth(width);
@@ -68,11 +68,11 @@ public abstract class BdNativeExpressAdapter<R> extends AdapterBase<AdNativeExpr
                         .append(nativeResponseList == null ? 0 : nativeResponseList.size())
                         .toString());
                 // Subclasses only ever see non-null, non-empty lists; no fill is reported through
-                // fail() with the adapter's own code.
+                // notifyError() with the adapter's own code.
                 if (nativeResponseList != null && !nativeResponseList.isEmpty()) {
                     handleLoadedAds(nativeResponseList);
                 } else {
-                    fail(-30002, "暂无广告");
+                    notifyError(-30002, "暂无广告");
                 }
             }
 
@@ -81,8 +81,8 @@ public abstract class BdNativeExpressAdapter<R> extends AdapterBase<AdNativeExpr
                 QBAdLog.d("BdNativeExpressAdapter onError code({}) message({}) = ", errorCode, message);
                 // Both failure callbacks skip the listener when none is set, so the error is then
                 // only logged.
-                if (listener != null) {
-                    listener.onError(adInfo.unitId, errorCode, message);
+                if (loadListener != null) {
+                    loadListener.onError(adInfo.unitId, errorCode, message);
                 }
             }
 
@@ -107,8 +107,8 @@ public abstract class BdNativeExpressAdapter<R> extends AdapterBase<AdNativeExpr
             @Override
             public void onNoAd(int errorCode, String message) {
                 QBAdLog.d("BdNativeExpressAdapter onNoAd code({}) message({}) = ", errorCode, message);
-                if (listener != null) {
-                    listener.onError(adInfo.unitId, errorCode, message);
+                if (loadListener != null) {
+                    loadListener.onError(adInfo.unitId, errorCode, message);
                 }
             }
         });

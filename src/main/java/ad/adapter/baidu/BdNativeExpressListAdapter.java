@@ -19,7 +19,7 @@ public class BdNativeExpressListAdapter extends BdNativeExpressAdapter<List<AdNa
             BdNativeExpressAd ad = new BdNativeExpressAd(BdNativeExpressListAdapter.this, response, adInfo);
             ads.add(ad);
         }
-        onSuccess(ads);
+        notifySuccess(ads);
     }
 
 

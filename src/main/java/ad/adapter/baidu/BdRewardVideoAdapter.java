@@ -1,5 +1,5 @@
 /*
- * Wraps a Baidu RewardVideoAd behind the SDK's AdRewarResponse contract. loadAd creates the ad
+ * Wraps a Baidu RewardVideoAd behind the SDK's AdRewarResponse contract. load creates the ad
  * with a listener that turns Baidu load results into the base class's loaded or failed
  * notifications. Once show has run, the same listener forwards playback callbacks to
  * rewardListener. show must follow a successful load, and it stores the caller's listener only
@@ -22,7 +22,7 @@ import ad.sdk.core.adapter.base.AdapterBase;
 public class BdRewardVideoAdapter extends AdapterBase<AdRewarResponse.AdRewardInteractionListener, AdRewarResponse> implements AdRewarResponse {
 
     /**
-     * Created on each loadAd call and used afterwards by getECPM, the bidding notifications and
+     * Created on each load call and used afterwards by getECPM, the bidding notifications and
      * show.
      */
     public RewardVideoAd rewardVideoAd;
@@ -35,16 +35,16 @@ public class BdRewardVideoAdapter extends AdapterBase<AdRewarResponse.AdRewardIn
     }
 
     @Override
-    public void loadAd() {
+    public void load() {
         // With no adParam, both values fall back to empty strings, so setUserId and setExtraInfo
         // never receive null from here.
         String userId = (adParam == null) ? "" : adParam.userId;
         String extra = (adParam == null) ? "" : adParam.extra;
-        QBAdLog.d("BdRewardVideoAdapter load unitId {} userId[{}] extra[{}]", adConfig.adUnitId, String.valueOf(userId), String.valueOf(extra));
+        QBAdLog.d("BdRewardVideoAdapter load unitId {} userId[{}] extra[{}]", adInfo.unitId, String.valueOf(userId), String.valueOf(extra));
         // Load bookkeeping starts before the request is built, so a failure reported by the
         // callbacks below always follows it.
         onLoadStart();
-        rewardVideoAd = new RewardVideoAd(context, adConfig.adUnitId, new RewardVideoAd.RewardVideoAdListener() {
+        rewardVideoAd = new RewardVideoAd(context, adInfo.unitId, new RewardVideoAd.RewardVideoAdListener() {
             @Override
             public void onAdShow() {
                 QBAdLog.d("BdRewardVideoAdapter onAdShow");
@@ -82,7 +82,7 @@ public class BdRewardVideoAdapter extends AdapterBase<AdRewarResponse.AdRewardIn
                 // Baidu gives only a message here, so the failure always carries code -1.
                 int code = -1;
                 QBAdLog.d("BdRewardVideoAdapter onAdFailed code({}) message({}) = ", code, message);
-                notifyLoadFailed(code, message);
+                notifyError(code, message);
             }
 
             @Override
@@ -105,7 +105,7 @@ public class BdRewardVideoAdapter extends AdapterBase<AdRewarResponse.AdRewardIn
                 QBAdLog.d("BdRewardVideoAdapter onAdLoaded");
                 // The adapter passes itself as the loaded response, so the caller later calls show
                 // and getECPM on this object.
-                notifyLoaded(BdRewardVideoAdapter.this);
+                notifySuccess(BdRewardVideoAdapter.this);
             }
 
             @Override
@@ -137,7 +137,7 @@ public class BdRewardVideoAdapter extends AdapterBase<AdRewarResponse.AdRewardIn
     }
 
     /**
-     * Relies on loadAd having created rewardVideoAd. An empty level gives 0, and a level of "150"
+     * Relies on load having created rewardVideoAd. An empty level gives 0, and a level of "150"
      * parses to 150.
      */
     @Override
@@ -203,9 +203,9 @@ public class BdRewardVideoAdapter extends AdapterBase<AdRewarResponse.AdRewardIn
 
     @Override
     public void show(Activity activity, String userId, AdRewardInteractionListener listener) {
-        // Only adConfig receives this userId. The Baidu ad already took its user id from adParam
-        // during loadAd.
-        adConfig.userId = userId;
+        // Only adInfo (as its scene) receives this userId. The Baidu ad already took its user id from adParam
+        // during load.
+        adInfo.scene = userId;
         show(activity, listener);
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Wraps a Baidu SplashAd for the SDK's splash contract. loadAd builds request parameters with a
+ * Wraps a Baidu SplashAd for the SDK's splash contract. load builds request parameters with a
  * fixed size, the adapter's timeout and extra flags. It then creates the ad with a listener that
  * maps load results to the base class and display events to the caller's listener. show renders
  * into the given ViewGroup once the ad exists and is ready. Bidding outcomes are forwarded the
@@ -32,8 +32,8 @@ public class BdSplashAdapter extends AdapterBase<AdSplashResponse.AdSplashIntera
     }
 
     @Override
-    public void loadAd() {
-        QBAdLog.d("BdSplashAdapter load unitId {} timeout {}", adConfig.adUnitId, getTimeout());
+    public void load() {
+        QBAdLog.d("BdSplashAdapter load unitId {} timeout {}", adInfo.unitId, getTimeout());
         onLoadStart();
         // The request uses a fixed 360 by 640 size. The timeout from getTimeout is sent as a
         // string extra, the same value the log line above prints.
@@ -44,9 +44,9 @@ public class BdSplashAdapter extends AdapterBase<AdSplashResponse.AdSplashIntera
                 .addExtra("fetchAd", "false")
                 .addExtra("displayDownloadInfo", "true")// 开屏广告下载落地页
                 .addExtra("use_dialog_frame", "true"); // 开启场景化落地页
-        // Each loadAd call replaces splashAd, and later calls to getECPM, bidding and show act on
+        // Each load call replaces splashAd, and later calls to getECPM, bidding and show act on
         // the latest instance.
-        splashAd = new SplashAd(context, adConfig.adUnitId, builder.build(), new SplashInteractionListener() {
+        splashAd = new SplashAd(context, adInfo.unitId, builder.build(), new SplashInteractionListener() {
             @Override
             public void onAdPresent() {
                 QBAdLog.d("BdSplashAdapter onAdPresent");
@@ -77,7 +77,7 @@ public class BdSplashAdapter extends AdapterBase<AdSplashResponse.AdSplashIntera
                 QBAdLog.d("BdSplashAdapter onAdFailed {}", s);
                 // Baidu supplies only a message, so the failure always carries code -1.
                 int code = -1;
-                notifyLoadFailed(code, s);
+                notifyError(code, s);
             }
 
             @Override
@@ -103,14 +103,14 @@ public class BdSplashAdapter extends AdapterBase<AdSplashResponse.AdSplashIntera
             public void onADLoaded() {
                 QBAdLog.d("BdSplashAdapter onADLoaded");
                 // Passes this adapter as the loaded response, on which the caller then calls show.
-                notifyLoaded(BdSplashAdapter.this);
+                notifySuccess(BdSplashAdapter.this);
             }
         });
         splashAd.load();
     }
 
     /**
-     * Needs splashAd from loadAd. An empty level yields 0, and otherwise the level string is
+     * Needs splashAd from load. An empty level yields 0, and otherwise the level string is
      * parsed as an int.
      */
     @Override
@@ -162,7 +162,7 @@ public class BdSplashAdapter extends AdapterBase<AdSplashResponse.AdSplashIntera
 
     @Override
     public boolean show(ViewGroup viewGroup, String userId, AdSplashInteractionListener listener) {
-        adConfig.userId = userId;
+        adInfo.scene = userId;
         show(viewGroup, listener);
         return true;
     }

@@ -1,7 +1,7 @@
 /*
  * Wraps a Sigmob interstitial ad as a full-screen video response for the ad framework. load builds
  * the WindInterstitialAd and attaches a listener before loading. That listener turns load results
- * into onLoaded or onLoadError, and turns play events into calls on the listener that show stored.
+ * into notifySuccess or notifyError, and turns play events into calls on the listener that show stored.
  * The bidding layer then calls sendWinNotification or sendLossNotification; a win stores its price
  * in bidEcpm, which show hands back to the SDK just before display.
  */
@@ -19,7 +19,7 @@ import com.sigmob.windad.interstitial.WindInterstitialAd;
 import com.sigmob.windad.interstitial.WindInterstitialAdListener;
 import com.sigmob.windad.interstitial.WindInterstitialAdRequest;
 
-import app.ads.core.adapter.base.AdapterBase;
+import ad.sdk.core.adapter.base.AdapterBase;
 
 import java.util.HashMap;
 
@@ -45,15 +45,15 @@ public class SigmobFullVideoAdapter extends AdapterBase<AdFullVideoResponse.AdFu
 
     @Override
     public void load() {
-        QBAdLog.d("SigmobFullVideoAdapter load unitId {} timeout {}", adConfig.unitId, getTimeout());
-        // A non-Activity context fails at once with code -400, before startTimeout and before any
+        QBAdLog.d("SigmobFullVideoAdapter load unitId {} timeout {}", adInfo.unitId, getTimeout());
+        // A non-Activity context fails at once with code -400, before onLoadStart and before any
         // SDK object is made.
         if (!(context instanceof Activity)) {
-            onLoadError(-400, "不支持非Activity请求广告");
+            notifyError(-400, "不支持非Activity请求广告");
             return;
         }
-        startTimeout();
-        WindInterstitialAdRequest interstitialAdRequest = new WindInterstitialAdRequest(adConfig.unitId, null, null);
+        onLoadStart();
+        WindInterstitialAdRequest interstitialAdRequest = new WindInterstitialAdRequest(adInfo.unitId, null, null);
         interstitialAd = new WindInterstitialAd(interstitialAdRequest);
         interstitialAd.setWindInterstitialAdListener(new WindInterstitialAdListener() {
 
@@ -96,7 +96,7 @@ public class SigmobFullVideoAdapter extends AdapterBase<AdFullVideoResponse.AdFu
                 int code = windAdError.getErrorCode();
                 String msg = windAdError.getMessage();
                 QBAdLog.d("SigmobFullVideoAdapter onInterstitialAdLoadError code({}) message({}) extra[{}] ", code, msg, placementId);
-                onLoadError(code, msg);
+                notifyError(code, msg);
             }
 
             @Override
@@ -104,7 +104,7 @@ public class SigmobFullVideoAdapter extends AdapterBase<AdFullVideoResponse.AdFu
                 QBAdLog.d("SigmobFullVideoAdapter onInterstitialAdLoadSuccess");
                 // Hands over this adapter itself as the loaded response, so the caller's later
                 // show runs on this same object.
-                onLoaded(SigmobFullVideoAdapter.this);
+                notifySuccess(SigmobFullVideoAdapter.this);
             }
 
             @Override
@@ -176,7 +176,7 @@ public class SigmobFullVideoAdapter extends AdapterBase<AdFullVideoResponse.AdFu
 
     @Override
     public boolean show(Activity activity, AdFullVideoInteractionListener listener) {
-        prepareShow();
+        onShowStart();
         Err err;
         if (interstitialAd == null) {
             err = Err.AD_SHOW_FAIL_NO_OBJECT;
@@ -205,7 +205,7 @@ public class SigmobFullVideoAdapter extends AdapterBase<AdFullVideoResponse.AdFu
 
     @Override
     public boolean show(Activity activity, String sceneId, AdFullVideoInteractionListener listener) {
-        adConfig.sceneId = sceneId;
+        adInfo.sceneId = sceneId;
         return show(activity, listener);
     }
 

@@ -20,8 +20,8 @@ import com.sigmob.windad.interstitial.WindInterstitialAd;
 import com.sigmob.windad.interstitial.WindInterstitialAdListener;
 import com.sigmob.windad.interstitial.WindInterstitialAdRequest;
 
-import app.common.text.util.SpanText;
-import app.ads.core.adapter.base.AdapterBase;
+import ad.util.text.format.SpanText;
+import ad.sdk.core.adapter.base.AdapterBase;
 
 import java.util.HashMap;
 
@@ -46,15 +46,15 @@ public class SigmobInterstitialAdapter extends AdapterBase<AdInterstitialRespons
 
     @Override
     public void load() {
-        QBAdLog.d("SigmobInterstitialAdapter load unitId {} timeout {}", adConfig.unitId, getTimeout());
+        QBAdLog.d("SigmobInterstitialAdapter load unitId {} timeout {}", adInfo.unitId, getTimeout());
         // Without an Activity context, the failure is reported with code -400 and nothing else
         // happens: no timeout, no SDK object.
         if (!(context instanceof Activity)) {
-            onLoadError(-400, "不支持非Activity请求广告");
+            notifyError(-400, "不支持非Activity请求广告");
             return;
         }
-        startTimeout();
-        WindInterstitialAdRequest interstitialAdRequest = new WindInterstitialAdRequest(adConfig.unitId, null, null);
+        onLoadStart();
+        WindInterstitialAdRequest interstitialAdRequest = new WindInterstitialAdRequest(adInfo.unitId, null, null);
         interstitialAd = new WindInterstitialAd(interstitialAdRequest);
         // Attached before loadAd so that the load result callbacks are delivered to this adapter.
         interstitialAd.setWindInterstitialAdListener(new WindInterstitialAdListener() {
@@ -98,7 +98,7 @@ public class SigmobInterstitialAdapter extends AdapterBase<AdInterstitialRespons
                 int code = windAdError.getErrorCode();
                 String msg = windAdError.getMessage();
                 QBAdLog.d("SigmobInterstitialAdapter onInterstitialAdLoadError code({}) message({}) extra[{}] ", code, msg, placementId);
-                onLoadError(code, msg);
+                notifyError(code, msg);
             }
 
             @Override
@@ -106,7 +106,7 @@ public class SigmobInterstitialAdapter extends AdapterBase<AdInterstitialRespons
                 QBAdLog.d("SigmobInterstitialAdapter onInterstitialAdLoadSuccess");
                 // Passes the adapter itself as the response, so the later show call goes to this
                 // instance.
-                onLoaded(SigmobInterstitialAdapter.this);
+                notifySuccess(SigmobInterstitialAdapter.this);
             }
 
             @Override
@@ -186,15 +186,15 @@ public class SigmobInterstitialAdapter extends AdapterBase<AdInterstitialRespons
 
     @Override
     public void show(Activity activity, AdInterstitialInteractionListener listener) {
-        prepareShow();
+        onShowStart();
         if (interstitialAd == null) {
             Err err = Err.AD_SHOW_FAIL_NO_OBJECT;
-            listener.onAdShowError(err.code, SpanText.newBuilder("sigmob-").append(err.msg).toString());
+            listener.onAdShowError(err.code, SpanText.begin("sigmob-").append(err.msg).toString());
             return;
         }
         if (!interstitialAd.isReady()) {
             Err err = Err.AD_SHOW_NOT_VALID;
-            listener.onAdShowError(err.code, SpanText.newBuilder("sigmob-").append(err.msg).toString());
+            listener.onAdShowError(err.code, SpanText.begin("sigmob-").append(err.msg).toString());
             return;
         }
         if (ActivityUtils.isAvailable(activity)) {
@@ -208,13 +208,13 @@ public class SigmobInterstitialAdapter extends AdapterBase<AdInterstitialRespons
             interstitialAd.show(null);
         } else {
             Err err = Err.AD_SHOW_FAIL_ACTIVITY_NOT_AVAILABLE;
-            listener.onAdShowError(err.code, SpanText.newBuilder("sigmob-").append(err.msg).toString());
+            listener.onAdShowError(err.code, SpanText.begin("sigmob-").append(err.msg).toString());
         }
     }
 
     @Override
     public void show(Activity activity, String sceneId, AdInterstitialInteractionListener listener) {
-        adConfig.sceneId = sceneId;
+        adInfo.sceneId = sceneId;
         show(activity, listener);
     }
 }

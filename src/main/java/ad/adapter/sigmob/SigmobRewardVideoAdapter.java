@@ -1,7 +1,7 @@
 /*
  * Adapts a Sigmob rewarded video ad to the framework's reward response. load takes the user id and
- * custom data from userInfo and builds a WindRewardVideoAd. Its listener sends load results to
- * onLoaded or onLoadError and forwards show, click, close, completion and granted rewards to the
+ * custom data from adParam (userId, extra) and builds a WindRewardVideoAd. Its listener sends load results to
+ * notifySuccess or notifyError and forwards show, click, close, completion and granted rewards to the
  * interaction listener. The rewardVideoAd field is set only when loading succeeds, so win and loss
  * notifications, getECPM and show all treat the ad as absent before then. show applies any
  * recorded win price and passes the stored custom data to the SDK.
@@ -21,8 +21,8 @@ import com.sigmob.windad.rewardVideo.WindRewardInfo;
 import com.sigmob.windad.rewardVideo.WindRewardVideoAd;
 import com.sigmob.windad.rewardVideo.WindRewardVideoAdListener;
 
-import app.common.text.util.SpanText;
-import app.ads.core.adapter.base.AdapterBase;
+import ad.util.text.format.SpanText;
+import ad.sdk.core.adapter.base.AdapterBase;
 
 import java.util.HashMap;
 
@@ -52,20 +52,20 @@ public class SigmobRewardVideoAdapter extends AdapterBase<AdRewarResponse.AdRewa
 
     @Override
     public void load() {
-        QBAdLog.d("SigmobRewardVideoAdapter load unitId {}", adConfig.unitId);
+        QBAdLog.d("SigmobRewardVideoAdapter load unitId {}", adInfo.unitId);
         // A non-Activity context fails at once with code -400, before the timeout starts.
         if (!(context instanceof Activity)) {
-            onLoadError(-400, "不支持非Activity请求广告");
+            notifyError(-400, "不支持非Activity请求广告");
             return;
         }
-        startTimeout();
-        // Both default to empty strings when no userInfo is set, so the request and show options
+        onLoadStart();
+        // Both default to empty strings when no adParam is set, so the request and show options
         // never get null from this step.
         String userId = "";
         String customData = "";
-        if (userInfo != null) {
-            userId = userInfo.userId;
-            customData = userInfo.customData;
+        if (adParam != null) {
+            userId = adParam.userId;
+            customData = adParam.extra;
         }
 
         // custom data goes both into the load request and into the show options
@@ -73,7 +73,7 @@ public class SigmobRewardVideoAdapter extends AdapterBase<AdRewarResponse.AdRewa
         this.extras.put("customData", customData);
         extras.put("customData", customData);
 
-        WindRewardAdRequest request = new WindRewardAdRequest(adConfig.unitId, userId, extras);
+        WindRewardAdRequest request = new WindRewardAdRequest(adInfo.unitId, userId, extras);
         // Held in a local until load succeeds; the callback then copies it into the field.
         final WindRewardVideoAd rewardVideoAd = new WindRewardVideoAd(request);
         rewardVideoAd.setWindRewardVideoAdListener(new WindRewardVideoAdListener() {
@@ -135,7 +135,7 @@ public class SigmobRewardVideoAdapter extends AdapterBase<AdRewarResponse.AdRewa
              */
             @Override
             public void onRewardAdRewarded(WindRewardInfo windRewardInfo, String placementId) {
-                QBAdLog.d(SpanText.newBuilder("SigmobRewardVideoAdapter onRewardAdRewarded ").append(windRewardInfo.isReward()).toString());
+                QBAdLog.d(SpanText.begin("SigmobRewardVideoAdapter onRewardAdRewarded ").append(windRewardInfo.isReward()).toString());
                 // onReward fires only when the SDK marks the reward as granted; a callback with
                 // isReward false is just logged.
                 if (windRewardInfo.isReward()) {
@@ -150,16 +150,16 @@ public class SigmobRewardVideoAdapter extends AdapterBase<AdRewarResponse.AdRewa
                 int code = windAdError.getErrorCode();
                 String msg = windAdError.getMessage();
                 QBAdLog.d("SigmobRewardVideoAdapter onRewardAdLoadError code({}) message({}) extra[{}] ", code, msg, placementId);
-                onLoadError(code, msg);
+                notifyError(code, msg);
             }
 
             @Override
             public void onRewardAdLoadSuccess(String placementId) {
-                QBAdLog.d(SpanText.newBuilder("SigmobRewardVideoAdapter onRewardAdLoadSuccess ").append(rewardVideoAd.getEcpm()).toString());
+                QBAdLog.d(SpanText.begin("SigmobRewardVideoAdapter onRewardAdLoadSuccess ").append(rewardVideoAd.getEcpm()).toString());
                 // Only now does the adapter keep the SDK object, so show, getECPM and the bid
                 // notifications work only after a successful load.
                 SigmobRewardVideoAdapter.this.rewardVideoAd = rewardVideoAd;
-                onLoaded(SigmobRewardVideoAdapter.this);
+                notifySuccess(SigmobRewardVideoAdapter.this);
             }
 
             @Override
@@ -237,15 +237,15 @@ public class SigmobRewardVideoAdapter extends AdapterBase<AdRewarResponse.AdRewa
 
     @Override
     public void show(Activity activity, AdRewardInteractionListener listener) {
-        prepareShow();
+        onShowStart();
         if (rewardVideoAd == null) {
             Err err = Err.AD_SHOW_FAIL_NO_OBJECT;
-            listener.onAdShowError(err.code, SpanText.newBuilder("sigmob-").append(err.msg).toString());
+            listener.onAdShowError(err.code, SpanText.begin("sigmob-").append(err.msg).toString());
             return;
         }
         if (!rewardVideoAd.isReady()) {
             Err err = Err.AD_SHOW_NOT_VALID;
-            listener.onAdShowError(err.code, SpanText.newBuilder("sigmob-").append(err.msg).toString());
+            listener.onAdShowError(err.code, SpanText.begin("sigmob-").append(err.msg).toString());
             return;
         }
         if (ActivityUtils.isAvailable(activity)) {
@@ -258,13 +258,13 @@ public class SigmobRewardVideoAdapter extends AdapterBase<AdRewarResponse.AdRewa
             rewardVideoAd.show(extras);
         } else {
             Err err = Err.AD_SHOW_FAIL_ACTIVITY_NOT_AVAILABLE;
-            listener.onAdShowError(err.code, SpanText.newBuilder("sigmob-").append(err.msg).toString());
+            listener.onAdShowError(err.code, SpanText.begin("sigmob-").append(err.msg).toString());
         }
     }
 
     @Override
     public void show(Activity activity, String sceneId, AdRewardInteractionListener listener) {
-        adConfig.sceneId = sceneId;
+        adInfo.sceneId = sceneId;
         show(activity, listener);
     }
 }

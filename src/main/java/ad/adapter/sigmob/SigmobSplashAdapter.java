@@ -1,7 +1,7 @@
 /*
  * Wraps a Sigmob splash ad as an AdSplashResponse so the SDK core can load, price and show it
  * through AdapterBase. load() builds a WindSplashAD whose listener turns load results into
- * notifySuccess or notifyFail. Later display events go to interactionListener, which stays null
+ * notifySuccess or notifyError. Later display events go to interactionListener, which stays null
  * until show() stores the caller's listener. Bid results arrive through sendWinNotification and
  * sendLossNotification, which tell loadListener first and then the Sigmob object. The win price
  * kept there becomes the bid eCPM just before display, so load comes first, then any win notice,
@@ -23,7 +23,7 @@ import com.sigmob.windad.Splash.WindSplashAdRequest;
 import com.sigmob.windad.WindAdBiddingLossReason;
 import com.sigmob.windad.WindAdError;
 
-import ad.sdk.core.module.base.AdapterBase;
+import ad.sdk.core.adapter.base.AdapterBase;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -43,17 +43,17 @@ public class SigmobSplashAdapter extends AdapterBase<AdSplashResponse.AdSplashIn
 
     @Override
     public void load() {
-        QBAdLog.d("SigmobSplashAdapter load unitId {} timeout {}", params.unitId, getTimeout());
+        QBAdLog.d("SigmobSplashAdapter load unitId {} timeout {}", adInfo.unitId, getTimeout());
 
         // Splash loading needs an Activity context; any other context fails at once with code
         // -400, and no Sigmob object is created.
         if (!(context instanceof Activity)) {
-            notifyFail(-400, "\u4e0d\u652f\u6301\u975eActivity\u8bf7\u6c42\u5e7f\u544a");
+            notifyError(-400, "\u4e0d\u652f\u6301\u975eActivity\u8bf7\u6c42\u5e7f\u544a");
             return;
         }
 
-        prepare();
-        WindSplashAdRequest request = new WindSplashAdRequest(params.unitId, null, null);
+        onLoadStart();
+        WindSplashAdRequest request = new WindSplashAdRequest(adInfo.unitId, null, null);
         // The adapter's own timeout is passed to Sigmob as the fetch delay for this request.
         request.setFetchDelay(getTimeout());
 
@@ -71,7 +71,7 @@ public class SigmobSplashAdapter extends AdapterBase<AdSplashResponse.AdSplashIn
                 int code = windAdError.getErrorCode();
                 String msg = windAdError.getMessage();
                 QBAdLog.d("SigmobSplashAdapter onSplashAdLoadFail code({}) message({}) extra[{}] ", code, msg, s);
-                notifyFail(code, msg);
+                notifyError(code, msg);
             }
 
             @Override
@@ -212,9 +212,9 @@ public class SigmobSplashAdapter extends AdapterBase<AdSplashResponse.AdSplashIn
 
     @Override
     public boolean show(ViewGroup container, String page, AdSplashResponse.AdSplashInteractionListener listener) {
-        // The page is stored in params.extra before display, and true is returned even when the
+        // The page is stored as adInfo.scene before display, and true is returned even when the
         // inner show reported an error to the listener.
-        params.extra = page;
+        adInfo.scene = page;
         show(container, listener);
         return true;
     }

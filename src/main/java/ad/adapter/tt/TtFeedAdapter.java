@@ -29,7 +29,7 @@ import com.qb.adsdk.constant.Err;
 import com.qb.adsdk.filter.QBAdLog;
 import com.qb.adsdk.util.DensityUtils;
 
-import ad.image.loader.core.display.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import ad.policy.AdInfo;
 import ad.policy.ExpressViewBinder;
 import ad.sdk.core.adapter.base.AdapterBase;
@@ -221,8 +221,8 @@ public class TtFeedAdapter extends AdapterBase<AdNativeExpressResponse.AdNativeE
                     imageMode == 166
             ) {
                 // 视频广告
-                binder.videoContainer.removeAllViews();
-                clickViewList.add(binder.videoContainer);
+                binder.mediaContainer.removeAllViews();
+                clickViewList.add(binder.mediaContainer);
             } else {
                 // Only the first image is used, and only if it is non-null and isValid().
                 // Otherwise the image view keeps its existing size and content.
@@ -277,12 +277,12 @@ public class TtFeedAdapter extends AdapterBase<AdNativeExpressResponse.AdNativeE
                 }else{
                     videoAdHeight = (int) (adViewWidth / bl);
                 }
-                setViewSize(binder.videoContainer, adViewWidth, videoAdHeight);
+                setViewSize(binder.mediaContainer, adViewWidth, videoAdHeight);
                 // The SDK view is moved into the container only when it has no parent. A view
                 // still attached somewhere else is left where it is.
                 if (adView != null && adView.getParent() == null) {
-                    binder.videoContainer.removeAllViews();
-                    binder.videoContainer.addView(adView);
+                    binder.mediaContainer.removeAllViews();
+                    binder.mediaContainer.addView(adView);
                 }
             }
             // The content view is the last view added to the list. It is also cast to ViewGroup

@@ -1,7 +1,7 @@
 /*
- * Wraps the TTAdSdk rewarded-video API behind the AdapterBase contract. loadAd builds an AdSlot
- * from adUnit and the optional adParam and requests a reward video. On success it stores the
- * returned TTRewardVideoAd and reports readiness through notifyLoaded, while load errors go
+ * Wraps the TTAdSdk rewarded-video API behind the AdapterBase contract. load builds an AdSlot
+ * from adInfo and the optional adParam and requests a reward video. On success it stores the
+ * returned TTRewardVideoAd and reports readiness through notifySuccess, while load errors go
  * straight to loadListener. show relies on that stored object, so it only works after a successful
  * load. It checks the object, expiry and the Activity in that order, then hands playback events to
  * a RewardListenerWrapper that forwards them to the caller's listener.
@@ -20,7 +20,7 @@ import com.qb.adsdk.constant.Err;
 import com.qb.adsdk.filter.QBAdLog;
 import com.qb.adsdk.util.ActivityUtils;
 
-import sdk.ads.core.adapter.base.AdapterBase;
+import ad.sdk.core.adapter.base.AdapterBase;
 
 public class TtRewardVideoAdapter extends AdapterBase<AdRewarResponse.AdRewardInteractionListener, AdRewarResponse> implements AdRewarResponse {
 
@@ -31,17 +31,17 @@ public class TtRewardVideoAdapter extends AdapterBase<AdRewarResponse.AdRewardIn
     public TTRewardVideoAd rewardVideoAd;
 
     @Override
-    public void loadAd() {
+    public void load() {
         // A null adParam gives empty strings. When adParam exists, its fields pass through
         // unchanged, and String.valueOf in the log prints a null field as "null".
         String userId = adParam == null ? "" : adParam.userId;
         String extra = adParam == null ? "" : adParam.extra;
-        QBAdLog.d("TTRewardVideoAdapter load unitId {} userId[{}] extra[{}]", adUnit.unitId, String.valueOf(userId), String.valueOf(extra));
-        prepare();
+        QBAdLog.d("TTRewardVideoAdapter load unitId {} userId[{}] extra[{}]", adInfo.unitId, String.valueOf(userId), String.valueOf(extra));
+        onLoadStart();
         // The express size is fixed at 1080x1920 with vertical orientation, whatever the device
         // screen; the splash adapter measures the screen instead.
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(adUnit.unitId)
+                .setCodeId(adInfo.unitId)
                 .setSupportDeepLink(true)
                 .setExpressViewAcceptedSize(1080, 1920)
                 .setUserID(userId)
@@ -56,7 +56,7 @@ public class TtRewardVideoAdapter extends AdapterBase<AdRewarResponse.AdRewardIn
                 // Errors are forwarded only when a loadListener is set; otherwise the failure is
                 // just logged.
                 if (loadListener != null) {
-                    loadListener.onError(adUnit.unitId, i, message);
+                    loadListener.onError(adInfo.unitId, i, message);
                 }
             }
 
@@ -76,7 +76,7 @@ public class TtRewardVideoAdapter extends AdapterBase<AdRewarResponse.AdRewardIn
             public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
                 QBAdLog.d("TTRewardVideoAdapter onRewardVideoAdLoad");
                 rewardVideoAd = ad;
-                notifyLoaded(TtRewardVideoAdapter.this);
+                notifySuccess(TtRewardVideoAdapter.this);
             }
         });
     }
@@ -105,7 +105,7 @@ public class TtRewardVideoAdapter extends AdapterBase<AdRewarResponse.AdRewardIn
     public void show(Activity activity, AdRewarResponse.AdRewardInteractionListener adInteractionListener) {
         // Each failed check below reports through onAdShowError and returns. The SDK show call is
         // therefore reached only with a stored ad, an unexpired load and an available Activity.
-        verify();
+        onShowStart();
         if (rewardVideoAd == null) {
             Err err = Err.AD_SHOW_FAIL_NO_OBJECT;
             adInteractionListener.onAdShowError(err.code, err.msg);
@@ -129,9 +129,9 @@ public class TtRewardVideoAdapter extends AdapterBase<AdRewarResponse.AdRewardIn
 
     @Override
     public void show(Activity activity, String userId, AdRewarResponse.AdRewardInteractionListener adInteractionListener) {
-        // The userId is written onto the shared adUnit before delegating, so it stays on adUnit
+        // The userId is written onto the shared adInfo as its scene before delegating, so it stays
         // afterwards; it does not change the AdSlot already used for loading.
-        adUnit.userId = userId;
+        adInfo.scene = userId;
         show(activity, adInteractionListener);
     }
 }

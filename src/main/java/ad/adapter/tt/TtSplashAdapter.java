@@ -1,5 +1,5 @@
 /*
- * Loads and displays a splash ad through the TTAdSdk splash API. loadAd asks AdLoaderRegistry
+ * Loads and displays a splash ad through the TTAdSdk splash API. load asks AdLoaderRegistry
  * whether the "csj" vendor reports asynchronous success; if it does not, loadSplash is deferred to
  * a SuccessCallback registered with that vendor. loadSplash sizes the slot from the screen or from
  * adParam and requests the ad with getTimeout(). Only a render success counts as loaded, and it
@@ -22,9 +22,9 @@ import com.qb.adsdk.filter.QBAdLog;
 import com.qb.adsdk.util.DensityUtils;
 import com.qb.adsdk.util.UIUtils;
 
-import sdk.ads.core.adapter.base.AdapterBase;
-import sdk.ads.core.adapter.base.AdLoaderRegistry;
-import sdk.ads.core.adapter.base.AdVendor;
+import ad.sdk.core.adapter.base.AdapterBase;
+import ad.policy.core.vendor.AdLoaderRegistry;
+import ad.policy.internal.platform.AdPlatform;
 
 public class TtSplashAdapter extends AdapterBase<AdSplashResponse.AdSplashInteractionListener, AdSplashResponse> implements AdSplashResponse {
 
@@ -32,18 +32,18 @@ public class TtSplashAdapter extends AdapterBase<AdSplashResponse.AdSplashIntera
     /**
      * Kept as a field; its onSuccess starts loadSplash once the vendor reports success.
      */
-    public AdVendor.SuccessCallback successListener;
+    public AdPlatform.SuccessCallback successListener;
 
     @Override
-    public void loadAd() {
-        QBAdLog.d("TTSplashAd load unitId {} timeout {}", adUnit.unitId, getTimeout());
-        AdVendor adVendor = AdLoaderRegistry.find("csj");
+    public void load() {
+        QBAdLog.d("TTSplashAd load unitId {} timeout {}", adInfo.unitId, getTimeout());
+        AdPlatform adVendor = (AdPlatform) AdLoaderRegistry.getVendor("csj");
         // When the vendor is ready the request starts at once. Otherwise nothing is requested
         // until the callback fires, so the timeout passed to loadSplashAd applies only from then.
         if (adVendor.isAsynSuccess()) {
             loadSplash();
         } else {
-            successListener = new AdVendor.SuccessCallback() {
+            successListener = new AdPlatform.SuccessCallback() {
                 @Override
                 public void onSuccess() {
                     loadSplash();
@@ -54,7 +54,7 @@ public class TtSplashAdapter extends AdapterBase<AdSplashResponse.AdSplashIntera
     }
 
     public final void loadSplash() {
-        prepare();
+        onLoadStart();
         // The defaults are the full screen size in pixels. For example, on a 1080x2340 screen with
         // adParam width 720 and height -2, the slot gets w=720 and h=2340.
         int w = DensityUtils.getScreenWidth(context);
@@ -76,7 +76,7 @@ public class TtSplashAdapter extends AdapterBase<AdSplashResponse.AdSplashIntera
         float densityW = UIUtils.px2dip(context, w);
         float densityH = UIUtils.px2dip(context, h);
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(adUnit.unitId)
+                .setCodeId(adInfo.unitId)
                 .setSupportDeepLink(true)
                 .setExpressViewAcceptedSize(densityW, densityH)
                 .setImageAcceptedSize(w, h)
@@ -93,7 +93,7 @@ public class TtSplashAdapter extends AdapterBase<AdSplashResponse.AdSplashIntera
                 int i = csjAdError.getCode();
                 String m = csjAdError.getMsg();
                 QBAdLog.d("TTSplashAdapter onSplashLoadFail code({}) message({}) = ", i, m);
-                notifyFail(i, m);
+                notifyError(i, m);
             }
 
             @Override
@@ -102,11 +102,11 @@ public class TtSplashAdapter extends AdapterBase<AdSplashResponse.AdSplashIntera
                 // A render success with a null ad is reported as a failure. This keeps a loaded
                 // notification from ever going out without a splashAd to show.
                 if (ad == null) {
-                    notifyFail(-20000, "暂无广告");
+                    notifyError(-20000, "暂无广告");
                     return;
                 }
                 splashAd = ad;
-                notifyLoaded(TtSplashAdapter.this);
+                notifySuccess(TtSplashAdapter.this);
             }
 
             @Override
@@ -114,7 +114,7 @@ public class TtSplashAdapter extends AdapterBase<AdSplashResponse.AdSplashIntera
                 int i = csjAdError.getCode();
                 String m = csjAdError.getMsg();
                 QBAdLog.d("TTSplashAdapter onSplashRenderFail code({}) message({}) = ", i, m);
-                notifyFail(i, m);
+                notifyError(i, m);
             }
         }, getTimeout());
     }
@@ -138,7 +138,7 @@ public class TtSplashAdapter extends AdapterBase<AdSplashResponse.AdSplashIntera
     public void show(ViewGroup container, AdSplashResponse.AdSplashInteractionListener adInteractionListener) {
         // Only a missing splashAd is checked here; unlike the reward adapter, there is no expiry
         // or Activity check before showing.
-        verify();
+        onShowStart();
         if (splashAd == null) {
             Err err = Err.AD_SHOW_FAIL_NO_OBJECT;
             adInteractionListener.onAdShowError(err.code, err.msg);
@@ -155,7 +155,7 @@ public class TtSplashAdapter extends AdapterBase<AdSplashResponse.AdSplashIntera
     public boolean show(ViewGroup container, String userId, AdSplashResponse.AdSplashInteractionListener adInteractionListener) {
         // Always returns true, even when show reported a missing ad through onAdShowError; callers
         // see that failure only through the listener.
-        adUnit.userId = userId;
+        adInfo.scene = userId;
         show(container, adInteractionListener);
         return true;
     }

@@ -25,8 +25,8 @@ import com.qb.adsdk.util.DensityUtils;
 
 import ad.policy.AdInfo;
 
-import ad.base.AdapterBase;
-import ad.base.AdResponseBase;
+import ad.sdk.core.adapter.base.AdapterBase;
+import ad.sdk.core.adapter.base.AdResponseBase;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public abstract class FeedExpressAdapter<R> extends AdapterBase<AdNativeExpressR
 		KsLoadManager loadManager = KsAdSDK.getLoadManager();
 
 		if (loadManager == null) {
-			notifyLoadError(-98, "\u5e7f\u544a\u914d\u7f6e\u4ee3\u7801\u4f4did\u5f02\u5e38");
+			notifyError(-98, "\u5e7f\u544a\u914d\u7f6e\u4ee3\u7801\u4f4did\u5f02\u5e38");
 			return;
 		}
 
@@ -53,12 +53,12 @@ public abstract class FeedExpressAdapter<R> extends AdapterBase<AdNativeExpressR
 		}
 
 		if (posId == 0) {
-			notifyLoadError(-98, "\u5e7f\u544a\u914d\u7f6e\u4ee3\u7801\u4f4did\u5f02\u5e38");
+			notifyError(-98, "\u5e7f\u544a\u914d\u7f6e\u4ee3\u7801\u4f4did\u5f02\u5e38");
 			return;
 		}
 
 		// 构造广告请求参数
-		buildAdParam();
+		onLoadStart();
 
 		// -1 and -2 mark width and height as unset; with no ad parameters one ad is requested.
 		int adSize = 1;
@@ -74,12 +74,12 @@ public abstract class FeedExpressAdapter<R> extends AdapterBase<AdNativeExpressR
 			builder.width(DensityUtils.dip2px(context, width));
 		}
 		if (height != -2) {
-			builder.width(DensityUtils.dip2px(context, height));
+			builder.height(DensityUtils.dip2px(context, height));
 		}
 		KsScene scene = builder.build();
 
 		// An SDK error goes straight to loadListener if one is set; an empty result is reported
-		// through notifyLoadError with -30002.
+		// through notifyError with -30002.
 		loadManager.loadConfigFeedAd(scene, new KsLoadManager.FeedAdListener() {
 			@Override
 			public void onError(int code, String message) {
@@ -99,7 +99,7 @@ public abstract class FeedExpressAdapter<R> extends AdapterBase<AdNativeExpressR
 					// handleFeedAds is reached only from here, with at least one ad.
 					handleFeedAds(list);
 				} else {
-					notifyLoadError(-30002, "\u6682\u65e0\u5e7f\u544a");
+					notifyError(-30002, "\u6682\u65e0\u5e7f\u544a");
 				}
 			}
 		});

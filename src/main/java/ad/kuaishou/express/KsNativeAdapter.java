@@ -34,9 +34,9 @@ import com.qb.adsdk.util.DensityUtils;
 import ad.policy.AdInfo;
 import ad.policy.ExpressViewBinder;
 
-import image.loader.ImageLoader;
-import ad.base.AdapterBase;
-import ad.base.AdResponseBase;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import ad.sdk.core.adapter.base.AdapterBase;
+import ad.sdk.core.adapter.base.AdResponseBase;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -55,7 +55,7 @@ public class KsNativeAdapter extends AdapterBase<AdNativeExpressResponse.AdNativ
 
 		// Without a load manager no request can be made, so the load fails at once with code -98.
 		if (loadManager == null) {
-			notifyLoadError(-98, "\u5e7f\u544a\u914d\u7f6e\u4ee3\u7801\u4f4did\u5f02\u5e38");
+			notifyError(-98, "\u5e7f\u544a\u914d\u7f6e\u4ee3\u7801\u4f4did\u5f02\u5e38");
 			return;
 		}
 
@@ -68,12 +68,12 @@ public class KsNativeAdapter extends AdapterBase<AdNativeExpressResponse.AdNativ
 		}
 
 		if (posId == 0) {
-			notifyLoadError(-98, "\u5e7f\u544a\u914d\u7f6e\u4ee3\u7801\u4f4did\u5f02\u5e38");
+			notifyError(-98, "\u5e7f\u544a\u914d\u7f6e\u4ee3\u7801\u4f4did\u5f02\u5e38");
 			return;
 		}
 
 		// 构造广告请求参数
-		buildAdParam();
+		onLoadStart();
 
 		// Defaults used when no ad parameters exist: one ad, with -1 and -2 as markers that leave
 		// width and height unset on the scene.
@@ -86,8 +86,8 @@ public class KsNativeAdapter extends AdapterBase<AdNativeExpressResponse.AdNativ
 		}
 
 		// The requested width, truncated to int, is handed to each response as its dp render
-		// width; e.g. 360.5 becomes 360.
-		final int styleId = (int) width;
+		// width; e.g. 360.5 becomes 360. Unset (-1) renders at 350, as the other native adapters.
+		final int styleId = width == -1 ? 350 : (int) width;
 
 		KsScene.Builder builder = new KsScene.Builder(posId).adNum(adSize);
 		// Sizes are held in dp and converted to pixels for the scene.
@@ -95,12 +95,12 @@ public class KsNativeAdapter extends AdapterBase<AdNativeExpressResponse.AdNativ
 			builder.width(DensityUtils.dip2px(context, width));
 		}
 		if (height != -2) {
-			builder.width(DensityUtils.dip2px(context, height));
+			builder.height(DensityUtils.dip2px(context, height));
 		}
 		KsScene scene = builder.build();
 
 		// SDK errors go straight to loadListener, while an empty result goes through
-		// notifyLoadError.
+		// notifyError.
 		loadManager.loadNativeAd(scene, new KsLoadManager.NativeAdListener() {
 			@Override
 			public void onError(int code, String message) {
@@ -124,9 +124,9 @@ public class KsNativeAdapter extends AdapterBase<AdNativeExpressResponse.AdNativ
 						responseList.add(new KsNativeResponse(KsNativeAdapter.this, ks, adInfo, styleId));
 					}
 
-					notifyLoaded(responseList);
+					notifySuccess(responseList);
 				} else {
-					notifyLoadError(-30002, "\u6682\u65e0\u5e7f\u544a");
+					notifyError(-30002, "\u6682\u65e0\u5e7f\u544a");
 				}
 			}
 		});
@@ -249,9 +249,9 @@ public class KsNativeAdapter extends AdapterBase<AdNativeExpressResponse.AdNativ
 			// A null binder means no template was inflated, which is reported as a not-style show
 			// error at the end.
 			if (styleId == -1) {
-				binder = ExpressViewBinder.inflateDefault(ctx, container, width, adapter.adInfo.style);
+				binder = ExpressViewBinder.createDefault(ctx, container, width, adapter.adInfo.style);
 			} else {
-				binder = ExpressViewBinder.inflate(ctx, container, width, styleId);
+				binder = ExpressViewBinder.createWithStyle(ctx, container, width, styleId);
 			}
 
 			if (binder != null) {
@@ -314,15 +314,15 @@ public class KsNativeAdapter extends AdapterBase<AdNativeExpressResponse.AdNativ
 							layoutParams.height = layoutParams.width * 9 / 16;
 							binder.imageView.requestLayout();
 
-							ImageLoader.getInstance().load(image.getImageUrl(), binder.imageView);
+							ImageLoader.getInstance().displayImage(image.getImageUrl(), binder.imageView);
 						}
 					}
 				}
 
 				if (TextUtils.isEmpty(ad.getAdSource())) {
-					binder.sourceLogoView.setVisibility(View.GONE);
+					binder.logoView.setVisibility(View.GONE);
 				} else {
-					ImageLoader.getInstance().load(ad.getAdSourceLogoUrl(1), binder.sourceLogoView);
+					ImageLoader.getInstance().displayImage(ad.getAdSourceLogoUrl(1), binder.logoView);
 				}
 
 				// The media area and the content view are both registered with value 1, so
@@ -336,7 +336,7 @@ public class KsNativeAdapter extends AdapterBase<AdNativeExpressResponse.AdNativ
 				// The binder root replaces whatever the container held, so repeated shows do not
 				// stack views.
 				container.removeAllViews();
-				container.addView(binder.binding.root);
+				container.addView(binder.layout.root);
 			} else {
 				listener.onAdShowError(Err.AD_SHOW_FAIL_NOT_STYLE.code, Err.AD_SHOW_FAIL_NOT_STYLE.msg);
 			}

@@ -19,7 +19,7 @@ public class ListFeedAdapter extends FeedExpressAdapter<List<AdNativeExpressResp
 		for (KsFeedAd ks : ksFeedAds) {
 			responseList.add(new FeedExpressResponse(this, ks, this.adInfo));
 		}
-		notifyLoaded(responseList);
+		notifySuccess(responseList);
 	}
 
 

@@ -15,7 +15,7 @@ public class SingleFeedAdapter extends FeedExpressAdapter<AdNativeExpressRespons
 	@Override
 	public void handleFeedAds(List<KsFeedAd> ksFeedAds) {
 		final FeedExpressResponse response = new FeedExpressResponse(this, ksFeedAds.get(0), this.adInfo);
-		notifyLoaded(response);
+		notifySuccess(response);
 	}
 
 

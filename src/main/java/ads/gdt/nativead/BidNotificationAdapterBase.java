@@ -6,7 +6,7 @@ package ads.gdt.nativead;
 
 import com.qb.adsdk.callback.AdResponse;
 
-import ad.sdk.core.module.base.AdapterBase;
+import ad.sdk.core.adapter.base.AdapterBase;
 
 import java.util.HashMap;
 import java.util.Map;

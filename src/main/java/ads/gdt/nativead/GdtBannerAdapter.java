@@ -1,6 +1,6 @@
 /*
  * Wraps a GDT UnifiedBannerView as an AdBannerResponse. load() creates the view with a listener
- * that reports receive or no-ad through notifySuccess or notifyFail. Exposure, click and close go
+ * that reports receive or no-ad through notifySuccess or notifyError. Exposure, click and close go
  * to interactionListener once show() has set it. Bid results pass first to loadListener and then
  * to the view. show() places the view in the container, and destroy() releases it.
  */
@@ -15,7 +15,7 @@ import com.qq.e.ads.banner2.UnifiedBannerADListener;
 import com.qq.e.ads.banner2.UnifiedBannerView;
 import com.qq.e.comm.util.AdError;
 
-import ad.sdk.core.module.base.AdapterBase;
+import ad.sdk.core.adapter.base.AdapterBase;
 
 public class GdtBannerAdapter extends AdapterBase<AdBannerResponse.AdBannerInteractionListener, AdBannerResponse> implements AdBannerResponse {
     /**
@@ -27,22 +27,22 @@ public class GdtBannerAdapter extends AdapterBase<AdBannerResponse.AdBannerInter
 
     @Override
     public void load() {
-        QBAdLog.d("GDTBannerAdapter load unitId {} timeout {}", params.unitId, getTimeout());
+        QBAdLog.d("GDTBannerAdapter load unitId {} timeout {}", adInfo.unitId, getTimeout());
         // A banner view is built only from an Activity; any other context fails with code -100.
         if (!(context instanceof Activity)) {
-            notifyFail(-100, "GDT\u4e0d\u652f\u6301\u975eActivity\u8bf7\u6c42banner");
+            notifyError(-100, "GDT\u4e0d\u652f\u6301\u975eActivity\u8bf7\u6c42banner");
             return;
         }
 
-        prepare();
-        gdtBannerView = new UnifiedBannerView((Activity) context, params.unitId, new UnifiedBannerADListener() {
+        onLoadStart();
+        gdtBannerView = new UnifiedBannerView((Activity) context, adInfo.unitId, new UnifiedBannerADListener() {
 
             @Override
             public void onNoAD(AdError adError) {
                 int code = adError.getErrorCode();
                 String msg = adError.getErrorMsg();
                 QBAdLog.d("GDTBannerAdapter onError code({}) message({}) = ", code, msg);
-                notifyFail(code, msg);
+                notifyError(code, msg);
             }
 
             @Override

@@ -31,11 +31,11 @@ import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import com.qq.e.comm.util.AdError;
 
-import ads.image.loader.display.impl.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import ad.policy.AdInfo;
 import ad.policy.ExpressViewBinder;
-import ads.sdk.core.adapter.base.AdapterBase;
-import ads.sdk.core.adapter.base.AdResponseBase;
+import ad.sdk.core.adapter.base.AdapterBase;
+import ad.sdk.core.adapter.base.AdResponseBase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,12 +51,13 @@ public class GdtNativeAdapter extends AdapterBase<AdNativeExpressInteractionList
     @Override
     public void load() {
         QBAdLog.d("GDTNativeAdapter load unitId {}", adInfo.unitId);
-        prepareLoad();
-        // Without adParam, one ad is requested and the width stays -1. Otherwise expectWidth is
-        // cut to an int, so 360.8 becomes 360. Every response gets this same width.
+        onLoadStart();
+        // Without adParam, one ad is requested and the width is 350 (as the other native
+        // adapters use). Otherwise expectWidth is cut to an int, so 360.8 becomes 360. Every
+        // response gets this same width.
         int adCount = adParam != null ? adParam.adCount : 1;
         float expectWidth = adParam == null ? -1 : adParam.expectWidth;
-        int width = expectWidth == -1 ? -1 : (int) expectWidth;
+        int width = expectWidth == -1 ? 350 : (int) expectWidth;
         unifiedAd = new NativeUnifiedAD(context, adInfo.unitId, new NativeADUnifiedListener() {
 
             @Override
@@ -67,7 +68,7 @@ public class GdtNativeAdapter extends AdapterBase<AdNativeExpressInteractionList
                 // An empty list is reported as load error -30002, so a load never succeeds with
                 // zero ads.
                 if (list.isEmpty()) {
-                    onLoadError(-30002, "暂无广告");
+                    notifyError(-30002, "暂无广告");
                     return;
                 }
                 List<AdNativeExpressResponse> ads = new ArrayList<>(list.size());
@@ -76,7 +77,7 @@ public class GdtNativeAdapter extends AdapterBase<AdNativeExpressInteractionList
                     // written through one response's slot is seen by the others.
                     ads.add(new GdtNativeAdResponse(GdtNativeAdapter.this, adData, adInfo, width));
                 }
-                onLoadSuccess(ads);
+                notifySuccess(ads);
             }
 
             @Override
@@ -85,7 +86,7 @@ public class GdtNativeAdapter extends AdapterBase<AdNativeExpressInteractionList
                 int code = adError.getErrorCode();
                 String msg = adError.getErrorMsg();
                 QBAdLog.d("GDTNativeAdapter onError code({}) message({}) = ", code, msg);
-                onLoadError(code, msg);
+                notifyError(code, msg);
             }
         });
         unifiedAd.loadData(adCount);
@@ -128,9 +129,9 @@ public class GdtNativeAdapter extends AdapterBase<AdNativeExpressInteractionList
             }
             ExpressViewBinder binder;
             if (styleId == -1) {
-                binder = ExpressViewBinder.createByConfig(context, container, width, adapter.adInfo.styleConfig);
+                binder = ExpressViewBinder.createDefault(context, container, width, adapter.adInfo.styleType);
             } else {
-                binder = ExpressViewBinder.createByStyle(context, container, width, styleId);
+                binder = ExpressViewBinder.createWithStyle(context, container, width, styleId);
             }
             // No binder means no usable layout, so the listener gets AD_SHOW_FAIL_NOT_STYLE and
             // nothing is added to the container.
@@ -142,7 +143,7 @@ public class GdtNativeAdapter extends AdapterBase<AdNativeExpressInteractionList
             List<View> customViewList = new ArrayList<>();
 
             binder.setTitle(adData.getTitle());
-            binder.setDesc(adData.getDesc());
+            binder.setDescription(adData.getDesc());
             binder.setIconUrl(adData.getIconUrl());
             // pattern type 2 is a video ad
             if (adData.getAdPatternType() == 2) {
@@ -166,7 +167,7 @@ public class GdtNativeAdapter extends AdapterBase<AdNativeExpressInteractionList
                         binder.imageView.getLayoutParams();
                 // Width is in dp and converted to pixels, and height keeps a 16:9 ratio. At
                 // density 3 with width 360 and padding 32+32: 1080 − 64 = 1016 wide, and 1016*9/16
-                // = 571 high after integer division. With width -1 the result is a negative size.
+                // = 571 high after integer division.
                 int fullWidth = DensityUtils.dip2px(context, width);
                 layoutParams.width = fullWidth - paddingX;
                 int height = layoutParams.width * 9 / 16;
@@ -190,7 +191,7 @@ public class GdtNativeAdapter extends AdapterBase<AdNativeExpressInteractionList
 
             Log.i("jdoe", "NativeAdContainer " + layoutParams.width + " " + layoutParams.height);
             adContainer.setLayoutParams(layoutParams);
-            adContainer.addView(binder.layout.rootView);
+            adContainer.addView(binder.layout.root);
             // Both lists must be filled before this call, because binding registers those views
             // with the SDK.
             adData.bindAdToView(context, adContainer, null, customViewList, clickViewList);

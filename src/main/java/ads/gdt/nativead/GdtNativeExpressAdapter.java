@@ -23,8 +23,8 @@ import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.comm.util.AdError;
 
 import ad.policy.AdInfo;
-import ads.sdk.core.adapter.base.AdapterBase;
-import ads.sdk.core.adapter.base.AdResponseBase;
+import ad.sdk.core.adapter.base.AdapterBase;
+import ad.sdk.core.adapter.base.AdResponseBase;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,7 +38,7 @@ public abstract class GdtNativeExpressAdapter<R> extends AdapterBase<AdNativeExp
     @Override
     public void load() {
         QBAdLog.d("GDTNativeExpressAdapter load unitId {}", adInfo.unitId);
-        prepareLoad();
+        onLoadStart();
         // Defaults are one ad at size (-1, -2). Any other width or height is cut to an int, so
         // 320.7 becomes 320. The sentinels are checked with exact float equality.
         int adCount = adParam != null ? adParam.adCount : 1;
@@ -65,7 +65,7 @@ public abstract class GdtNativeExpressAdapter<R> extends AdapterBase<AdNativeExp
                 }
                 // An empty result becomes load error -20000 instead of an empty success.
                 if (list.isEmpty()) {
-                    onLoadError(-20000, "暂无广告");
+                    notifyError(-20000, "暂无广告");
                     return;
                 }
                 List<AdNativeExpressResponse> ads = new ArrayList<>(list.size());
@@ -134,7 +134,7 @@ public abstract class GdtNativeExpressAdapter<R> extends AdapterBase<AdNativeExp
                 int code = adError.getErrorCode();
                 String msg = adError.getErrorMsg();
                 QBAdLog.d("GDTNativeExpressAdapter onError code({}) message({}) = ", code, msg);
-                onLoadError(code, msg);
+                notifyError(code, msg);
             }
         });
         // Auto-play mode 0 with sound muted applies to every ad in this load, and it is set before

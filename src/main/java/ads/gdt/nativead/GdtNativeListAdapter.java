@@ -11,6 +11,6 @@ public class GdtNativeListAdapter extends GdtNativeExpressAdapter<List<AdNativeE
 
     @Override
     public void onLoaded(List<AdNativeExpressResponse> ads) {
-        onLoadSuccess(ads);
+        notifySuccess(ads);
     }
 }
