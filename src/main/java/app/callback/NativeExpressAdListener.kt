@@ -1,6 +1,6 @@
 /*
  * Base native express ad listener: the SDK's show, show-error, dismiss and click callbacks do
- * nothing by default, and calling the base load hook throws NullPointerException.
+ * nothing by default, and so does the load hook.
  */
 package app.callback
 
@@ -9,8 +9,7 @@ import com.qb.adsdk.callback.AdNativeExpressResponse
 
 open class NativeExpressAdListener : AdNativeExpressResponse.AdNativeExpressInteractionListener {
     // 需由子类重写
-    open fun onNativeAdLoaded(response: QBAdResponse) {
-        throw NullPointerException()
+    open fun onNativeAdLoaded(response: QBAdResponse?) {
     }
 
     override fun onAdShow() {}

@@ -1,7 +1,7 @@
 /*
  * Base reward ad listener: every SDK callback is an empty default. The extra open verify, close
- * and skip hooks are also empty, so subclasses override only what they need. Calling the base load
- * hook throws NullPointerException.
+ * and skip hooks are also empty, so subclasses override only what they need; the load hook is an empty
+ * default too.
  */
 package app.callback
 
@@ -11,8 +11,7 @@ import com.qb.adsdk.callback.AdRewarResponse
 open class RewardAdListener : AdRewarResponse.AdRewardInteractionListener {
 
     // 需由子类重写
-    open fun onRewardAdLoaded(response: QBAdResponse) {
-        throw NullPointerException()
+    open fun onRewardAdLoaded(response: QBAdResponse?) {
     }
 
     override fun onAdShow() {
@@ -34,7 +33,7 @@ open class RewardAdListener : AdRewarResponse.AdRewardInteractionListener {
     override fun onVideoComplete() {
     }
 
-    open fun onRewardVerify(manu: String, code: Int, message: String) {
+    open fun onRewardVerify(manu: String?, code: Int, message: String?) {
     }
 
     open fun onRewardClose() {

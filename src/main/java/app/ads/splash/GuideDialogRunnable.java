@@ -16,7 +16,7 @@ import ad.bridge.AnalyticsTracker;
 import ad.bridge.BackKeyBlockerFour;
 import ad.bridge.DialogDismissAction;
 
-import common.ui.view.ext.ViewClick;
+import common.ui.view.ext.ViewClickKt;
 
 /**
  * Builds and shows a modal guide dialog over the main activity. It logs an analytics event,
@@ -58,7 +58,7 @@ public final class GuideDialogRunnable implements Runnable {
         ImageView imageView = (ImageView) inflate.findViewById(R.id.agreeIv);
         // Clicks on the agree image go through ClickAdItemParser.onClick to a DialogDismissAction
         // that holds both the GuideOpenCashListener and this dialog.
-        ViewClick.bindClick(imageView, new DialogDismissAction(guideOpenCashListener, create));
+        ViewClickKt.bindClick(imageView, new DialogDismissAction(guideOpenCashListener, create));
         create.setCancelable(false);
         create.setCanceledOnTouchOutside(false);
         // Cancelling by touch or by cancel is turned off, and key events are routed to

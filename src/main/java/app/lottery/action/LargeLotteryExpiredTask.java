@@ -58,6 +58,6 @@ public final class LargeLotteryExpiredTask implements Runnable {
         largeLotteryStart.setVisibility(0);
         largeLotteryStart.setText("已过期");
         largeLotteryStart.setBackgroundResource(R.drawable.shape_cash_gray_btn_bg);
-        common.ui.view.ext.ViewClick.bindClick(largeLotteryStart, NoOpAction.INSTANCE);
+        common.ui.view.ext.ViewClickKt.bindClick(largeLotteryStart, NoOpAction.INSTANCE);
     }
 }

@@ -7,8 +7,8 @@ package app.withdraw.view
 import app.home.model.entity.AccountLevelEntity
 import app.home.model.entity.AnswerEntity
 import app.home.model.entity.AnswerRightEntity
-import app.home.model.entity.RedPackageEntity
-import app.home.model.entity.SignInEntity
+import app.home.model.entity.AlipayRedPackageEntity
+import app.home.model.entity.AlipaySignInEntity
 import app.lottery.entity.LargeWithdrawEntity
 import app.lottery.entity.LargeWithdrawPageEntity
 import app.model.base.BaseView
@@ -28,9 +28,9 @@ interface LotteryView : BaseView {
 
     fun hideLoading2()
 
-    fun showAnswerResult(value: RedPackageEntity)
+    fun showAnswerResult(value: AlipayRedPackageEntity)
 
-    fun showWithdrawResult(value: SignInEntity)
+    fun showWithdrawResult(value: AlipaySignInEntity)
 
     fun showRecords(value: List<AnswerEntity>)
 

@@ -4,27 +4,27 @@
  */
 package app.home.presenter.callback
 
-import app.home.model.entity.RedPackageEntity
+import app.home.model.entity.AlipayRedPackageEntity
 import app.model.base.ResultCallback
 
-class AnswerEntityCallback(private val presenter: HomePresenter) : ResultCallback<Any> {
+class AnswerEntityCallback(private val presenter: HomePresenter) : ResultCallback<Any?> {
 
-    override fun onSuccess(data: Any) {
-        // Any data that is not a RedPackageEntity throws ClassCastException.
-        val record = data as RedPackageEntity
-        presenter.getView()?.showAnswerResult(record)
+    override fun onSuccess(data: Any?) {
+        // Any data that is not an AlipayRedPackageEntity throws ClassCastException.
+        val record = data as AlipayRedPackageEntity
+        presenter.view?.showAnswerResult(record)
     }
 
-    override fun onMessage(msg: String) {
-        presenter.getView()?.showEmpty()
+    override fun onMessage(msg: String?) {
+        presenter.view?.showEmpty()
     }
 
     override fun onError() {
-        presenter.getView()?.showEmpty()
+        presenter.view?.showEmpty()
     }
 
     override fun onComplete() {
-        presenter.getView()?.showLoading()
+        presenter.view?.showLoading()
     }
 
 }

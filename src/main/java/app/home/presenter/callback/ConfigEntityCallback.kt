@@ -14,22 +14,22 @@ class ConfigEntityCallback(private val presenter: LoginPresenter) : ResultCallba
         // still throws ClassCastException.
         val record = data as ConfigEntity?
         if (record != null) {
-            presenter.getView()?.showDialogAction(record)
+            presenter.view?.showDialogAction(record)
         } else {
             onError()
         }
     }
 
-    override fun onMessage(msg: String) {
-        presenter.getView()?.showEmpty()
+    override fun onMessage(msg: String?) {
+        presenter.view?.showEmpty()
     }
 
     override fun onError() {
-        presenter.getView()?.showEmpty()
+        presenter.view?.showEmpty()
     }
 
     override fun onComplete() {
-        presenter.getView()?.showLoading()
+        presenter.view?.showLoading()
     }
 
 }

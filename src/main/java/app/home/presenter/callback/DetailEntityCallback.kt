@@ -7,24 +7,24 @@ package app.home.presenter.callback
 import app.home.model.entity.AccountLevelEntity
 import app.model.base.ResultCallback
 
-class DetailEntityCallback(private val presenter: HomePresenter) : ResultCallback<Any> {
+class DetailEntityCallback(private val presenter: HomePresenter) : ResultCallback<Any?> {
 
-    override fun onSuccess(data: Any) {
+    override fun onSuccess(data: Any?) {
         // Any data that is not an AccountLevelEntity throws ClassCastException.
         val record = data as AccountLevelEntity
-        presenter.getView()?.showNotice(record)
+        presenter.view?.showNotice(record)
     }
 
-    override fun onMessage(msg: String) {
-        presenter.getView()?.hideLoading2()
+    override fun onMessage(msg: String?) {
+        presenter.view?.hideLoading2()
     }
 
     override fun onError() {
-        presenter.getView()?.hideLoading2()
+        presenter.view?.hideLoading2()
     }
 
     override fun onComplete() {
-        presenter.getView()?.showLoading()
+        presenter.view?.showLoading()
     }
 
 }

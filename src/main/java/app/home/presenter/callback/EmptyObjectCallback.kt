@@ -5,12 +5,12 @@ package app.home.presenter.callback
 
 import app.model.base.ResultCallback
 
-class EmptyObjectCallback : ResultCallback<Any> {
+class EmptyObjectCallback : ResultCallback<Any?> {
 
-    override fun onSuccess(data: Any) {
+    override fun onSuccess(data: Any?) {
     }
 
-    override fun onMessage(msg: String) {
+    override fun onMessage(msg: String?) {
     }
 
     override fun onError() {

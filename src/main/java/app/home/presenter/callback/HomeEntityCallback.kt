@@ -7,24 +7,24 @@ package app.home.presenter.callback
 import app.home.model.entity.AnswerRightEntity
 import app.model.base.ResultCallback
 
-class HomeEntityCallback(private val presenter: HomePresenter) : ResultCallback<Any> {
+class HomeEntityCallback(private val presenter: HomePresenter) : ResultCallback<Any?> {
 
-    override fun onSuccess(data: Any) {
+    override fun onSuccess(data: Any?) {
         // Any data that is not an AnswerRightEntity throws ClassCastException here.
         val record = data as AnswerRightEntity
-        presenter.getView()?.showRewardDialog(record)
+        presenter.view?.showRewardDialog(record)
     }
 
-    override fun onMessage(msg: String) {
-        presenter.getView()?.hideLoading2()
+    override fun onMessage(msg: String?) {
+        presenter.view?.hideLoading2()
     }
 
     override fun onError() {
-        presenter.getView()?.hideLoading2()
+        presenter.view?.hideLoading2()
     }
 
     override fun onComplete() {
-        presenter.getView()?.showLoading()
+        presenter.view?.showLoading()
     }
 
 }

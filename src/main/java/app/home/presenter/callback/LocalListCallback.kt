@@ -5,28 +5,30 @@
 package app.home.presenter.callback
 
 import ad.bridge.AppLogger
+import app.home.model.entity.AnswerEntity
 import app.model.base.ResultCallback
 
-class LocalListCallback(private val presenter: HomePresenter) : ResultCallback<Any> {
+class LocalListCallback(private val presenter: HomePresenter) : ResultCallback<Any?> {
 
-    override fun onSuccess(data: Any) {
+    override fun onSuccess(data: Any?) {
         // The element type is not checked, so any List passes, while non-List data throws
         // ClassCastException.
-        val records = data as List<*>
-        AppLogger.log("getAnswerListFromLocal==> $records")
-        presenter.getView()?.showRecords(records)
+        @Suppress("UNCHECKED_CAST")
+        val records = data as List<AnswerEntity>
+        AppLogger.info("getAnswerListFromLocal==> $records")
+        presenter.view?.showRecords(records)
     }
 
-    override fun onMessage(msg: String) {
-        presenter.getView()?.showEmpty()
+    override fun onMessage(msg: String?) {
+        presenter.view?.showEmpty()
     }
 
     override fun onError() {
-        presenter.getView()?.showEmpty()
+        presenter.view?.showEmpty()
     }
 
     override fun onComplete() {
-        presenter.getView()?.showLoading()
+        presenter.view?.showLoading()
     }
 
 }

@@ -4,27 +4,27 @@
  */
 package app.home.presenter.callback
 
-import app.home.model.entity.SignInEntity
+import app.home.model.entity.AlipaySignInEntity
 import app.model.base.ResultCallback
 
-class QuestionEntityCallback(private val presenter: HomePresenter) : ResultCallback<Any> {
+class QuestionEntityCallback(private val presenter: HomePresenter) : ResultCallback<Any?> {
 
-    override fun onSuccess(data: Any) {
-        // Any data that is not a SignInEntity throws ClassCastException.
-        val record = data as SignInEntity
-        presenter.getView()?.showWithdrawResult(record)
+    override fun onSuccess(data: Any?) {
+        // Any data that is not an AlipaySignInEntity throws ClassCastException.
+        val record = data as AlipaySignInEntity
+        presenter.view?.showWithdrawResult(record)
     }
 
-    override fun onMessage(msg: String) {
-        presenter.getView()?.showEmpty()
+    override fun onMessage(msg: String?) {
+        presenter.view?.showEmpty()
     }
 
     override fun onError() {
-        presenter.getView()?.showEmpty()
+        presenter.view?.showEmpty()
     }
 
     override fun onComplete() {
-        presenter.getView()?.showLoading()
+        presenter.view?.showLoading()
     }
 
 }

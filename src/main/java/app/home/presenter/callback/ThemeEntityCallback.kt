@@ -4,27 +4,29 @@
  */
 package app.home.presenter.callback
 
-import app.lottery.entity.WithdrawPageEntity
+import app.lottery.entity.LargeWithdrawEntity
+import app.lottery.entity.LargeWithdrawPageEntity
 import app.model.base.ResultCallback
 
-class ThemeEntityCallback(private val presenter: HomePresenter) : ResultCallback<Any> {
+class ThemeEntityCallback(private val presenter: HomePresenter) : ResultCallback<Any?> {
 
-    override fun onSuccess(data: Any) {
-        // Any data that is not a WithdrawPageEntity throws ClassCastException.
-        val record = data as WithdrawPageEntity
-        presenter.getView()?.showLotteryPage(record)
+    override fun onSuccess(data: Any?) {
+        // Any data that is not a LargeWithdrawPageEntity throws ClassCastException.
+        @Suppress("UNCHECKED_CAST")
+        val record = data as LargeWithdrawPageEntity<LargeWithdrawEntity>
+        presenter.view?.showLotteryPage(record)
     }
 
-    override fun onMessage(msg: String) {
-        presenter.getView()?.showEmpty()
+    override fun onMessage(msg: String?) {
+        presenter.view?.showEmpty()
     }
 
     override fun onError() {
-        presenter.getView()?.showEmpty()
+        presenter.view?.showEmpty()
     }
 
     override fun onComplete() {
-        presenter.getView()?.showLoading()
+        presenter.view?.showLoading()
     }
 
 }

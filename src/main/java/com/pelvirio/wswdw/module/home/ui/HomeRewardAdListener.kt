@@ -22,13 +22,11 @@ import app.ads.splash.HomeDataRunnable
 import app.ads.splash.HomeFlagRunnable
 import app.ads.splash.RewardDialogRunnable
 import app.withdraw.view.LotteryView
-import app.common.core.net.AdRepository
 import app.manager.UserSession
 import ad.bridge.AdManager
 import ad.bridge.MmkvStore
-import ad.bridge.ThreadSwitchTransformer
 import ad.bridge.ToastUtils
-import app.common.core.util.formatThousands
+import ad.bridge.MoneyFormat
 import com.pelvirio.wswdw.module.home.model.bean.UserEntity
 import com.qb.adsdk.api.QBAdResponse
 import com.shuke.cyyhja.R
@@ -178,7 +176,7 @@ internal class HomeRewardAdListener(
                         // bizStr carries, for example, 1.5 for a reward of 1500 and 2 for 2000,
                         // since the division rounds down to three places and strips trailing
                         // zeros; a null reward shows 0.
-                        fragment.showAnswerRightReward(bizStr, m.getIngotReward())
+                        fragment.showAnswerRightReward(bizStr, m.ingotReward)
                         val config = UserSession.userConfig
                         // Falls back to 5 when no config exists. The withdraw guide dialog is
                         // considered only when totalRightNumber is exactly one more, for example
@@ -186,7 +184,7 @@ internal class HomeRewardAdListener(
                         // the key is stored as true.
                         val guideRightNumber = config?.getGuideRightNumber() ?: 5
                         if (m.totalRightNumber == guideRightNumber + 1) {
-                            if (!MmkvStore.isFirst("IS_SHOW_HOME_GUIDE_WITHDRAW_DIALOG")) {
+                            if (!MmkvStore.getBoolean("IS_SHOW_HOME_GUIDE_WITHDRAW_DIALOG")) {
                                 MmkvStore.put("IS_SHOW_HOME_GUIDE_WITHDRAW_DIALOG", true)
                                 Handler(Looper.getMainLooper()).postDelayed(RewardDialogRunnable(fragment, m), 200)
                             }
@@ -241,8 +239,8 @@ internal class HomeRewardAdListener(
                     // formats the gap and the threshold, so a balance of 300 against 1000 passes
                     // 700 and 1000 to formatThousands.
                     if (userEntity.balance < userEntity.nextWithdrawAmount) {
-                        val needAmount = (userEntity.nextWithdrawAmount - userEntity.balance).formatThousands()
-                        val maxAmount = userEntity.nextWithdrawAmount.formatThousands()
+                        val needAmount = MoneyFormat.formatThousands(userEntity.nextWithdrawAmount - userEntity.balance)
+                        val maxAmount = MoneyFormat.formatThousands(userEntity.nextWithdrawAmount)
                         val msg = HtmlCompat.fromHtml(
                             fragment.getString(R.string.double_ad_hint_text).format(needAmount, maxAmount),
                             HtmlCompat.FROM_HTML_MODE_LEGACY
@@ -320,13 +318,12 @@ internal class HomeRewardAdListener(
                     map["adUnionId"] = fragment.adUnitId
                     map["uuid"] = fragment.adUserId
                     val detailEntityPresenter = fragment.getPresenter() as HomePresenter
-                    if (null != detailEntityPresenter.getView()) {
-                        (detailEntityPresenter.getView() as LotteryView?)?.hideLoading()
+                    if (null != detailEntityPresenter.view) {
+                        (detailEntityPresenter.view as LotteryView?)?.hideLoading()
                         val listener = DetailEntityCallback(detailEntityPresenter)
-                        // The call runs through ThreadSwitchTransformer, and its result reaches
-                        // the presenter through DetailEntityCallback.
-                        AdRepository.Holder.instance.getApiService().postDetail(map)
-                            .compose(ThreadSwitchTransformer)
+                        // The call answers on the main thread, and its result reaches the
+                        // presenter through DetailEntityCallback.
+                        detailEntityPresenter.model.postDetail(map)
                             .subscribe(DetailEntitySubscriber(listener))
                     }
                 }

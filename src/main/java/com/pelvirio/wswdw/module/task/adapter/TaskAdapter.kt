@@ -22,7 +22,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.pelvirio.wswdw.App
 import com.shuke.cyyhja.R
 
-import common.ui.view.ext.bindClick
+import common.ext.view.click.onClick
 
 import app.callback.ItemClickListener
 import app.task.entity.TaskEntity
@@ -109,10 +109,10 @@ class TaskAdapter protected constructor() :
         }
         // Handlers are replaced on each bind and pass the holder plus an action code, 1 for the
         // text and 2 for the animation.
-        tvAnswer.bindClick {
+        tvAnswer.onClick {
             itemClickListener?.itemClick(holder,1)
         }
-        tvLottie.bindClick {
+        tvLottie.onClick {
             itemClickListener?.itemClick(holder,2)
         }
         val cl = holder.getView<ConstraintLayout>(R.id.task_item_root)

@@ -23,7 +23,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.pelvirio.wswdw.App
 import com.shuke.cyyhja.R
 
-import common.ui.view.ext.bindClick
+import common.ext.view.click.onClick
 
 import app.callback.ItemClickListener
 import app.task.entity.TaskEntity
@@ -112,10 +112,10 @@ class TaskIngotAdapter(layoutResId: Int, private var alreadyRightNum:Int, taskLi
             else -> {}
         }
         // Click handlers are set again on each bind so that they report the current holder.
-        tvAnswer.bindClick {
+        tvAnswer.onClick {
             itemClickListener?.itemClick(holder,1)
         }
-        tvLottie.bindClick {
+        tvLottie.onClick {
             itemClickListener?.itemClick(holder,2)
         }
         val cl = holder.getView<ConstraintLayout>(R.id.task_item_root)

@@ -22,7 +22,7 @@ import com.shuke.cyyhja.R
 import app.callback.ItemClickListener
 import app.manager.UserSession
 import app.task.entity.TaskSignEntity
-import common.ui.view.ext.bindClick
+import core.ui.view.ext.singleClick
 
 import java.util.ArrayList
 
@@ -93,10 +93,10 @@ class TaskWelfareAdapter(layoutResId: Int, taskList: ArrayList<TaskSignEntity>) 
                             itemReceiveTv.visibility = View.VISIBLE
                             itemReceiveTv.text = "领 取"
                             itemReceiveTv.setBackgroundResource(R.drawable.bg_task_receive_btn)
-                            itemReceiveTv.bindClick {
+                            itemReceiveTv.singleClick {
                                 // holder.layoutPosition is read inside the lambda, so the position
                                 // reported is the row's position at click time, not at bind time.
-                                listener?.onItemClickListener(itemReceiveTv, holder.layoutPosition)
+                                listener?.onItemClickListener(it, holder.layoutPosition)
                             }
                             val format = App.instance.resources.getString(R.string.task_video_desc_text)
                             // rightNumber is substituted into task_video_desc_text first, then the
@@ -128,8 +128,8 @@ class TaskWelfareAdapter(layoutResId: Int, taskList: ArrayList<TaskSignEntity>) 
                             itemReceiveTv.visibility = View.VISIBLE
                             itemReceiveTv.text = "去完成"
                             itemReceiveTv.setBackgroundResource(R.drawable.bg_task_intent_btn)
-                            itemReceiveTv.bindClick {
-                                listener?.onItemClickListener(itemReceiveTv, holder.layoutPosition)
+                            itemReceiveTv.singleClick {
+                                listener?.onItemClickListener(it, holder.layoutPosition)
                             }
                         }
                         2 -> {
@@ -162,8 +162,8 @@ class TaskWelfareAdapter(layoutResId: Int, taskList: ArrayList<TaskSignEntity>) 
                             itemReceiveTv.visibility = View.VISIBLE
                             itemReceiveTv.text = "去提现"
                             itemReceiveTv.setBackgroundResource(R.drawable.bg_task_intent_btn)
-                            itemReceiveTv.bindClick {
-                                listener?.onItemClickListener(itemReceiveTv, holder.layoutPosition)
+                            itemReceiveTv.singleClick {
+                                listener?.onItemClickListener(it, holder.layoutPosition)
                             }
                         }
                     }
@@ -205,8 +205,8 @@ class TaskWelfareAdapter(layoutResId: Int, taskList: ArrayList<TaskSignEntity>) 
                             itemReceiveTv.visibility = View.VISIBLE
                             itemReceiveTv.text = "去答题"
                             itemReceiveTv.setBackgroundResource(R.drawable.bg_task_intent_btn)
-                            itemReceiveTv.bindClick {
-                                listener?.onItemClickListener(itemReceiveTv, holder.layoutPosition)
+                            itemReceiveTv.singleClick {
+                                listener?.onItemClickListener(it, holder.layoutPosition)
                             }
                         }
                         // Status 1 exists only for this type and also routes the click to the
@@ -216,8 +216,8 @@ class TaskWelfareAdapter(layoutResId: Int, taskList: ArrayList<TaskSignEntity>) 
                             itemReceiveTv.visibility = View.VISIBLE
                             itemReceiveTv.text = "去抽奖"
                             itemReceiveTv.setBackgroundResource(R.drawable.bg_task_receive_btn)
-                            itemReceiveTv.bindClick {
-                                listener?.onItemClickListener(itemReceiveTv, holder.layoutPosition)
+                            itemReceiveTv.singleClick {
+                                listener?.onItemClickListener(it, holder.layoutPosition)
                             }
                         }
                         // Here the button is hidden and the complete icon shown instead, so this
