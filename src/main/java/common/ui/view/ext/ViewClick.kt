@@ -7,4 +7,4 @@ package common.ui.view.ext
 import ad.bridge.ThrottledClickListener
 import android.view.View
 
-fun View.bindClick(action: () -> Unit) = setOnClickListener(ThrottledClickListener(this, action))
+fun View.bindClick(listener: () -> Unit) = setOnClickListener(ThrottledClickListener(this, listener))
