@@ -187,9 +187,7 @@ public final class GameHandler implements BackendServer.Handler {
             case "redPackage/info":
                 return map("show", !u.redPackageTaken, "maxAmount", yuan(RED_PACKAGE_REWARD), "groupSignV3", 1);
             case "account/halt/confirm":
-                byToken.remove(u.token);
-                byDevice.remove(u.deviceId);
-                return null;
+                return user(u);
             case "ad/report":
                 adReports++;
                 return map("count", adReports);

@@ -6,6 +6,7 @@ object MmkvStore {
     @JvmField
     var mmkv: MMKV? = null
 
+    @JvmStatic
     fun getBoolean(key: String): Boolean {
         return mmkv?.decodeBool(key, false) == true
     }
@@ -18,11 +19,13 @@ object MmkvStore {
         return mmkv?.decodeInt(s, i) ?: i
     }
 
+    @JvmStatic
     fun getString(key: String): String {
         return mmkv?.decodeString(key, "") ?: ""
     }
 
     // Encodes by the value's runtime type; any other value is stored as its string form
+    @JvmStatic
     fun put(key: String, o: Any?) {
         when (o) {
             is ByteArray -> {

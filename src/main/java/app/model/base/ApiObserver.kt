@@ -14,7 +14,7 @@ import ad.bridge.NetworkMonitor
 import android.content.Intent
 import app.error.ApiException
 import app.manager.UserSession
-import base.common.ui.ext.ClickAdItemParser
+import ad.bridge.ToastUtils
 import com.pelvirio.wswdw.App
 import com.pelvirio.wswdw.module.home.ui.SplashActivity
 import com.shuke.cyyhja.R
@@ -23,7 +23,7 @@ import io.reactivex.disposables.Disposable
 import retrofit2.HttpException
 import java.io.IOException
 
-open class ApiObserver<T> : Observer<T> {
+open class ApiObserver<T : Any> : Observer<T> {
 
     override fun onSubscribe(d: Disposable) {
         // Offline does not stop the subscribe; it only reports the error through this observer's
@@ -87,7 +87,7 @@ open class ApiObserver<T> : Observer<T> {
                         // Falls back to the generic network error string when the exception
                         // carries no message.
                         val msg = e.msg ?: App.instance.getString(R.string.common_network_error)
-                        ClickAdItemParser.showToast(msg)
+                        ToastUtils.showToast(msg)
                     }
                 }
 

@@ -37,12 +37,11 @@ public final class LoginMapper implements Function<ApiResponse2<UserEntity>, Obs
             HashMap<String, Object> hashMap = new HashMap<>();
             hashMap.put("code", str);
             hashMap.put("agreeProtocol", Boolean.valueOf(z));
-            AdRepository.AdRepositoryHolder holder = AdRepository.AdRepositoryHolder.INSTANCE;
             observable = AdRepository.AdRepositoryHolder.apiHolder.getApi().loginWithCode(hashMap);
         } else {
-            // When the response carries no data, no token is stored and null is returned instead
-            // of an Observable.
-            observable = null;
+            // When the response carries no data, no token is stored and the answer goes on as it is
+            // (flatMap takes no null).
+            observable = Observable.just(apiResponse2);
         }
         return observable;
     }

@@ -15,7 +15,7 @@ import app.client.core.module.general.presenter.AccountHaltCallback;
 import app.client.core.module.general.presenter.AccountHaltPresenter;
 import app.client.core.module.general.view.AccountHaltView;
 import app.quiz.data.AccountHaltSubscriber;
-import app.client.core.net.api.ApiClient;
+import app.quiz.core.repository.AdRepository;
 import ad.bridge.AnalyticsTracker;
 import ad.bridge.ThreadSwitchTransformer;
 
@@ -45,7 +45,7 @@ public final class AccountHaltConfirmListener implements View.OnClickListener{
             }
             AccountHaltCallback callback = new AccountHaltCallback(accountHaltPresenter);
             // 请求接口，结果交给 presenter 的回调处理
-            ApiClient.API_SERVICE.getValue().confirmAccountHalt().compose(ThreadSwitchTransformer.INSTANCE).subscribe(new AccountHaltSubscriber(callback));
+            AdRepository.AdRepositoryHolder.apiHolder.getApi().confirmAccountHalt().compose(ThreadSwitchTransformer.INSTANCE).subscribe(new AccountHaltSubscriber(callback));
         }
     }
 }

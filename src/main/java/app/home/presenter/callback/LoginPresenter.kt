@@ -11,7 +11,7 @@ package app.home.presenter.callback
 import ad.bridge.ThreadSwitchTransformer
 import app.model.base.ResultCallback
 import app.model.base.ViewRef
-import app.network.AdRepository
+import app.quiz.core.repository.AdRepository
 import app.quiz.data.AccountHaltRepository
 import app.quiz.data.LoginMapper
 import app.quiz.data.LoginObserver
@@ -47,7 +47,7 @@ class LoginPresenter : ViewRef<UserActionView>() {
                 }
             }
 
-            override fun onMessage(message: String) {
+            override fun onMessage(message: String?) {
                 getView()?.showEmpty()
             }
 
@@ -59,7 +59,7 @@ class LoginPresenter : ViewRef<UserActionView>() {
                 getView()?.showLoading()
             }
         }
-        AdRepository.api.getUserInfo(isHide).compose(ThreadSwitchTransformer).subscribe(UserInfoObserver(listener))
+        AdRepository.AdRepositoryHolder.apiHolder.api.getUserInfo(isHide).compose(ThreadSwitchTransformer).subscribe(UserInfoObserver(listener))
 
     }
 
@@ -67,7 +67,7 @@ class LoginPresenter : ViewRef<UserActionView>() {
      * Sends a device login. isShowDialog is sent in the body as agreeProtocol and is also handed
      * to LoginMapper together with code.
      */
-    fun loginWithDevice(
+    fun login(
         deviceId: String,
         umengId: String,
         code: String,
@@ -91,7 +91,7 @@ class LoginPresenter : ViewRef<UserActionView>() {
                 }
             }
 
-            override fun onMessage(message: String) {
+            override fun onMessage(message: String?) {
                 getView()?.showEmpty()
             }
 
@@ -112,7 +112,7 @@ class LoginPresenter : ViewRef<UserActionView>() {
         // subscribeOn starts the request on the io scheduler, LoginMapper maps the response inside
         // flatMap, and observeOn, placed after the flatMap, makes LoginObserver receive its events
         // on the Android main thread.
-        AdRepository.api.login(params).subscribeOn(Schedulers.io()).flatMap(LoginMapper(code, isShowDialog))
+        AdRepository.AdRepositoryHolder.apiHolder.api.login(params).subscribeOn(Schedulers.io()).flatMap(LoginMapper(code, isShowDialog))
             .observeOn(AndroidSchedulers.mainThread()).subscribe(LoginObserver(listener))
     }
 
