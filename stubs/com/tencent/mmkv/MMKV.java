@@ -60,6 +60,17 @@ public class MMKV {
     }
 
     /** Bytes are kept as Base64 text. */
+    /** A Parcelable (the signed-in user, "USER") is kept as the Base64 of its parcel bytes. */
+    public boolean encode(String key, android.os.Parcelable value) {
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        try {
+            value.writeToParcel(parcel, 0);
+            return encode(key, android.util.Base64.encodeToString(parcel.marshall(), android.util.Base64.NO_WRAP));
+        } finally {
+            parcel.recycle();
+        }
+    }
+
     public boolean encode(String key, byte[] value) {
         return prefs.edit().putString(key, android.util.Base64.encodeToString(value, android.util.Base64.NO_WRAP)).commit();
     }

@@ -3,7 +3,7 @@ package ad.bridge
 import android.view.View
 import android.view.ViewGroup
 import androidx.collection.ArrayMap
-import app.http.api.AdRepository
+import app.quiz.core.repository.AdRepository
 import com.qb.adsdk.api.QBAdResponse
 import com.qb.adsdk.callback.AdNativeExpressResponse
 import kotlin.jvm.internal.Ref
@@ -27,7 +27,7 @@ public class FeedAdListener(
             map["ecpm"] = adFloorPrice
             map["adUnionId"] = adUnitId
             map["event"] = 2
-            AdRepository.api.reportEcpm(map).compose(SchedulerTransformer).subscribe(EcpmReportObserver())
+            AdRepository.AdRepositoryHolder.apiHolder.api.reportEcpm(map).compose(ThreadSwitchTransformer).subscribe(AdReportSubscriber())
         }
     }
 

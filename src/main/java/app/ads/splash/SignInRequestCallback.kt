@@ -7,7 +7,7 @@ package app.ads.splash
 
 import app.model.base.ResultCallback
 import app.model.withdraw.WithdrawResultEntity
-import app.core.main.network.repository.AdRepository
+import app.quiz.core.repository.AdRepository
 import ad.bridge.AppLogger
 import ad.bridge.ThreadSwitchTransformer
 import com.pelvirio.wswdw.module.home.ui.AlipaySignInDialog
@@ -39,7 +39,7 @@ class SignInRequestCallback(
         // Null data passes this cast and skips both the query and the amount update.
         val result = data as WithdrawResultEntity?
         if (result != null) {
-            AdRepository.holder.api().querySignInInfo().compose(ThreadSwitchTransformer)
+            AdRepository.AdRepositoryHolder.apiHolder.api.querySignInInfo().compose(ThreadSwitchTransformer)
                 .subscribe(AlipaySignInSubscriber(dialog))
             dialog.rewardAmount = result.amount
         }

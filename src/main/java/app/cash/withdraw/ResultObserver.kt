@@ -5,11 +5,10 @@
 package app.cash.withdraw
 
 import app.model.base.ApiObserver
-import app.net.ApiResponse
 
-class ResultObserver : ApiObserver<ApiResponse>() {
+class ResultObserver : ApiObserver<Any>() {
 
-    override fun onNext(t: ApiResponse) {
+    override fun onNext(t: Any) {
     }
 
     override fun onError(e: Throwable) {

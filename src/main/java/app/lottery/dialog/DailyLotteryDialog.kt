@@ -27,7 +27,7 @@ import app.lottery.entity.WithdrawPageEntity
 import app.manager.UserSession
 import app.model.IdleState
 import app.model.base.ResultCallback
-import app.network.AdRepository
+import app.quiz.core.repository.AdRepository
 import app.withdraw.WithdrawPageObserver
 import app.withdraw.WithdrawRequest
 import com.pelvirio.wswdw.App
@@ -93,7 +93,7 @@ class DailyLotteryDialog(context: Context,themeResId: Int) : Dialog(context,them
         }
         // The response arrives asynchronously, so the list fills in after onCreate returns;
         // failures reach only the empty callbacks and leave the list as it was.
-        AdRepository.apiProvider.get().getWithdrawList().compose<Any?>(ThreadSwitchTransformer).subscribe(WithdrawPageObserver(callback))
+        AdRepository.AdRepositoryHolder.apiHolder.api.getWithdrawList().compose(ThreadSwitchTransformer).subscribe(WithdrawPageObserver(callback))
 
 
     }

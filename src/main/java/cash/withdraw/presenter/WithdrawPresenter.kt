@@ -11,7 +11,7 @@ import app.model.base.ResultCallback
 import app.model.base.ViewRef
 import app.model.withdraw.WithdrawPageEntity
 import app.model.withdraw.WithdrawResultEntity
-import app.net.ApiClient
+import app.quiz.core.repository.AdRepository
 import app.withdraw.WithdrawPayTypeObserver
 import app.withdraw.WithdrawRequest
 import cash.withdraw.view.WithdrawView
@@ -40,7 +40,7 @@ class WithdrawPresenter: ViewRef<WithdrawView>() {
         }
         // WithdrawPayTypeObserver forwards the stream's results into the listener above, after
         // ThreadSwitchTransformer is applied.
-        ApiClient.instance.apiService.getWithdrawTypeList()
+        AdRepository.AdRepositoryHolder.apiHolder.api.getWithdrawTypeList()
             .compose(ThreadSwitchTransformer)
             .subscribe(WithdrawPayTypeObserver(listener))
     }

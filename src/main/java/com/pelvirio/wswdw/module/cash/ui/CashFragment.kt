@@ -44,7 +44,7 @@ import app.model.withdraw.WithdrawPageEntity
 import app.model.withdraw.WithdrawResultEntity
 import cash.withdraw.presenter.WithdrawPresenter
 import cash.withdraw.view.WithdrawView
-import app.main.core.network.AdRepository
+import app.quiz.core.repository.AdRepository
 import ad.bridge.AdManager
 import ad.bridge.AnalyticsTracker
 import ad.bridge.AppLogger
@@ -588,7 +588,7 @@ class CashFragment : BaseFragment<WithdrawPresenter, FragmentCashBinding>(), Wit
             put("event", event)
         }
 
-        AdRepository.getInstance().reportEcpm(hashMap).compose(ThreadSwitchTransformer).subscribe(
+        AdRepository.AdRepositoryHolder.apiHolder.api.reportEcpm(hashMap).compose(ThreadSwitchTransformer).subscribe(
             ResultObserver()
         )
     }

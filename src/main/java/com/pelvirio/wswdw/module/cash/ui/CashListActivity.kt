@@ -16,7 +16,7 @@ import app.model.withdraw.WithdrawRecordEntity
 import cash.withdraw.presenter.WithdrawListCallback
 import cash.withdraw.presenter.WithdrawListPresenter
 import cash.withdraw.view.CashListView
-import com.app.core.network.ApiClient
+import app.quiz.core.repository.AdRepository
 import ad.bridge.InterstitialAdManager
 import ad.bridge.ThreadSwitchTransformer
 import com.gyf.immersionbar.ImmersionBar
@@ -87,7 +87,7 @@ class CashListActivity : BaseActivity(), CashListView {
         val callback = WithdrawListCallback(withdrawListPresenter)
         // compose applies ThreadSwitchTransformer to the request before WithdrawRecordObserver
         // subscribes and hands the outcome to the callback.
-        ApiClient.instance.api.getWithdrawRecord(1, 10)
+        AdRepository.AdRepositoryHolder.apiHolder.api.getWithdrawRecord(1, 10)
             .compose(ThreadSwitchTransformer)
             .subscribe(WithdrawRecordObserver(callback))
 

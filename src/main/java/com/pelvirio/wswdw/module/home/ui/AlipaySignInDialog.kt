@@ -30,14 +30,14 @@ import app.ads.splash.SignInDismissListener
 import app.ads.splash.SignInRequestCallback
 import app.ads.splash.SilentSubscriber
 import app.withdraw.WithdrawRequest
-import app.common.base.repository.AdRepository
+import app.quiz.core.repository.AdRepository
 import ad.bridge.AdManager
+import ad.bridge.ThreadSwitchTransformer
 import ad.bridge.AlipayAuth
 import ad.bridge.AnalyticsTracker
 import ad.bridge.MmkvStore
 import app.common.base.util.RewardVideoAdListener
 import app.common.base.util.ToastUtil
-import app.common.base.util.WKRxSchedulers
 import ad.bridge.WithdrawDialogs
 import com.pelvirio.wswdw.databinding.DialogAlipaySignInBinding
 import com.pelvirio.wswdw.module.home.adapter.AlipaySignInAdapter
@@ -126,7 +126,7 @@ class AlipaySignInDialog(val mContext: Context, val isAdMode: Boolean, themeRes:
             map["event"] = showEventType
 
             // Fire-and-forget: the result is not awaited, and nothing in the dialog depends on it.
-            AdRepository.instance.reportClickEvent(map).compose(WKRxSchedulers)
+            AdRepository.AdRepositoryHolder.apiHolder.api.reportEcpm(map).compose(ThreadSwitchTransformer)
                 .subscribe(SilentSubscriber())
         }
 
