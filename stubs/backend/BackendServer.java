@@ -79,6 +79,11 @@ public final class BackendServer {
         return server.url("/").toString();
     }
 
+    /** The oldest request not taken yet, as it arrived (tests read what the app sent); null when none came in time. */
+    public static RecordedRequest takeRequest(long timeoutMillis) throws InterruptedException {
+        return server.takeRequest(timeoutMillis, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
     public static synchronized void shutdown() throws IOException {
         if (server != null) server.shutdown();
         server = null;

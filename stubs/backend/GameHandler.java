@@ -72,7 +72,7 @@ public final class GameHandler implements BackendServer.Handler {
     @Override
     public synchronized MockResponse handle(RecordedRequest request) throws Exception {
         String key = CipherUtil.getSignatureKey(headerOr(request, "appId", "YOUR_QBAD_APP_ID"));
-        String raw = request.getBody().readUtf8().trim();
+        String raw = request.getBody().clone().readUtf8().trim();
         JsonObject in = raw.isEmpty() ? new JsonObject() : new JsonParser().parse(crypt(Cipher.DECRYPT_MODE, key, raw)).getAsJsonObject();
         String path = request.getRequestUrl().encodedPath().substring("/api/".length());
         Map<String, Object> envelope = new LinkedHashMap<>();
