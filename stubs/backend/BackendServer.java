@@ -45,6 +45,7 @@ public final class BackendServer {
         // adcore: ad policy, cfg, crash and event handlers
 
         // tracking: report handlers
+        ReportHandler report = new ReportHandler(); for (String p : new String[]{"/report/", "/tkio/", "/adsdk/api/app/core/behavioral/"}) route(p, report);
 
     }
 

@@ -115,7 +115,7 @@ public class CfgResponseHandler extends StringResponseHandler {
                                         // Mode 3 passes the whole params object to applyConfig and
                                         // still goes on to the blocks below.
                                         if (callback.initMode == 3) {
-                                            KeyBehaviorManager.handleConfig(KeyBehaviorManager.SingletonHolder.INSTANCE, context, param);
+                                            KeyBehaviorManager.SingletonHolder.INSTANCE.init(context, param);
                                         }
                                         JSONObject load = param.optJSONObject("ad_reports");
                                         if (load != null) {
