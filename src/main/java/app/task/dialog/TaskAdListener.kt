@@ -14,7 +14,7 @@ import com.pelvirio.wswdw.module.home.ui.MainActivity
 import com.pelvirio.wswdw.module.task.ui.TaskFragment
 import com.qb.adsdk.api.QBAdResponse
 import com.shuke.cyyhja.R
-import j.a.a.c_2
+import org.greenrobot.eventbus.EventBus
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -155,7 +155,7 @@ class TaskAdListener(
                 awardTV.text = taskFragment.getString(R.string.task_reward_toast_title_text)
                 taskFragment.showRewardAnimation(redPackageIv, null)
             }
-            c_2.b().f(TypedHolder(null, 1))
+            EventBus.getDefault().post(TypedHolder())
         }
         // The close event is reported whenever a response exists, even if taskInfo was null.
         adResponse.element?.let {
