@@ -20,14 +20,14 @@ internal class BannerAdLoadListener(
 ) : AdLoadListener {
 
     override fun onLoaded(ad: QBAdResponse) {
-        AdManager.setAdReady(false)
+        AdManager.enabled = false
         listener.onNativeAdLoaded(ad)
-        val nativeAd = AdManager.getNativeAd()
+        val nativeAd = AdManager.nativeAd
         nativeAd.show(container, scene, ExpressInteractionAdapter(listener))
     }
 
     override fun onError(message: String, code: Int, source: String?) {
-        AdManager.setAdReady(false)
+        AdManager.enabled = false
         listener.onNoAd()
     }
 }

@@ -43,8 +43,8 @@ object InterstitialAdManager {
         // 当前索引是 1，展示插屏广告
         if (TextUtils.equals(intervalChars[adIndex].toString(), "1")) {
             AppLogger.info("打开页面有插屏广告，展示")
-            AdManager.logEvent("interstitital_004", AdManager.getInterstitialAd().isReady())
-            AdManager.reportEvent("interstitital_004", AdManager.getInterstitialAd().isReady())
+            AdManager.logEvent("interstitital_004", AdManager.interstitialAd.isReady())
+            AdManager.reportEvent("interstitital_004", AdManager.interstitialAd.isReady())
 
             val order = Ref.IntRef().apply {
                 // The stored order goes into a fresh holder shared with the listener, which
@@ -57,8 +57,8 @@ object InterstitialAdManager {
 
             // The holder receives whatever show returns so the listener can read it; it stays null
             // when the user is logged out or no ad is ready.
-            adHolder.element = if (UserSession.isLoggedIn && AdManager.getInterstitialAd().isReady) {
-                AdManager.getInterstitialAd().show(activity, "interstitital_004", InterstitialAdListener(showListener))
+            adHolder.element = if (UserSession.isLoggedIn && AdManager.interstitialAd.isReady) {
+                AdManager.interstitialAd.show(activity, "interstitital_004", InterstitialAdListener(showListener))
             } else {
                 null
             }
@@ -89,7 +89,7 @@ object InterstitialAdManager {
                 }
                 builder.nonce = buffer.toString()
                 val adParam = builder.build()
-                val interstitialAd = AdManager.getInterstitialAd()
+                val interstitialAd = AdManager.interstitialAd
                 interstitialAd.setAdParam(adParam)
                 // The preload result reaches AdPriceReporter through the forwarding listener,
                 // which drops load errors.

@@ -9,13 +9,13 @@ import com.qb.adsdk.callback.AdInterstitialResponse
 
 open class InterstitialAdListener : AdInterstitialResponse.AdInterstitialInteractionListener {
     // 需由子类重写
-    open fun onInterstitialAdLoaded(response: QBAdResponse?) {
+    open fun onInterstitialAdLoaded(response: QBAdResponse) {
         throw NullPointerException()
     }
 
     override fun onAdShow() {}
 
-    override fun onAdShowError(i: Int, s: String) {}
+    override fun onAdShowError(i: Int, s: String?) {}
 
     override fun onAdClick() {}
 

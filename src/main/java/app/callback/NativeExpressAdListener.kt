@@ -9,13 +9,14 @@ import com.qb.adsdk.callback.AdNativeExpressResponse
 
 open class NativeExpressAdListener : AdNativeExpressResponse.AdNativeExpressInteractionListener {
     // 需由子类重写
-    open fun onNativeAdLoaded(response: QBAdResponse) {
+    open fun onNativeAdLoaded(response: QBAdResponse?) {
         throw NullPointerException()
     }
 
     override fun onAdShow() {}
 
-    override fun onAdShowError(i: Int, s: String) {}
+    override fun onAdShowError(i: Int, s: String?) {}
+    open fun onNoAd() {}
 
     override fun onAdDismiss(adNativeExpressResponse: AdNativeExpressResponse?) {}
 
