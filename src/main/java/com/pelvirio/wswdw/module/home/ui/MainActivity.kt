@@ -27,9 +27,9 @@ import com.pelvirio.wswdw.module.cash.ui.CashFragment
 import com.pelvirio.wswdw.module.home.adapter.MainPageAdapter
 import com.pelvirio.wswdw.module.task.ui.TaskFragment
 import com.shuke.cyyhja.R
-import shared.core.util.extension.setClickAction
+import common.ui.view.ext.bindClick
 import shared.core.util.extension.showToast
-import f.i.a.i_2
+import com.gyf.immersionbar.ImmersionBar
 import app.model.base.ViewRef
 import app.model.base.BaseView
 import app.model.CountHolder
@@ -76,7 +76,7 @@ class MainActivity : BaseActivity(), BaseView {
     /**
      * The screen needs no presenter logic, so an empty one satisfies BaseActivity.
      */
-    override fun createPresenter(): ViewRef {
+    override fun createPresenter(): ViewRef<*> {
         return EmptyPresenter()
     }
 
@@ -85,12 +85,12 @@ class MainActivity : BaseActivity(), BaseView {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        val barHelper = i_2.s(this)
-        barHelper.p(R.color.transparent)
-        barHelper.q(true, 0.2f)
-        barHelper.b(true)
-        barHelper.e(false)
-        barHelper.h()
+        val barHelper = ImmersionBar.with(this)
+        barHelper.statusBarColor(R.color.transparent)
+        barHelper.statusBarDarkFont(true, 0.2f)
+        barHelper.autoDarkModeEnable(true)
+        barHelper.fitsSystemWindows(false)
+        barHelper.init()
 
         // Insertion order fixes the page indexes: 0 is home, 1 is task and 2 is cash, which
         // switchTab and onPageSelected both rely on.
@@ -115,17 +115,17 @@ class MainActivity : BaseActivity(), BaseView {
             override fun onPageSelected(position: Int) {
                 when(position) {
                     0 -> {
-                        InterstitialAdManager.instance.showInterstitial(this@MainActivity,"首页")
+                        InterstitialAdManager.showInterstitial(this@MainActivity,"首页")
                         AnalyticsTracker.trackEvent("home_page_pvlog_100")
                     }
 
                     1 -> {
-                        InterstitialAdManager.instance.showInterstitial(this@MainActivity,"每日任务")
+                        InterstitialAdManager.showInterstitial(this@MainActivity,"每日任务")
                         AnalyticsTracker.trackEvent("task_draw_pvlog_100")
                     }
 
                     2 -> {
-                        InterstitialAdManager.instance.showInterstitial(this@MainActivity,"提现")
+                        InterstitialAdManager.showInterstitial(this@MainActivity,"提现")
                         AnalyticsTracker.trackEvent("withdraw_page_pvlog_100")
                     }
 
@@ -141,18 +141,18 @@ class MainActivity : BaseActivity(), BaseView {
         (binding as ActivityMainBinding).homeTabIv.isSelected = true
         (binding as ActivityMainBinding).homeTabTv.isSelected = true
         (binding as ActivityMainBinding).homeTabTv.strokeEnable = true
-        (binding as ActivityMainBinding).homeTabCl.setClickAction {
+        (binding as ActivityMainBinding).homeTabCl.bindClick {
             AnalyticsTracker.trackEvent("withdraw_tab_home_200")
             // Tab clicks go through switchTab so the pager and the tab highlight change together.
             switchTab(MainActivity.homeTabIndex)
         }
 
-        (binding as ActivityMainBinding).taskTabCl.setClickAction {
+        (binding as ActivityMainBinding).taskTabCl.bindClick {
             AnalyticsTracker.trackEvent("withdraw_tab_task_200")
             switchTab(1)
         }
 
-        (binding as ActivityMainBinding).mineTabCl.setClickAction {
+        (binding as ActivityMainBinding).mineTabCl.bindClick {
             AnalyticsTracker.trackEvent("home_tab_withdraw_200")
             switchTab(2)
         }
@@ -247,7 +247,7 @@ class MainActivity : BaseActivity(), BaseView {
         // A press at 12500 instead gives 2500, shows the hint again and restarts the window.
         if (System.currentTimeMillis() - lastBackPressTime < 2000) {
             try {
-                ActivityManager2.instance.exitApp(true)
+                ActivityManager2.exitApp(true)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
