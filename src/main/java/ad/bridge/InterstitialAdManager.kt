@@ -74,7 +74,7 @@ object InterstitialAdManager {
                 val availableWidth = ClickAdItemParser.screenWidthPx() - horizontalMargin * 2
                 val adWidthDp = ClickAdItemParser.px2dp(availableWidth)
                 val builder = AdParam.Builder()
-                builder.did = DeviceConfigure.getDid()
+                builder.deviceId = DeviceConfigure.getDid()
                 builder.width = adWidthDp
                 builder.height = -2f
                 builder.adCount = 1
@@ -87,7 +87,7 @@ object InterstitialAdManager {
                     buffer.append("abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789"[nonce.nextInt(62)])
                     length++
                 }
-                builder.nonce = buffer.toString()
+                builder.extraParams = buffer.toString()
                 val adParam = builder.build()
                 val interstitialAd = AdManager.interstitialAd
                 interstitialAd.setAdParam(adParam)
