@@ -61,7 +61,7 @@ class KeyBehaviorConfigTest {
         uc.listener = KeyBehaviorListener(manager)
         uc.requestConfig(app)
         waitUntil { manager.store != null && slot0().limit == 3 }
-        assertEquals("reward_video,interstitial", slot0().unitIds)
+        assertEquals(1, app.getSharedPreferences("qb_ad_key_behaviors", 0).getInt("k_req_end", 0))
     }
 
     @Test
