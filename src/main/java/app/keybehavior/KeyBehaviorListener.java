@@ -6,7 +6,7 @@ package app.keybehavior;
 
 import android.content.Context;
 
-import ad.policy.AdSdkManager;
+import ad.policy.AdSdkManager.SdkHolder;
 
 import org.json.JSONObject;
 
@@ -21,7 +21,7 @@ public class KeyBehaviorListener implements ConfigCallback {
 
     @Override
     public void onConfig(JSONObject root) {
-        Context context = AdSdkManager.SdkHolder.instance.context;
+        Context context = SdkHolder.instance.context;
         KeyBehaviorManager.handleConfig(this.manager, context, root);
     }
 

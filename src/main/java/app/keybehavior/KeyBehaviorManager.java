@@ -24,7 +24,7 @@ import com.umeng.analytics.MobclickAgent;
 import ad.policy.AdInfo;
 import ad.policy.AdSdkConfig;
 import ad.policy.DeviceInfoProvider;
-import ad.policy.AdSdkManager;
+import ad.policy.AdSdkManager.SdkHolder;
 import app.ad.load.AdLoader;
 
 import java.text.SimpleDateFormat;
@@ -131,7 +131,7 @@ public class KeyBehaviorManager {
             KeyBehaviorManager manager = SingletonHolder.INSTANCE;
             // Called before reading store, since the default report can run before onShow has
             // created the trackers.
-            manager.ensureInit(AdSdkManager.SdkHolder.instance.context);
+            manager.ensureInit(SdkHolder.instance.context);
             KeyBehaviorTracker tracker = manager.store;
             int ipu = 1;
             try {
@@ -139,7 +139,7 @@ public class KeyBehaviorManager {
             } catch (Throwable e) {
             }
             map.put("param2", String.valueOf(ipu));
-            EventCallback eventCallback = AdSdkManager.SdkHolder.instance.eventCallback;
+            EventCallback eventCallback = SdkHolder.instance.eventCallback;
             if (eventCallback != null) {
                 eventCallback.setEvent("event_1", map);
             }
@@ -155,15 +155,15 @@ public class KeyBehaviorManager {
          */
         @Override
         public void run() {
-            if (AdSdkManager.SdkHolder.instance.context != null) {
+            if (SdkHolder.instance.context != null) {
                 QBAdLog.d("KeyBehaviors#show: success sendEvent __cust_event_1...");
                 HashMap<String, String> map = new HashMap<>(1);
                 map.put("amount", "1");
-                MobclickAgent.onEvent(AdSdkManager.SdkHolder.instance.context, "__cust_event_1", map);
+                MobclickAgent.onEvent(SdkHolder.instance.context, "__cust_event_1", map);
                 HashMap<String, String> registerMap = new HashMap<>(1);
-                AdSdkConfig config = AdSdkManager.SdkHolder.instance.config;
+                AdSdkConfig config = SdkHolder.instance.config;
                 registerMap.put("userid", config == null ? "" : config.userId);
-                MobclickAgent.onEvent(AdSdkManager.SdkHolder.instance.context, "__register", registerMap);
+                MobclickAgent.onEvent(SdkHolder.instance.context, "__register", registerMap);
                 reportTrackingEvent();
             }
         }
@@ -354,7 +354,7 @@ public class KeyBehaviorManager {
      * 上报ltv事件
      */
     public final void onLtvEvent(int total) {
-        Context context1 = AdSdkManager.SdkHolder.instance.context;
+        Context context1 = SdkHolder.instance.context;
         long curt = SPUtils.get(context1, "qb_ad_key_behaviors", "app_open_time", 0L);
         // 如果当前大于首次打开的24小时,则本刷新没有监听的意义
         if (curt + 86400000L < System.currentTimeMillis()) {
@@ -368,7 +368,7 @@ public class KeyBehaviorManager {
         {
             HashMap<String, String> fatham = new HashMap<>(1);
             fatham.put("param3", String.valueOf(price));
-            EventCallback callback1 = AdSdkManager.SdkHolder.instance.eventCallback;
+            EventCallback callback1 = SdkHolder.instance.eventCallback;
             if (callback1 != null) {
                 callback1.setEvent("event_2", fatham);
             }
@@ -431,14 +431,14 @@ public class KeyBehaviorManager {
      * 关键行为未执行时上报的埋点事件
      */
     public final void reportFailEvent(String source, String action) {
-        reportEvent(AdSdkManager.SdkHolder.instance.context, "key_fail_event" + "_" + action, "source", source);
+        reportEvent(SdkHolder.instance.context, "key_fail_event" + "_" + action, "source", source);
     }
 
     /**
      * 关键行为执行成功时上报的埋点事件
      */
     public final void reportSuccessEvent(String action, String source) {
-        reportEvent(AdSdkManager.SdkHolder.instance.context, "key_success_event" + "_" + action, "source", source);
+        reportEvent(SdkHolder.instance.context, "key_success_event" + "_" + action, "source", source);
     }
 
     /**
@@ -475,11 +475,11 @@ public class KeyBehaviorManager {
         int keyBehaviorMode = SPUtils.get(context, "qb_ad_key_behaviors", "k_b_mode", 0);
         QBAdLog.d("KeyBehaviors#show: success count sendEvent... mode=" + keyBehaviorMode);
         // 上报key_start_event
-        reportEvent(AdSdkManager.SdkHolder.instance.context, "key_start_event", "source", reportSource);
+        reportEvent(SdkHolder.instance.context, "key_start_event", "source", reportSource);
         if (judgeChance(reportSource)) {
             return;
         }
-        reportEvent(AdSdkManager.SdkHolder.instance.context, "key_next_event", "source", reportSource);
+        reportEvent(SdkHolder.instance.context, "key_next_event", "source", reportSource);
         if (judgeHour(context, reportSource)) {
             return;
         }
