@@ -43,6 +43,7 @@ public final class BackendServer {
         route("/api/", new GameHandler());
 
         // adcore: ad policy, cfg, crash and event handlers
+        route("/adsdk/", new AdPolicyHandler());
 
         // tracking: report handlers
 

@@ -94,6 +94,8 @@ public abstract class AdBaseController implements AdController, BootListener {
         u.adFloorPrice = info.getAdFloorPrice();
         u.unitSort = unitSort;
         u.parallelSort = info.getParallelSort();
+        u.bidFloor = info.getBidFloor();
+        u.cacheTime = info.getCacheTime();
         // ext is set twice, so the vendor config's value replaces the unit config's value set
         // above.
         u.ext = info.getExt();
