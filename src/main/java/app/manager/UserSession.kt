@@ -18,5 +18,5 @@ object UserSession {
     var userConfig: ConfigEntity? = null
     var cachedItems: ArrayList<TaskEntity>? = null
     var repository: LargeWithdrawPageEntity<LargeWithdrawEntity>? = null
-    var loggedIn: Boolean = false
+    var isLoggedIn: Boolean = false
 }

@@ -418,7 +418,7 @@ class TaskFragment : BaseFragment<TaskPresenter, FragmentTaskBinding>(), TaskVie
                     )
                     // Signed-in users go through an ad. Otherwise the reward is submitted at once
                     // with whatever ad fields are currently stored.
-                    if (UserSession.loggedIn) {
+                    if (UserSession.isLoggedIn) {
                         ToastUtils.showToast(
                             HtmlCompat.fromHtml(
                                 App.instance.resources.getString(
