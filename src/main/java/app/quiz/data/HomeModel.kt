@@ -27,6 +27,8 @@ class HomeModel {
 
     fun querySignInInfo() = api.querySignInInfo().onMain()
 
+    fun reportEcpm(params: Map<String, Any>) = api.reportEcpm(params).onMain()
+
     fun getWithdrawList() = api.getWithdrawList().onMain()
 
     /** Up to pageSize questions from id startId on, read off the main thread. */

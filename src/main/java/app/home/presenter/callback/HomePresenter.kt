@@ -30,6 +30,11 @@ class HomePresenter : ViewRef<LotteryView>() {
         model.getWithdrawList().subscribe(DetailEntitySubscriber(ThemeEntityCallback(this)))
     }
 
+    /** Ad price report; its answer is not needed. */
+    fun reportEcpm(params: Map<String, Any>) {
+        model.reportEcpm(params).subscribe(DetailEntitySubscriber(EmptyVoidCallback()))
+    }
+
     fun getLocalQuestions(startId: Int, pageSize: Int) {
         val callback = LocalListCallback(this)
         model.getLocalQuestions(startId, pageSize).subscribe({ callback.onSuccess(it) }, { callback.onError() })

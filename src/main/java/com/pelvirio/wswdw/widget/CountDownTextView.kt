@@ -27,6 +27,11 @@ class CountDownTextView @JvmOverloads constructor(
         super.onDetachedFromWindow()
     }
 
+    /** Stops the countdown where it is; its finish listener does not run. */
+    fun cancel() {
+        timer?.cancel()
+    }
+
     fun setOnFinishListener(listener: Runnable) {
         this.finishListener = listener
     }

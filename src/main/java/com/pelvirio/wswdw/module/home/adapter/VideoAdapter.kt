@@ -11,20 +11,21 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.home.adapter.listeners.AnswerItemClickListener
 import app.home.adapter.listeners.VideoRetryClickListener
 import app.home.model.entity.VideoEntity
-import app.manager.ImageRequestBuilder
-import app.util.ClickAdItemParser
+import com.bumptech.glide.Glide
+import common.ui.view.ext.bindClick
 import com.airbnb.lottie.LottieAnimationView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.pelvirio.wswdw.App
 import com.shuke.cyyhja.R
 
-class VideoAdapter protected constructor() : BaseQuickAdapter<VideoEntity, BaseViewHolder>(0, null) {
+class VideoAdapter : BaseQuickAdapter<VideoEntity, BaseViewHolder>(R.layout.adapter_video, null) {
     /**
      * Plain Java field, null until setOnAnswerListener or a direct assignment sets it.
      */
@@ -35,7 +36,7 @@ class VideoAdapter protected constructor() : BaseQuickAdapter<VideoEntity, BaseV
     override fun convert(holder: BaseViewHolder, item: VideoEntity) {
         //加载封面图
         val coverView: ImageView = holder.getView(R.id.iv_cover)
-        (ClickAdItemParser.imageRequests(coverView.context).newRequest().load(item.coverUrl) as ImageRequestBuilder).into(coverView)
+        Glide.with(coverView).load(item.coverUrl).into(coverView)
         val question = String.format(App.instance.resources.getString(R.string.home_question_text), item.question)
         holder.setText(R.id.question_tv, question)
         val context = holder.itemView.context
@@ -77,9 +78,9 @@ class VideoAdapter protected constructor() : BaseQuickAdapter<VideoEntity, BaseV
         if (item.videoStatus == 2) {
             videoRetryLl.visibility = View.VISIBLE
             videoLoadLl.visibility = View.GONE
-            videoLoadLottie.a()
+            videoLoadLottie.cancelAnimation()
             //点击重试按钮
-            ClickAdItemParser.setOnClick(videoRetryLl, VideoRetryClickListener(this,holder))
+            videoRetryLl.bindClick(VideoRetryClickListener(this,holder))
 
         }
 
@@ -93,9 +94,17 @@ class VideoAdapter protected constructor() : BaseQuickAdapter<VideoEntity, BaseV
             guideHandIvParam.setMargins(0, context.resources.getDimension(R.dimen.dp_85).toInt(), 0, 0)
         }
         guideHandIv.layoutParams = guideHandIvParam
-        holder.layoutPosition.toString()
-        //后续处理总是以空指针异常结束
-        throw NullPointerException()
+        // The guide hand points only at a card not yet answered.
+        guideHandIv.visibility = if (item.answerStatus == 0) View.VISIBLE else View.GONE
+        //成语格子：题面逐字一格，"?" 为待填的字；答过之后填上正确答案并标出对错
+        val idiomRv: RecyclerView = holder.getView(R.id.idiom_rv)
+        val cells = ArrayList(item.question.map { it.toString() })
+        idiomRv.layoutManager = GridLayoutManager(context, maxOf(cells.size, 1))
+        val idiomAdapter = IdiomAdapter(R.layout.adapter_idiom, cells)
+        idiomRv.adapter = idiomAdapter
+        if (item.answerStatus != 0) {
+            idiomAdapter.update(item.topics[item.answer], item.answerStatus == 1)
+        }
     }
 
     /** 视频加载失败的重试回调接口  */

@@ -6,7 +6,7 @@ package com.pelvirio.wswdw.module.home.ui
 
 import android.widget.ImageView
 import ad.bridge.RedPacketAnimator
-import app.common.core.widget.FlyCountDownTimer
+import android.os.CountDownTimer
 import kotlin.jvm.internal.Ref
 
 /**
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Ref
 internal class IngotFlyTimer(
     private val counter: Ref.IntRef,
     private val fragment: HomeFragment
-) : FlyCountDownTimer(2300, 110) {
+) : CountDownTimer(2300, 110) {
 
     override fun onTick(millisUntilFinished: Long) {
         if (counter.element >= 0) {

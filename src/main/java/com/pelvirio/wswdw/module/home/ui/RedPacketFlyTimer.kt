@@ -10,8 +10,8 @@ package com.pelvirio.wswdw.module.home.ui
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.widget.ImageView
-import app.common.core.util.RedPacketFlyEndListener
-import app.common.core.widget.FlyCountDownTimer
+import app.core.common.util.FlyEndListener
+import android.os.CountDownTimer
 import kotlin.jvm.internal.Ref
 
 /**
@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Ref
 internal class RedPacketFlyTimer(
     private val counter: Ref.IntRef,
     private val fragment: HomeFragment
-) : FlyCountDownTimer(2300, 110) {
+) : CountDownTimer(2300, 110) {
 
     override fun onTick(millisUntilFinished: Long) {
         // With a starting counter of 4, the first five ticks move children 4, 3, 2, 1 and 0, and
@@ -51,7 +51,7 @@ internal class RedPacketFlyTimer(
             val animatorSetTogether = AnimatorSet()
             animatorSetTogether.playTogether(objectXAnim, objectYAnim)
             animatorSetTogether.start()
-            animatorSetTogether.addListener(RedPacketFlyEndListener(imageView))
+            animatorSetTogether.addListener(FlyEndListener(imageView))
             counter.element -= 1
         }
     }
