@@ -14,9 +14,14 @@ import com.pelvirio.wswdw.module.home.model.bean.UserEntity
  * 单例全局变量
  */
 object UserSession {
+    // Fields (no getters): Java reads UserSession.currentUser/userConfig, Kotlin may also call getCurrentUser().
+    @JvmField
     var currentUser: UserEntity? = null
+    @JvmField
     var userConfig: ConfigEntity? = null
-    var cachedItems: ArrayList<TaskEntity>? = null
+    var replyList: ArrayList<TaskEntity>? = null
     var repository: LargeWithdrawPageEntity<LargeWithdrawEntity>? = null
-    var loggedIn: Boolean = false
+    var isLoggedIn: Boolean = false
+
+    fun getCurrentUser(): UserEntity? = currentUser
 }
