@@ -1,8 +1,8 @@
 /*
  * Drives the home official banner. It forwards status values to the status view and runs a
  * level-up effect. The sound and light start at once, and the icon scales 1000 ms later for 800
- * ms. DesktopScaleUpdateListener receives the animator, this controller and the level to react on
- * each frame.
+ * ms. ImageFadeListener receives the animator, this controller and the new level's desk icon, which
+ * it swaps in past 60% of the scale.
  */
 package app.ads.splash
 
@@ -29,21 +29,27 @@ class HomeDesktopController(val binding: FragmentHomeBinding) {
         binding.officialBanner.statusView.setStatus(value)
     }
 
+    /** The desk icon of an official level (ic_official_level_0 to ic_official_level_14). */
+    private fun levelIcon(level: Int): Int {
+        val context = binding.root.context
+        return context.resources.getIdentifier("ic_official_level_${level.coerceIn(0, 14)}", "drawable", context.packageName)
+    }
+
     fun playDesktopAnimation(level: Int) {
         val player = MediaPlayer.create(App.getInstance(), R.raw.desktop_upgrade)
         // SOUND_EFFECT_CLOSED 为 true 时不播放音效
-        val sound = MmkvStore.instance?.decodeBool("SOUND_EFFECT_CLOSED", false) ?: false
+        val sound = MmkvStore.mmkv?.decodeBool("SOUND_EFFECT_CLOSED", false) ?: false
         // MediaPlayer.create returns null when the resource cannot be prepared, so the null check
         // skips sound instead of crashing.
         if (player != null && !sound) {
             if (!player.isPlaying) player.start()
         }
-        binding.officialBanner.lightView.play()
+        binding.officialBanner.lightView.playAnimation()
         // The scale overshoots: it grows from 0.6 to 1.4, then settles back to 1.0.
         val scaleX = PropertyValuesHolder.ofFloat("scaleX", 0.6f, 1.4f, 1.0f)
         val scaleY = PropertyValuesHolder.ofFloat("scaleY", 0.6f, 1.4f, 1.0f)
         val animator = ObjectAnimator.ofPropertyValuesHolder(binding.officialBanner.desktopIv, scaleX, scaleY)
-        animator.addUpdateListener(DesktopScaleUpdateListener(animator, this, level))
+        animator.addUpdateListener(ImageFadeListener(animator, this, levelIcon(level)))
         animator.duration = 800L
         // The delay makes the scale finish 1800 ms after the call.
         animator.startDelay = 1000L

@@ -18,7 +18,7 @@ class ImageFadeListener(
         val animatedValue = animator.animatedValue as Float
         // swap the image once the animation has passed 60%
         if (animatedValue > 0.6f) {
-            host.binding.iconLayout.iconImage.setImageResource(imageResId)
+            host.binding.officialBanner.desktopIv.setImageResource(imageResId)
         }
     }
 }

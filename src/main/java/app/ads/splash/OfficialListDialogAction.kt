@@ -57,7 +57,7 @@ class OfficialListDialogAction(private val owner: HomeDesktopController) : () ->
         // Outside taps never cancel the dialog, and BackKeyBlockerTwo consumes the back key.
         dialog.setCancelable(false)
         dialog.setCanceledOnTouchOutside(false)
-        dialog.setOnKeyListener(BackKeyBlockerTwo)
+        dialog.setOnKeyListener(BackKeyBlockerTwo.INSTANCE)
         dialog.show()
         // The dim amount is set after show(), once the window is displayed.
         dialog.window?.setDimAmount(0.9f)
