@@ -3,6 +3,6 @@
  */
 package app.model
 
-import app.home.model.entity.SignInEntity
+import app.home.model.entity.AlipaySignInEntity
 
-class EntityHolder(var entity: SignInEntity) : BaseModel()
+class EntityHolder(var entity: AlipaySignInEntity) : BaseModel()

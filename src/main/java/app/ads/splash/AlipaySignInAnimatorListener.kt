@@ -18,7 +18,7 @@ class AlipaySignInAnimatorListener(
     override fun onAnimationStart(animation: Animator) {}
 
     override fun onAnimationEnd(animation: Animator) {
-        dialog.binding.hintView.visibility = View.VISIBLE
+        dialog.binding.alipaySignInContentRl.visibility = View.VISIBLE
     }
 
     override fun onAnimationCancel(animation: Animator) {}

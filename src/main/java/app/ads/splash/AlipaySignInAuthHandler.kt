@@ -54,8 +54,8 @@ class AlipaySignInAuthHandler(
                 //不是锁定状态, 重置签到视图/保存缓存
                 if (dialog.signInMode != 2 || dialog.signInIndex != 0) {
                     dialog.resetSignInViews()
-                    dialog.binding.statusText.text = "已签到去提现"
-                    dialog.binding.alipayIcon.setImageResource(R.drawable.ic_alipay_sign_alipay_small)
+                    dialog.binding.signInTv.text = "已签到去提现"
+                    dialog.binding.signInIv.setImageResource(R.drawable.ic_alipay_sign_alipay_small)
                     // Persists the item id under ALIPAY_SIGN_IN_ITEM_ID so that it outlives this
                     // dialog.
                     MmkvStore.put("ALIPAY_SIGN_IN_ITEM_ID", itemId)
@@ -68,7 +68,7 @@ class AlipaySignInAuthHandler(
                 ) "有" else "无"
                 AnalyticsTracker.trackEventWithParams("alipay_login_succeed", data)
                 // Passes the item id and the non-empty auth code on to the dialog's reward claim.
-                dialog.claimAlipayReward(itemId, authCode)
+                AlipaySignInDialog.claimAlipayReward(dialog, itemId, authCode)
             }
             //授权失败
         } else {
@@ -84,8 +84,8 @@ class AlipaySignInAuthHandler(
             //不是锁定状态, 重置签到视图/保存缓存
             if (dialog.signInMode != 2 || dialog.signInIndex != 0) {
                 dialog.resetSignInViews()
-                dialog.binding.statusText.text = "已签到去提现"
-                dialog.binding.alipayIcon.setImageResource(R.drawable.ic_alipay_sign_alipay_small)
+                dialog.binding.signInTv.text = "已签到去提现"
+                dialog.binding.signInIv.setImageResource(R.drawable.ic_alipay_sign_alipay_small)
                 MmkvStore.put("ALIPAY_SIGN_IN_ITEM_ID", itemId)
             }
         }

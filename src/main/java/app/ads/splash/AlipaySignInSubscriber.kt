@@ -7,8 +7,8 @@ package app.ads.splash
 
 import app.model.EntityHolder
 import app.model.base.ApiObserver
-import app.home.model.entity.SignInEntity
-import app.main.core.net.ApiResponse2
+import app.home.model.entity.AlipaySignInEntity
+import app.quiz.core.repository.ApiResponse2
 import com.pelvirio.wswdw.module.home.ui.AlipaySignInDialog
 import org.greenrobot.eventbus.EventBus
 
@@ -17,15 +17,14 @@ import org.greenrobot.eventbus.EventBus
  */
 class AlipaySignInSubscriber(
     private val dialog: AlipaySignInDialog
-) : ApiObserver() {
+) : ApiObserver<ApiResponse2<*>>() {
 
     override fun onError(e: Throwable) {
         super.onError(e)
     }
 
-    override fun onNext(response: Any) {
-        val responseData = response as ApiResponse2
-        val data = responseData.data as SignInEntity?
+    override fun onNext(response: ApiResponse2<*>) {
+        val data = response.data as AlipaySignInEntity?
         if (data != null) {
             dialog.signInData = data
             dialog.setSignInList()

@@ -14,7 +14,7 @@ import app.callback.RewardAdListener
 import ad.bridge.AdManager
 import ad.bridge.MmkvStore
 import com.pelvirio.wswdw.module.home.ui.AlipaySignInDialog
-import com.pelvirio.wswdw.module.home.ui.MainActivity
+import com.pelvirio.wswdw.module.base.BaseActivity
 import com.qb.adsdk.api.QBAdResponse
 import kotlin.jvm.internal.Ref
 
@@ -30,12 +30,12 @@ class SignInAdListener(
     private val rewardGranted: Ref.BooleanRef,
 ) : RewardAdListener() {
 
-    override fun onRewardVerify(appKey: String, adType: Int, userId: String) {
+    override fun onRewardVerify(appKey: String?, adType: Int, userId: String?) {
         AlipaySignInDialog.showToast(dialog, "签到失败")
     }
 
     override fun onRewardSkip() {
-        (dialog.hostContext as MainActivity).hideLoading()
+        (dialog.mContext as BaseActivity).hideLoading()
     }
 
     override fun onRewardAdLoaded(qBAdResponse: QBAdResponse?) {
@@ -49,7 +49,7 @@ class SignInAdListener(
     }
 
     override fun onRewardClose() {
-        (dialog.hostContext as MainActivity).showLoading()
+        (dialog.mContext as BaseActivity).showLoading()
     }
 
     override fun onAdClick() {
@@ -87,7 +87,7 @@ class SignInAdListener(
         }
         // Preloads the next rewarded ad while this one is on screen, reporting its figures with
         // code 2 once loaded.
-        AdManager.preloadRewardAd(dialog.hostContext as Activity, "mix201", object : RewardAdListener() {
+        AdManager.preloadRewardAd(dialog.mContext as Activity, "mix201", object : RewardAdListener() {
             override fun onRewardAdLoaded(qBAdResponse: QBAdResponse?) {
                 qBAdResponse?.let {
                     AlipaySignInDialog.reportAdEcpm(dialog, it.adFloorPrice, it.adUnitId, 2)

@@ -7,41 +7,43 @@ package app.ads.splash
 
 import app.model.base.ResultCallback
 import app.model.withdraw.WithdrawResultEntity
-import app.core.main.network.repository.AdRepository
+import app.quiz.core.repository.AdRepository
 import ad.bridge.AppLogger
-import ad.bridge.ThreadSwitchTransformer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import com.pelvirio.wswdw.module.home.ui.AlipaySignInDialog
-import com.pelvirio.wswdw.module.home.ui.MainActivity
+import com.pelvirio.wswdw.module.base.BaseActivity
 
 class SignInRequestCallback(
     private val dialog: AlipaySignInDialog,
-) : ResultCallback {
+) : ResultCallback<WithdrawResultEntity> {
 
-    override fun onMessage(message: String) {
+    override fun onMessage(message: String?) {
         // Failure paths dismiss first, then hide loading; the host context must be a MainActivity
         // or the cast throws.
         dialog.dismiss()
         AppLogger.info("onFailure")
-        (dialog.hostContext as MainActivity).hideLoading()
+        (dialog.mContext as BaseActivity).hideLoading()
     }
 
     override fun onComplete() {
-        (dialog.hostContext as MainActivity).hideLoading()
+        (dialog.mContext as BaseActivity).hideLoading()
     }
 
     override fun onError() {
         dialog.dismiss()
         AppLogger.info("onError")
-        (dialog.hostContext as MainActivity).hideLoading()
+        (dialog.mContext as BaseActivity).hideLoading()
     }
 
-    override fun onSuccess(data: Any?) {
-        // Null data passes this cast and skips both the query and the amount update.
-        val result = data as WithdrawResultEntity?
+    override fun onSuccess(data: WithdrawResultEntity?) {
+        // Null data skips both the query and the amount update.
+        val result = data
         if (result != null) {
-            AdRepository.holder.api().querySignInInfo().compose(ThreadSwitchTransformer)
+            AdRepository.AdRepositoryHolder.apiHolder.api.querySignInInfo()
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(AlipaySignInSubscriber(dialog))
-            dialog.rewardAmount = result.amount
+            dialog.pendingItemId = result.amount
         }
     }
 }

@@ -5,19 +5,18 @@
 package app.ads.splash
 
 import app.model.base.ApiObserver
-import app.main.core.net.ApiResponse2
+import app.quiz.core.repository.ApiResponse2
 
 /**
  * 不处理结果的订阅者
  */
-class SilentSubscriber : ApiObserver() {
+class SilentSubscriber : ApiObserver<ApiResponse2<*>>() {
 
     override fun onError(e: Throwable) {
         super.onError(e)
     }
 
-    override fun onNext(response: Any) {
-        response as ApiResponse2
+    override fun onNext(response: ApiResponse2<*>) {
     }
 
     override fun onComplete() {}

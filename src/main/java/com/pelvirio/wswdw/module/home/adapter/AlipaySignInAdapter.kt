@@ -1,5 +1,5 @@
 /*
- * Binds one card of a seven-day sign-in row. Each SignInItemEntity's type picks the backgrounds
+ * Binds one card of a seven-day sign-in row. Each AlipaySignInItemEntity's type picks the backgrounds
  * and text colours, and also decides which of the amount, status icon and glow views show. The
  * row's position, not the item, supplies the day label. The adapter keeps no state of its own, so
  * a row's look comes wholly from convert on each bind. A recycled view is restyled only when type
@@ -19,16 +19,16 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.shuke.cyyhja.R
 
-import app.home.model.entity.SignInItemEntity
+import app.home.model.entity.AlipaySignInItemEntity
 
 /**
  * Takes the item layout id and the backing list, which is handed to BaseQuickAdapter as is.
  */
-class AlipaySignInAdapter(id: Int, data: ArrayList<SignInItemEntity>) :
-    BaseQuickAdapter<SignInItemEntity, BaseViewHolder>(id, data) {
+class AlipaySignInAdapter(id: Int, data: ArrayList<AlipaySignInItemEntity>) :
+    BaseQuickAdapter<AlipaySignInItemEntity, BaseViewHolder>(id, data) {
 
 
-    override fun convert(holder: BaseViewHolder, item: SignInItemEntity) {
+    override fun convert(holder: BaseViewHolder, item: AlipaySignInItemEntity) {
 
         val signInItemDayTv = holder.getView<TextView>(R.id.signInItemDayTv)
         val signInItemBottomCl = holder.getView<ConstraintLayout>(R.id.signInItemBottomCl)

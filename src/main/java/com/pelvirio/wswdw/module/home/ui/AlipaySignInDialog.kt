@@ -20,24 +20,23 @@ import android.view.View
 import android.view.WindowManager
 import androidx.collection.ArrayMap
 import androidx.recyclerview.widget.GridLayoutManager
-import app.common.base.account.AccountManager
-import app.common.base.module.home.bean.sign.AlipaySignInEntity
-import app.home.model.entity.SignInEntity
+import app.home.model.entity.AlipaySignInEntity
+import app.home.model.entity.AlipaySignInItemEntity
+import app.manager.UserSession
 import app.ads.splash.AlipaySignInAnimatorListener
 import app.ads.splash.AlipaySignInAuthHandler
 import app.ads.splash.AlipaySignInDismissAction
+import app.ads.splash.SignInAdListener
 import app.ads.splash.SignInDismissListener
 import app.ads.splash.SignInRequestCallback
 import app.ads.splash.SilentSubscriber
 import app.withdraw.WithdrawRequest
-import app.common.base.repository.AdRepository
+import app.quiz.core.repository.AdRepository
 import ad.bridge.AdManager
 import ad.bridge.AlipayAuth
 import ad.bridge.AnalyticsTracker
 import ad.bridge.MmkvStore
-import app.common.base.util.RewardVideoAdListener
-import app.common.base.util.ToastUtil
-import app.common.base.util.WKRxSchedulers
+import ad.bridge.ToastUtils
 import ad.bridge.WithdrawDialogs
 import com.pelvirio.wswdw.databinding.DialogAlipaySignInBinding
 import com.pelvirio.wswdw.module.home.adapter.AlipaySignInAdapter
@@ -45,7 +44,11 @@ import com.pelvirio.wswdw.widget.GridSpacingItemDecoration
 import com.qb.adsdk.api.QBAdResponse
 import com.shuke.cyyhja.R
 import common.ui.view.ext.bindClick
+import com.pelvirio.wswdw.module.base.BaseActivity
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.math.BigDecimal
+import kotlin.jvm.internal.Ref
 
 /**
  * mContext must be an Activity for the ad and auth paths, and a MainActivity for
@@ -60,7 +63,7 @@ class AlipaySignInDialog(val mContext: Context, val isAdMode: Boolean, themeRes:
      * Must be set before the dialog is shown. When it is null, setSignInList returns at once,
      * leaving the grid empty and the claim button unwired.
      */
-    var signInData: SignInEntity? = null
+    var signInData: AlipaySignInEntity? = null
     var adLoading: Boolean = false
 
     /**
@@ -126,7 +129,8 @@ class AlipaySignInDialog(val mContext: Context, val isAdMode: Boolean, themeRes:
             map["event"] = showEventType
 
             // Fire-and-forget: the result is not awaited, and nothing in the dialog depends on it.
-            AdRepository.instance.reportClickEvent(map).compose(WKRxSchedulers)
+            AdRepository.AdRepositoryHolder.apiHolder.api.reportEcpm(map)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(SilentSubscriber())
         }
 
@@ -168,77 +172,12 @@ class AlipaySignInDialog(val mContext: Context, val isAdMode: Boolean, themeRes:
             dialog.adLoading = false
             // Falls back to 0 both when the key is absent and when the store itself is null.
             val signAdOrder = MmkvStore.mmkv?.decodeInt("SIGN_AD_ORDER", 0) ?: 0
-            var preloaded: QBAdResponse? = null
+            val preloaded: QBAdResponse?
             // The same listener serves both the cached-ad path and the fresh-request path, so
-            // reward and tracking behave alike in both.
-            val rewardAdListener = object : RewardVideoAdListener {
-                override fun onAdImpression(ad: QBAdResponse) {
-                    // The sign-in dialog closes as soon as the ad is really seen. The listener
-                    // keeps its own reference, so the reward callbacks still reach the dialog.
-                    dialog.dismiss()
-
-                    if (dialog.isAdMode) {
-                        reportAdEcpm(dialog, ad.adFloorPrice, ad.adUnitId, 2)
-                    }
-
-                    trackAdEvent(
-                        dialog,
-                        "view_ad_200",
-                        if (preloaded != null) "签到广告模式预加载" else "签到广告模式",
-                        signAdOrder,
-                        ad
-                    )
-                }
-
-                override fun onAdShowed(ad: QBAdResponse) {
-                    if (dialog.isAdMode) {
-                        reportAdEcpm(dialog, ad.adFloorPrice, ad.adUnitId, 1)
-                    }
-                }
-
-                override fun onAdFailedToShow(code: Int, message: String) {
-                    showToast(dialog, "广告展示失败，请稍后再试~")
-                }
-
-                // Only a freshly requested ad reaches this callback in the shown flow. It uses the
-                // ad's own order rather than the stored SIGN_AD_ORDER.
-                override fun onAdLoaded(ad: QBAdResponse?) {
-                    dialog.adLoading = false
-                    trackAdEvent(
-                        dialog,
-                        "loadad_version_200",
-                        "签到广告模式",
-                        ad!!.adOrder,
-                        ad
-                    )
-                }
-
-                override fun onLoadAdFailed(code: Int, message: String) {
-                    dialog.adLoading = false
-                }
-
-                override fun onVideoRewardVerify() {}
-
-                // With the account already bound, the reward is claimed with an empty token.
-                // Otherwise, auth runs first, and its handler receives the item id.
-                override fun onRewardEarned() {
-                    if (bindAlipay) {
-                        claimAlipayReward(dialog, itemId, "")
-                    } else {
-                        startAlipayLogin(dialog, itemId)
-                    }
-                }
-
-                override fun onAdClicked(ad: QBAdResponse?) {
-                    AnalyticsTracker.trackEvent("clk_008")
-
-                    if (dialog.isAdMode) {
-                        reportAdEcpm(dialog, ad!!.adFloorPrice, ad.adUnitId, 3)
-                    }
-                }
-
-                override fun onAdDismissed(ad: QBAdResponse?) {}
-            }
+            // reward and tracking behave alike in both. With the account already bound, the reward
+            // is claimed with an empty token as soon as it is earned; otherwise auth runs first.
+            val rewardAdListener = SignInAdListener(Ref.ObjectRef(), dialog, bindAlipay, itemId,
+                Ref.IntRef().apply { element = signAdOrder }, Ref.BooleanRef())
             // Returns the cached response when one was shown, or null when nothing was cached.
             preloaded = AdManager.showRewardAd(
                 dialog.mContext as Activity,
@@ -258,16 +197,16 @@ class AlipaySignInDialog(val mContext: Context, val isAdMode: Boolean, themeRes:
             } else {
                 // Only the cached path sets userId. On a fresh request it keeps its previous
                 // value, which may be empty.
-                dialog.userId = preloaded.adParam.e
+                dialog.userId = preloaded.adParam.userId
             }
         }
 
         fun showToast(dialog: AlipaySignInDialog, message: String) {
-            ToastUtil.ffToast(message)
+            ToastUtils.showToast(message)
         }
 
         fun claimAlipayReward(dialog: AlipaySignInDialog, itemId: Int, token: String) {
-            (dialog.mContext as MainActivity).showLoading3()
+            (dialog.mContext as BaseActivity).showLoading3()
             // The item id and token vary per call; the other numeric arguments are fixed for every
             // sign-in claim. The outcome is handled by SignInRequestCallback, which receives the
             // dialog.
@@ -288,9 +227,9 @@ class AlipaySignInDialog(val mContext: Context, val isAdMode: Boolean, themeRes:
         // INVISIBLE, not GONE, so the ad animation keeps its space in the layout. The no-ad
         // animation gives up its space. The claim row is always shown again.
         binding.alipaySignInAdLottie.visibility = View.INVISIBLE
-        binding.alipaySignInAdLottie.a()
+        binding.alipaySignInAdLottie.cancelAnimation()
         binding.alipaySignInNoAdLottie.visibility = View.GONE
-        binding.alipaySignInNoAdLottie.a()
+        binding.alipaySignInNoAdLottie.cancelAnimation()
         binding.signInLl.visibility = View.VISIBLE
     }
 
@@ -333,7 +272,7 @@ class AlipaySignInDialog(val mContext: Context, val isAdMode: Boolean, themeRes:
         }
         binding.signInHintTv1.text = signList.summaryAmount
 
-        var signItem: AlipaySignInEntity? = null
+        var signItem: AlipaySignInItemEntity? = null
         var signIndex = -1
         // Stops at the first item with type 1. If none matches, signItem stays null and signIndex
         // ends on the last index.
@@ -378,7 +317,7 @@ class AlipaySignInDialog(val mContext: Context, val isAdMode: Boolean, themeRes:
 
                 3 -> {
                     binding.alipaySignInAdLottie.visibility = View.VISIBLE
-                    binding.alipaySignInAdLottie.e()
+                    binding.alipaySignInAdLottie.playAnimation()
                     binding.alipaySignInNoAdLottie.visibility = View.GONE
 
                     binding.signInLl.visibility = View.GONE
@@ -387,7 +326,7 @@ class AlipaySignInDialog(val mContext: Context, val isAdMode: Boolean, themeRes:
                 4 -> {
                     binding.alipaySignInAdLottie.visibility = View.INVISIBLE
                     binding.alipaySignInNoAdLottie.visibility = View.VISIBLE
-                    binding.alipaySignInNoAdLottie.e()
+                    binding.alipaySignInNoAdLottie.playAnimation()
 
                     binding.signInLl.visibility = View.GONE
                 }
@@ -406,7 +345,7 @@ class AlipaySignInDialog(val mContext: Context, val isAdMode: Boolean, themeRes:
 
                 3 -> {
                     binding.alipaySignInAdLottie.visibility = View.VISIBLE
-                    binding.alipaySignInAdLottie.e()
+                    binding.alipaySignInAdLottie.playAnimation()
                     binding.alipaySignInNoAdLottie.visibility = View.GONE
 
                     binding.signInLl.visibility = View.GONE
@@ -503,7 +442,7 @@ class AlipaySignInDialog(val mContext: Context, val isAdMode: Boolean, themeRes:
 
         // A logged-in user is always switched to mode 4. Otherwise, the mode keeps its current
         // value, which is 1 unless set before show.
-        if (AccountManager.currentUser != null) {
+        if (UserSession.currentUser != null) {
             signInMode = 4
         }
         run {
@@ -512,7 +451,7 @@ class AlipaySignInDialog(val mContext: Context, val isAdMode: Boolean, themeRes:
             if (isAdMode && (signInMode == 3 || signInMode == 4)) {
                 binding.alipaySignInEnterLottie.visibility = View.VISIBLE
                 binding.alipaySignInEnterLottie.addAnimatorListener(AlipaySignInAnimatorListener(this))
-                binding.alipaySignInEnterLottie.e()
+                binding.alipaySignInEnterLottie.playAnimation()
             } else {
                 binding.alipaySignInEnterLottie.visibility = View.GONE
                 binding.alipaySignInContentRl.visibility = View.VISIBLE
