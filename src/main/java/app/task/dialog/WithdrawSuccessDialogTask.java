@@ -49,7 +49,7 @@ public final class WithdrawSuccessDialogTask implements Runnable {
 
     @Override
     public final void run() {
-        WithdrawDialogListener listener = new WithdrawDialogListener();
+        WithdrawDialogCloseListener listener = new WithdrawDialogCloseListener();
         int color = ContextCompat.getColor(this.activity, R.color.color_FC4543);
         View view = LayoutInflater.from(this.activity).inflate(R.layout.dialog_alipay_sign_in_withdraw_success, null);
         AlertDialog dialog = new AlertDialog.Builder(this.activity, R.style.DialogTheme).setView(view).create();
