@@ -1,13 +1,11 @@
 /*
- * Click state shared by every ThrottledClickListener: the hash of the last clicked view and the time of the last
- * click that ran. One place, so a fast double tap on the same view runs once however many listeners it has.
+ * The state ThrottledClickListener shares between all its instances: the hash of the view clicked
+ * last and the time of the last click that ran. One place for it means a quick tap on a second
+ * view still runs, while a quick repeat on the same view is dropped.
  */
 package ad.bridge;
 
-final class ClickThrottle {
-    static int lastViewHashCode;
-    static long lastClickTime;
-
-    private ClickThrottle() {
-    }
+public final class ClickThrottle {
+    public static int lastViewHashCode;
+    public static long lastClickTime;
 }
