@@ -23,7 +23,7 @@ import androidx.collection.ArrayMap
 import androidx.core.content.ContextCompat
 import com.shuke.cyyhja.R
 import common.ui.view.ext.bindClick
-import app.quiz.core.net.repo.AdRepository
+import app.quiz.core.repository.AdRepository
 import app.model.withdraw.WithdrawResultEntity
 import java.math.BigDecimal
 
@@ -76,7 +76,7 @@ object WithdrawDialogs {
         map["ecpm"] = ecpm
         map["adUnionId"] = sdkId
         map["event"] = event
-        AdRepository.getInstance().uploadAdEcpm(map)
+        AdRepository.AdRepositoryHolder.apiHolder.api.reportEcpm(map)
                 .compose(ThreadSwitchTransformer)
                 .subscribe(WithdrawSubscriber())
     }

@@ -5,9 +5,8 @@
 package ad.bridge
 
 import app.model.base.ApiObserver
-import app.quiz.core.net.ApiResponse2
 
-class WithdrawSubscriber : ApiObserver<ApiResponse2<Any?>>() {
+class WithdrawSubscriber : ApiObserver<Any>() {
     override fun onComplete() {
 
     }
@@ -17,7 +16,7 @@ class WithdrawSubscriber : ApiObserver<ApiResponse2<Any?>>() {
 
     }
 
-    override fun onNext(response: ApiResponse2<Any?>) {
+    override fun onNext(response: Any) {
 
     }
 }

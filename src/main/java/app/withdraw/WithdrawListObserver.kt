@@ -4,12 +4,12 @@
  */
 package app.withdraw
 
-import app.ad.repository.ApiResponse2
+import app.quiz.core.repository.ApiResponse2
 import app.home.model.entity.DailyWithdrawLotteryEntity
 import app.model.base.ApiObserver
 import app.model.base.ResultCallback
 
-class WithdrawListObserver(val callback: ResultCallback<ArrayList<DailyWithdrawLotteryEntity>>) : ApiObserver() {
+class WithdrawListObserver(val callback: ResultCallback<ArrayList<DailyWithdrawLotteryEntity>>) : ApiObserver<Any>() {
     override fun onComplete() {
         callback.onComplete()
     }
@@ -22,7 +22,7 @@ class WithdrawListObserver(val callback: ResultCallback<ArrayList<DailyWithdrawL
     override fun onNext(t: Any) {
         // Only the ApiResponse2 cast is checked at runtime; the list's element type is erased, so
         // it is not checked here.
-        val data = (t as ApiResponse2).data as ArrayList<DailyWithdrawLotteryEntity>?
+        val data = (t as ApiResponse2<*>).data as ArrayList<DailyWithdrawLotteryEntity>?
         if (data != null) {
             callback.onSuccess(data)
         }

@@ -4,13 +4,13 @@
  */
 package app.withdraw
 
-import app.ad.repository.ApiResponse2
+import app.quiz.core.repository.ApiResponse2
 import app.lottery.entity.LargeWithdrawEntity
-import app.lottery.entity.WithdrawPageEntity
+import app.lottery.entity.LargeWithdrawPageEntity
 import app.model.base.ApiObserver
 import app.model.base.ResultCallback
 
-class WithdrawPageObserver(val callback: ResultCallback<WithdrawPageEntity<LargeWithdrawEntity>>) : ApiObserver() {
+class WithdrawPageObserver(val callback: ResultCallback<LargeWithdrawPageEntity<LargeWithdrawEntity>>) : ApiObserver<Any>() {
     override fun onComplete() {
         callback.onComplete()
     }
@@ -22,7 +22,7 @@ class WithdrawPageObserver(val callback: ResultCallback<WithdrawPageEntity<Large
 
     override fun onNext(t: Any) {
         // A null data field skips onSuccess, so the callback then sees only onComplete.
-        val data = (t as ApiResponse2).data as WithdrawPageEntity<LargeWithdrawEntity>?
+        val data = (t as ApiResponse2<*>).data as LargeWithdrawPageEntity<LargeWithdrawEntity>?
         if (data != null) {
             callback.onSuccess(data)
         }

@@ -4,12 +4,12 @@
  */
 package app.withdraw
 
-import app.ad.repository.ApiResponse2
+import app.quiz.core.repository.ApiResponse2
 import app.model.base.ApiObserver
 import app.model.base.ResultCallback
 import app.model.withdraw.WithdrawPageEntity
 
-class WithdrawPayTypeObserver(val callback: ResultCallback<WithdrawPageEntity>) : ApiObserver() {
+class WithdrawPayTypeObserver(val callback: ResultCallback<WithdrawPageEntity>) : ApiObserver<Any>() {
     override fun onComplete() {
         callback.onComplete()
     }
@@ -20,7 +20,7 @@ class WithdrawPayTypeObserver(val callback: ResultCallback<WithdrawPageEntity>) 
     }
 
     override fun onNext(t: Any) {
-        val data = (t as ApiResponse2).data as WithdrawPageEntity?
+        val data = (t as ApiResponse2<*>).data as WithdrawPageEntity?
         if (data != null) {
             callback.onSuccess(data)
         }

@@ -4,13 +4,13 @@
  */
 package app.withdraw
 
-import app.ad.repository.ApiResponse2
+import app.quiz.core.repository.ApiResponse2
 import app.home.model.entity.PageEntity
 import app.model.base.ApiObserver
 import app.model.base.ResultCallback
 import app.model.withdraw.WithdrawRecordEntity
 
-class WithdrawRecordObserver(val callback: ResultCallback<PageEntity<WithdrawRecordEntity>>) : ApiObserver() {
+class WithdrawRecordObserver(val callback: ResultCallback<PageEntity<WithdrawRecordEntity>>) : ApiObserver<Any>() {
     override fun onComplete() {
         callback.onComplete()
     }
@@ -21,7 +21,7 @@ class WithdrawRecordObserver(val callback: ResultCallback<PageEntity<WithdrawRec
     }
 
     override fun onNext(t: Any) {
-        val data = (t as ApiResponse2).data as PageEntity<WithdrawRecordEntity>?
+        val data = (t as ApiResponse2<*>).data as PageEntity<WithdrawRecordEntity>?
         if (data != null) {
             callback.onSuccess(data)
         }

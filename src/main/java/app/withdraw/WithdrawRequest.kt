@@ -5,8 +5,7 @@
 package app.withdraw
 
 import ad.bridge.ThreadSwitchTransformer
-import app.ad.repository.AdRepository
-import app.ad.repository.ApiResponse2
+import app.quiz.core.repository.AdRepository
 import app.model.base.ResultCallback
 import app.model.withdraw.WithdrawResultEntity
 
@@ -19,8 +18,8 @@ class WithdrawRequest {
         map["payType"] = payType
         // Nothing is returned and the subscription is not kept, so the call cannot be cancelled
         // from here.
-        AdRepository.getInstance().submitWithdraw(map)
-                .compose<ApiResponse2>(ThreadSwitchTransformer)
+        AdRepository.AdRepositoryHolder.apiHolder.api.submitWithdraw(map)
+                .compose(ThreadSwitchTransformer)
                 .subscribe(WithdrawSubmitObserver(listener))
     }
 }

@@ -4,12 +4,12 @@
  */
 package app.withdraw
 
-import app.ad.repository.ApiResponse2
+import app.quiz.core.repository.ApiResponse2
 import app.model.base.ApiObserver
 import app.model.base.ResultCallback
 import app.model.withdraw.WithdrawResultEntity
 
-class WithdrawSubmitObserver(val callback: ResultCallback<WithdrawResultEntity>) : ApiObserver() {
+class WithdrawSubmitObserver(val callback: ResultCallback<WithdrawResultEntity>) : ApiObserver<Any>() {
     override fun onComplete() {
         callback.onComplete()
     }
@@ -21,7 +21,7 @@ class WithdrawSubmitObserver(val callback: ResultCallback<WithdrawResultEntity>)
 
     override fun onNext(t: Any) {
         // If the response has no data, the caller gets onComplete without any onSuccess.
-        val data = (t as ApiResponse2).data as WithdrawResultEntity?
+        val data = (t as ApiResponse2<*>).data as WithdrawResultEntity?
         if (data != null) {
             callback.onSuccess(data)
         }

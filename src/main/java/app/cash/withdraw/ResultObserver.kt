@@ -1,15 +1,14 @@
 /*
- * Observer of ApiResponse streams that ignores values and completion, and leaves errors to
+ * Observer of API response streams that ignores values and completion, and leaves errors to
  * ApiObserver's own handling.
  */
 package app.cash.withdraw
 
 import app.model.base.ApiObserver
-import app.net.ApiResponse
 
-class ResultObserver : ApiObserver<ApiResponse>() {
+class ResultObserver : ApiObserver<Any>() {
 
-    override fun onNext(t: ApiResponse) {
+    override fun onNext(t: Any) {
     }
 
     override fun onError(e: Throwable) {

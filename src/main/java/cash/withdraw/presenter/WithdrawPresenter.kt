@@ -1,6 +1,6 @@
 /*
  * Drives the withdraw screen and reports each outcome to the attached WithdrawView. It fetches
- * payout types through ApiClient and submits withdrawals through WithdrawRequest. Both paths use a
+ * payout types through the API client and submits withdrawals through WithdrawRequest. Both paths use a
  * ResultCallback in which a message or error shows the empty state and completion hides loading.
  * The view may be detached at any time, so every call goes through view?.
  */
@@ -11,7 +11,7 @@ import app.model.base.ResultCallback
 import app.model.base.ViewRef
 import app.model.withdraw.WithdrawPageEntity
 import app.model.withdraw.WithdrawResultEntity
-import app.net.ApiClient
+import app.quiz.core.repository.AdRepository
 import app.withdraw.WithdrawPayTypeObserver
 import app.withdraw.WithdrawRequest
 import cash.withdraw.view.WithdrawView
@@ -40,7 +40,7 @@ class WithdrawPresenter: ViewRef<WithdrawView>() {
         }
         // WithdrawPayTypeObserver forwards the stream's results into the listener above, after
         // ThreadSwitchTransformer is applied.
-        ApiClient.instance.apiService.getWithdrawTypeList()
+        AdRepository.AdRepositoryHolder.apiHolder.api.getWithdrawTypeList()
             .compose(ThreadSwitchTransformer)
             .subscribe(WithdrawPayTypeObserver(listener))
     }

@@ -44,7 +44,7 @@ import app.model.withdraw.WithdrawPageEntity
 import app.model.withdraw.WithdrawResultEntity
 import cash.withdraw.presenter.WithdrawPresenter
 import cash.withdraw.view.WithdrawView
-import app.main.core.network.AdRepository
+import app.quiz.core.repository.AdRepository
 import ad.bridge.AdManager
 import ad.bridge.AnalyticsTracker
 import ad.bridge.AppLogger
@@ -281,7 +281,8 @@ class CashFragment : BaseFragment<WithdrawPresenter, FragmentCashBinding>(), Wit
             // integer progress 70.
             if (userEntity.lotteryNumber <= 0) {
                 mBinding.cashLotteryExtra.text = "还差${userEntity.lotteryRightNumber - userEntity.rightNumber}题"
-                mBinding.cashLotteryPb.progress = ((userEntity.rightNumber * 100) / userEntity.lotteryRightNumber)
+                // A user with no lottery target yet (lotteryRightNumber 0) shows an empty bar.
+                mBinding.cashLotteryPb.progress = if (userEntity.lotteryRightNumber > 0) (userEntity.rightNumber * 100) / userEntity.lotteryRightNumber else 0
                 mBinding.cashLotteryStart.text = "去答题"
                 mBinding.cashLotteryExtra.apply {
                     setBackgroundResource(R.drawable.shape_cash_lottery_extra_text_bg)
@@ -588,7 +589,7 @@ class CashFragment : BaseFragment<WithdrawPresenter, FragmentCashBinding>(), Wit
             put("event", event)
         }
 
-        AdRepository.getInstance().reportEcpm(hashMap).compose(ThreadSwitchTransformer).subscribe(
+        AdRepository.AdRepositoryHolder.apiHolder.api.reportEcpm(hashMap).compose(ThreadSwitchTransformer).subscribe(
             ResultObserver()
         )
     }

@@ -1,7 +1,7 @@
 /*
  * Screen listing the user's withdrawal records. initView sets a transparent status bar and pads
  * the title bar by the status bar height. It then wires a CashRecordAdapter with an empty-state
- * view into the RecyclerView, starts from an empty list, requests records through ApiClient and
+ * view into the RecyclerView, starts from an empty list, requests records through the API client and
  * shows an interstitial ad. The request's observer reports through a callback wrapping the
  * presenter, and the list arrives in showCashRecords, which replaces the adapter data.
  */
@@ -16,7 +16,7 @@ import app.model.withdraw.WithdrawRecordEntity
 import cash.withdraw.presenter.WithdrawListCallback
 import cash.withdraw.presenter.WithdrawListPresenter
 import cash.withdraw.view.CashListView
-import com.app.core.network.ApiClient
+import app.quiz.core.repository.AdRepository
 import ad.bridge.InterstitialAdManager
 import ad.bridge.ThreadSwitchTransformer
 import com.gyf.immersionbar.ImmersionBar
@@ -87,11 +87,11 @@ class CashListActivity : BaseActivity(), CashListView {
         val callback = WithdrawListCallback(withdrawListPresenter)
         // compose applies ThreadSwitchTransformer to the request before WithdrawRecordObserver
         // subscribes and hands the outcome to the callback.
-        ApiClient.instance.api.getWithdrawRecord(1, 10)
+        AdRepository.AdRepositoryHolder.apiHolder.api.getWithdrawRecord(1, 10)
             .compose(ThreadSwitchTransformer)
             .subscribe(WithdrawRecordObserver(callback))
 
-        InterstitialAdManager.instance.showInterstitial(this, "提现列表")
+        InterstitialAdManager.showInterstitial(this, "提现列表")
     }
 
     /**
