@@ -20,6 +20,6 @@ public final class WithdrawLotteryToastTask implements Runnable {
 
     @Override
     public final void run() {
-        InterstitialAdManager.INSTANCE.show(this.activity, "\u63d0\u73b0->\u62bd\u5956");
+        InterstitialAdManager.INSTANCE.showInterstitial(this.activity, "\u63d0\u73b0->\u62bd\u5956");
     }
 }

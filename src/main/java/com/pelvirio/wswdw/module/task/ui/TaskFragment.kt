@@ -510,7 +510,7 @@ class TaskFragment : BaseFragment<TaskPresenter, FragmentTaskBinding>(), TaskVie
                 }
             }
             if (total > 0) {
-                AdManager.preloadRewardAd("video_005", AdManager.isRewardReady() > 0)
+                AdManager.logEvent("video_005", AdManager.isRewardReady() > 0)
             }
             EventBus.getDefault().post(CountHolder(total))
         }
