@@ -37,7 +37,7 @@ import com.qb.adsdk.api.QBAdResponse
 import com.qb.report.DeviceConfigure
 import com.shuke.cyyhja.R
 
-import common.ui.view.click.onSingleClick
+import common.ui.view.ext.bindClick
 import app.model.IndexHolder
 import app.model.TypedHolder
 import app.callback.ItemClickListener
@@ -166,12 +166,12 @@ class NewTaskFragment : BaseFragment<TaskPresenter, FragmentNewTaskBinding>(),
             savedIngot = user.ingot
         }
 
-        binding.taskWithdrawCl.onSingleClick {
+        binding.taskWithdrawCl.bindClick {
             // Posts IndexHolder(2) for EventBus subscribers; this fragment does not subscribe to
             // IndexHolder.
             EventBus.getDefault().post(IndexHolder(2))
         }
-        binding.taskIngotWithdrawCl.onSingleClick {
+        binding.taskIngotWithdrawCl.bindClick {
             mActivity?.let { IngotWithdrawDialog.create(it).show() }
         }
 
@@ -233,7 +233,7 @@ class NewTaskFragment : BaseFragment<TaskPresenter, FragmentNewTaskBinding>(),
 
         // The retry listener is set again on every call. It brings back the loading block and
         // calls loadTaskData, which may come back here if the device is still offline.
-        binding.retryTv.onSingleClick {
+        binding.retryTv.bindClick {
             binding.taskLoadLl.visibility = View.VISIBLE
             binding.taskLoadLottie.playAnimation()
             binding.taskLoadErrorLl.visibility = View.GONE
@@ -711,7 +711,7 @@ class NewTaskFragment : BaseFragment<TaskPresenter, FragmentNewTaskBinding>(),
             binding.taskSignInLl.setBackgroundResource(R.drawable.bg_task_sign_in_btn)
             // The listener is replaced on every render and holds that day's id, section, kind and
             // pay type, so a tap signs the day from the latest data.
-            binding.taskSignInLl.onSingleClick {
+            binding.taskSignInLl.bindClick {
                 AdManager.reportEvent(
                     "video_009",
                     AdManager.isRewardReady() > 0

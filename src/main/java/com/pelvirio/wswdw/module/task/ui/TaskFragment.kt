@@ -59,7 +59,7 @@ import com.pelvirio.wswdw.module.base.BaseFragment
 import com.pelvirio.wswdw.module.task.adapter.TaskIngotAdapter
 import com.qb.adsdk.api.QBAdResponse
 import com.shuke.cyyhja.R
-import ext.ui.view.click.bindClick
+import common.ui.view.ext.bindClick
 import kotlin.jvm.internal.Ref
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
