@@ -499,7 +499,7 @@ class TaskFragment : BaseFragment<TaskPresenter, FragmentTaskBinding>(), TaskVie
                 binding.taskRv.visibility = View.VISIBLE
             }
             // Stores the rows in the session so other code can read the current list.
-            UserSession.cachedItems = data.replyList
+            UserSession.replyList = data.replyList
             ingotAdapter?.alreadyRightNum = data.todayRightNumber
             ingotAdapter?.setList(data.replyList)
             // 统计可领取的奖励总额
