@@ -47,6 +47,11 @@ import com.qb.report.DeviceConfigure
 import com.qb.report.Properties
 import com.qb.report.QBReporter
 import com.tencent.mmkv.MMKV
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator
+import com.nostra13.universalimageloader.core.ImageLoader
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType
+import sdk.toolkit.core.log.Logger
 import com.ut.device.UTDevice
 
 import ad.policy.AdParam
@@ -64,8 +69,8 @@ import ad.policy.ReportManager
 import ad.policy.SdkLifecycleCallbacks
 import ad.policy.SplashAd2
 import app.keybehavior.KeyBehaviorListener
-import app.keybehavior.KeyBehaviorsManager
-import ad.policy.internal.platform.AdLoaderRegistry
+import app.keybehavior.KeyBehaviorManager
+import ad.policy.core.vendor.AdLoaderRegistry
 import ad.policy.internal.platform.CsjAdPlatform
 import ad.policy.internal.platform.PlatformCore
 import ad.policy.internal.platform.YlhAdPlatform
@@ -106,7 +111,7 @@ object AdManager {
      * layouts.
      */
     fun init(channel: String) {
-        val sdk = AdSdkManager.Holder.instance
+        val sdk = AdSdkManager.SdkHolder.instance
         val context: Context = App.getInstance()
         val app = App.getInstance()
         // The device id is chosen before the init guard, so it is recomputed on every call. With
@@ -150,7 +155,7 @@ object AdManager {
 
         val initListener = object : AdSdkManager.InitResultListener {
             override fun onSuccess() {
-                AppLogger.info("初始化成功 " + AdSdkManager.Holder.instance.isAdEnable())
+                AppLogger.info("初始化成功 " + AdSdkManager.SdkHolder.instance.isAdEnable())
             }
 
             override fun onFailure() {
@@ -172,7 +177,7 @@ object AdManager {
         if (openTime == 0L) {
             SPUtils.setLong("qb_ad_key_behaviors", context, "app_open_time", startTime)
         }
-        f.k.a.d.a.a = if (adConfig.debug) 3 else 6
+        Logger.level = if (adConfig.debug) 3 else 6
         CheckUtils.notNull(context, "context")
         // `sdk.config` and `sdk.packageName` must be set here, before the rest of `init` reads
         // `sdk.config`.
@@ -214,12 +219,12 @@ object AdManager {
                 ug = FileProvider.getUriForFile(context1, context1
                         .packageName + ".GDTFileProvider", file)
                 if (sdk.isDebug) {
-                    f.k.a.d.a.a("AD_SDK", "check file provider: uri = $ug")
+                    Logger.debug("AD_SDK", "check file provider: uri = $ug")
                 }
             } catch (ignored: Exception) {
             }
             if (sdk.isDebug) {
-                f.k.a.d.a.a("AD_SDK", "context = "+ context1.getPackageName() + " ug = " + ug + "\nfg = " + file.getAbsolutePath());
+                Logger.debug("AD_SDK", "context = "+ context1.getPackageName() + " ug = " + ug + "\nfg = " + file.getAbsolutePath());
             }
             // If `getUriForFile` threw, `ug` stays null and this check throws, so a missing
             // provider and a wrong path mapping end the same way.
@@ -231,7 +236,7 @@ object AdManager {
                 fg = FileProvider.getUriForFile(context1, context1
                         .packageName + ".TTFileProvider", file1)
                 if (sdk.isDebug) {
-                    f.k.a.d.a.a("AD_SDK", "check file provider: uri = $fg")
+                    Logger.debug("AD_SDK", "check file provider: uri = $fg")
                 }
             } catch (ignored: Exception) {
             }
@@ -280,8 +285,11 @@ object AdManager {
             userId = c.userId
             headers1 = c.headers
             val testEnv = c.testEnv
-            infoProvider.sdkApiUrl = if (testEnv) "https://qa.qingbao.cn" else "https://sdk-api-cdn.qingbao.cn"
-            infoProvider.adDataApiUrl = if (testEnv) "https://qa.qingbao.cn" else "https://ad-data-api.qingbao.cn"
+            // Both hosts are the "backend.url" setting (the stand-in server on this machine), test
+            // environment or not.
+            val host = System.getProperty("backend.url", "http://127.0.0.1:18080/").trimEnd('/')
+            infoProvider.sdkApiUrl = host
+            infoProvider.adDataApiUrl = host
         } else {
             appId = ""
             userId = ""
@@ -291,63 +299,63 @@ object AdManager {
         // A value that is null is left out of both maps, not written as an empty string.
         val builder = StringBuilder()
         if (deviceId != null) {
-            client.b["deviceId"] = deviceId
+            client.headers["deviceId"] = deviceId
             builder.append("deviceId = ").append(deviceId)
             infoProvider.params["deviceId"] = deviceId
         }
         if (appVersion != null) {
-            client.b["appVersion"] = appVersion
+            client.headers["appVersion"] = appVersion
             builder.append(" appVersion = ").append(appVersion)
             infoProvider.params["appVersion"] = appVersion
         }
         if (channel1 != null) {
-            client.b["channel"] = channel1
+            client.headers["channel"] = channel1
             builder.append(" channel = ").append(channel1)
             infoProvider.params["channel"] = channel1
         }
         val sdkVersion = "3.5.1(1)"
-        client.b["sdkVersion"] = sdkVersion
+        client.headers["sdkVersion"] = sdkVersion
         infoProvider.params["sdkVersion"] = sdkVersion
         builder.append(" sdkVersion = ").append(sdkVersion)
-        client.b["osType"] = "android"
+        client.headers["osType"] = "android"
         infoProvider.params["osType"] = "android"
         builder.append(" osType = ").append("android")
-        client.b["osVersion"] = osVersion
+        client.headers["osVersion"] = osVersion
         builder.append(" osVersion = ").append(osVersion)
         infoProvider.params["osVersion"] = osVersion
         if (userId != null) {
-            client.b["userId"] = userId
+            client.headers["userId"] = userId
             builder.append(" userId = ").append(userId)
             infoProvider.params["userId"] = userId
         }
         // The same values are written again under short keys (dvId, av, sv, os, ov, ch), so each
         // map carries both the long and the short form.
         if (deviceId != null) {
-            client.b["dvId"] = deviceId
+            client.headers["dvId"] = deviceId
             builder.append(" dvId = ").append(deviceId)
             infoProvider.params["dvId"] = deviceId
         }
         if (appId != null) {
-            client.b["appId"] = appId
+            client.headers["appId"] = appId
             builder.append(" appId = ").append(appId)
             infoProvider.params["appId"] = appId
         }
         if (appVersion != null) {
-            client.b["av"] = appVersion
+            client.headers["av"] = appVersion
             builder.append(" av = ").append(appVersion)
             infoProvider.params["av"] = appVersion
         }
-        client.b["sv"] = sdkVersion
+        client.headers["sv"] = sdkVersion
         infoProvider.params["sv"] = sdkVersion
         builder.append(" sv = ").append(sdkVersion)
-        client.b["os"] = "android"
+        client.headers["os"] = "android"
         infoProvider.params["os"] = "android"
         builder.append(" os = ").append("android")
-        client.b["ov"] = osVersion
+        client.headers["ov"] = osVersion
         builder.append(" ov = ").append(osVersion)
         infoProvider.params["ov"] = osVersion
         if (channel1 != null) {
-            client.b["ch"] = channel1
+            client.headers["ch"] = channel1
             builder.append(" ch = ").append(channel1)
             infoProvider.params["ch"] = channel1
         }
@@ -358,7 +366,7 @@ object AdManager {
             while (keys.hasNext()) {
                 val key = keys.next()
                 val value = headers1[key]
-                client.b[key] = value
+                client.headers[key] = value
             }
         }
         // "0" means the first-install and last-update times are equal, "1" means they differ, and
@@ -373,134 +381,33 @@ object AdManager {
             isUpgradeUser = "-1"
         }
         infoProvider.params["isUpgradeUser"] = isUpgradeUser
-        client.b["isUpgradeUser"] = isUpgradeUser
+        client.headers["isUpgradeUser"] = isUpgradeUser
         builder.append(" isUpgradeUser = $isUpgradeUser")
         infoProvider.params["userCycleType"] = "1"
-        client.b["userCycleType"] = "1"
+        client.headers["userCycleType"] = "1"
         builder.append(" userCycleType = 1")
         val firstInstallTime = DeviceUtils.getFirstInstallDate(applicationContext)
         infoProvider.params["userCreateTime"] = firstInstallTime
-        client.b["userCreateTime"] = firstInstallTime
+        client.headers["userCreateTime"] = firstInstallTime
         if (QBAdLog.isDebug()) {
             QBAdLog.d("http请求头信息 = " + builder.toString())
         }
 
-        (f.k.a.b.a.d as f.k.a.b.f_2).a = false
-        // Image loader configuration, built field by field
-        val configBuilder = f.k.a.c.b.e_2.b(applicationContext)
-        if (configBuilder.b != null || configBuilder.c != null) {
-            f.k.a.c.c.c_2.c(5, null,
-                    "threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.")
-        }
-        // The values set below replace builder defaults. 52428800 is 50 × 1048576, so `cacheSize`
-        // is 50 MiB, and the processing order is LIFO.
-        configBuilder.f_4 = 3
-        configBuilder.g = true
-        val fileNameGenerator = f.k.a.c.a.a.c.c_2()
-        if (configBuilder.k != null) {
-            f.k.a.c.c.c_2.c(5, null, "diskCache() and diskCacheFileNameGenerator() calls overlap each other")
-        }
-        configBuilder.l = fileNameGenerator
-        if (configBuilder.k != null) {
-            f.k.a.c.c.c_2.c(5, null, "diskCache(), diskCacheSize() and diskCacheFileCount calls overlap each other")
-        }
-        configBuilder.i = 52428800L
-        val processingOrder = f.k.a.c.b.m.g_2.LIFO
-        if (configBuilder.b != null || configBuilder.c != null) {
-            f.k.a.c.c.c_2.c(5, null,
-                    "threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.")
-        }
-        configBuilder.h = processingOrder
+        // Image loader: threads at priority 3, one size per image in memory, hash-named disk files,
+        // a 50 MiB (52428800-byte) disk cache and LIFO task order; build() fills the rest with
+        // universal-image-loader's defaults (executors, caches under "uil-images", memory cache of
+        // one eighth of the memory class, downloader, decoder, display options). Only the first
+        // configuration is installed; ImageLoader.init warns about a later one.
+        val configBuilder = ImageLoaderConfiguration.Builder(applicationContext)
+            .threadPriority(3)
+            .denyCacheImageMultipleSizesInMemory()
+            .diskCacheFileNameGenerator(HashCodeFileNameGenerator())
+            .diskCacheSize(52428800)
+            .tasksProcessingOrder(QueueProcessingType.LIFO)
         if (sdk.config.debug) {
-            configBuilder.p = true
+            configBuilder.writeDebugLogs()
         }
-        val imageLoader = f.k.a.c.b.d_2.c()
-        // These two slots are created only when empty, each from 3 and the previously set values;
-        // a slot that was already set only raises a marker.
-        if (configBuilder.b == null) {
-            configBuilder.b = e.a.a.f.c_2.r0(3, configBuilder.f_4, configBuilder.h)
-        } else {
-            configBuilder.d = true
-        }
-        if (configBuilder.c == null) {
-            configBuilder.c = e.a.a.f.c_2.r0(3, configBuilder.f_4, configBuilder.h)
-        } else {
-            configBuilder.e = true
-        }
-        // The disk cache is built only when none was supplied. A missing file-name generator gets
-        // a default first, so `nameGenerator` is non-null below.
-        if (configBuilder.k == null) {
-            if (configBuilder.l == null) {
-                configBuilder.l = f.k.a.c.a.a.c.b()
-            }
-            val builderContext = configBuilder.a
-            val nameGenerator = configBuilder.l
-            val cacheSize = configBuilder.i
-            val cacheDir = e.a.a.f.c_2.z0(builderContext, false)
-            // If the "uil-images" subfolder can neither be found nor created, the parent
-            // `cacheDir` is used as the reserve directory.
-            var reserveCacheDir = File(cacheDir, "uil-images")
-            if (!reserveCacheDir.exists() && !reserveCacheDir.mkdir()) {
-                reserveCacheDir = cacheDir
-            }
-            var diskCache: f.k.a.c.a.a.a? = null
-            // With a positive `cacheSize`, a size-limited cache is tried under `externalCacheDir`.
-            // An `IOException` is logged and leaves `diskCache` null, which triggers the fallback
-            // below.
-            if (cacheSize > 0L) {
-                val externalCacheDir = e.a.a.f.c_2.z0(builderContext, true)
-                val imagesDir = File(externalCacheDir, "uil-images")
-                val individualCacheDir = if (!imagesDir.exists() && !imagesDir.mkdir()) externalCacheDir else imagesDir
-                try {
-                    diskCache = f.k.a.c.a.a.b.c.b(individualCacheDir, reserveCacheDir, nameGenerator, cacheSize, 0)
-                } catch (ioException: IOException) {
-                    f.k.a.c.c.c_2.b(ioException)
-                }
-            }
-            if (diskCache == null) {
-                val externalCacheDir = e.a.a.f.c_2.z0(builderContext, true)
-                diskCache = f.k.a.c.a.a.b.b(externalCacheDir, reserveCacheDir, nameGenerator)
-            }
-            configBuilder.k = diskCache
-        }
-        // When no memory cache was supplied, `memoryCacheSize` is one eighth of the memory class
-        // in bytes, using the large memory class when that flag bit is set. For example, a 256 MB
-        // class gives 256 × 1048576 / 8 = 33554432 bytes.
-        if (configBuilder.j == null) {
-            val builderContext = configBuilder.a
-            val activityManager = builderContext.getSystemService("activity") as ActivityManager
-            val memoryClass = activityManager.memoryClass
-            val memoryCacheSize = (if ((builderContext.applicationInfo.flags and 0x100000) != 0)
-                activityManager.largeMemoryClass else memoryClass) * 1048576 / 8
-            configBuilder.j = f.k.a.c.a.b.b.b(memoryCacheSize)
-        }
-        // `configBuilder.g` was set true above, so this wrapping step always runs on this path.
-        if (configBuilder.g) {
-            configBuilder.j = f.k.a.c.a.b.b.a(configBuilder.j, f.k.a.c.c.d_2())
-        }
-        if (configBuilder.m == null) {
-            configBuilder.m = f.k.a.c.b.p.a(configBuilder.a)
-        }
-        if (configBuilder.n == null) {
-            configBuilder.n = f.k.a.c.b.n.a(configBuilder.p)
-        }
-        if (configBuilder.o == null) {
-            val displayOptionsBuilder = f.k.a.c.b.c_2.b()
-            configBuilder.o = f.k.a.c.b.c_2(displayOptionsBuilder, null)
-        }
-        val configuration = f.k.a.c.b.e_2(configBuilder, null)
-        // The lock makes the check-and-set atomic: only the first configuration is installed, and
-        // a later one is just logged with a warning.
-        synchronized(imageLoader) {
-            if (imageLoader.a_4 == null) {
-                f.k.a.c.c.c_2.a("Initialize ImageLoader with configuration")
-                imageLoader.b_3 = f.k.a.c.b.g_2(configuration)
-                imageLoader.a_4 = configuration
-            } else {
-                f.k.a.c.c.c_2.c(5, null,
-                        "Try to initialize ImageLoader which had already been initialized before. To re-init ImageLoader with new configuration call ImageLoader.destroy() at first.")
-            }
-        }
+        ImageLoader.getInstance().init(configBuilder.build())
 
         // The ylh and csj platforms are registered directly. The others are filled by class name,
         // each in its own try, so a failure for one adapter is logged and skipped without stopping
@@ -579,15 +486,16 @@ object AdManager {
             sdk.initVendors(applicationContext, vendorConfigs)
         }
 
-        // Any mode other than 0 loads the policy. Mode 0 instead sets up key-behavior config from
+        // Any mode other than 0 requests the cfg (activation and key-behaviour params; the policy
+        // itself is loaded by sdk.init above). Mode 0 instead sets up key-behavior config from
         // common params, adds device id and app id (empty strings if the config is null), and
         // requests the config.
         val initMode = adConfig.initMode
         when (initMode) {
-            4 -> sdk.policyManager.load(applicationContext, adConfig, "")
+            4 -> sdk.policyManager.requestConfig(applicationContext, adConfig, "")
             0 ->{
                 // 关键行为初始化
-                val manager = KeyBehaviorsManager.SingletonHolder.INSTANCE
+                val manager = KeyBehaviorManager.SingletonHolder.INSTANCE
                 val cfg = sdk.config
                 val uc = manager.unitConfig
                 uc.params = HttpUtils.genCommonParams(cfg, "")
@@ -597,7 +505,7 @@ object AdManager {
                 uc.requestConfig(applicationContext)
             }
 
-            else -> sdk.policyManager.load(applicationContext, adConfig, "")
+            else -> sdk.policyManager.requestConfig(applicationContext, adConfig, "")
         }
         // The crash reporter is installed as the default handler and keeps the previous handler in
         // `defaultHandler`.
@@ -709,7 +617,7 @@ object AdManager {
     fun reportEvent(scenario: String, isLogin: Boolean) {
         if (!UserSession.isLoggedIn) return
         val handler = ReportManager.ReportManagerHolder.instance
-        val reports = ArrayList<Any?>(1)
+        val reports = ArrayList<ReportDatas.ReportData<Map<String, Any>>>(1)
         if (isLogin) {
             reports.add(handler.buildErrorReport(203, scenario))
         } else {
