@@ -39,6 +39,7 @@ import app.cash.withdraw.ResultObserver
 import app.main.core.module.cash.helper.SettingsResultCallback
 import app.cash.withdraw.WithdrawHistoryAction
 import app.cash.withdraw.WithdrawRewardRules
+import app.mine.MineOpenAction
 import app.model.withdraw.WithdrawEntity
 import app.model.withdraw.WithdrawPageEntity
 import app.model.withdraw.WithdrawResultEntity
@@ -178,6 +179,7 @@ class CashFragment : BaseFragment<WithdrawPresenter, FragmentCashBinding>(), Wit
             cashMoneyRecycler.addItemDecoration(GridSpacingItemDecoration(3, pxToDp(resources.getDimension(R.dimen.dp_20)), false))
 
             cashMoneyDescBtn.bindClick(WithdrawHistoryAction(this@CashFragment))
+            cashMoneyUserAvatar.setOnClickListener(MineOpenAction(this@CashFragment))
 
             cashMoneyAdapter.setCustomItemClickListener(CashItemClickListener(this@CashFragment, highlightColor))
 
