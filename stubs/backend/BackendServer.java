@@ -43,8 +43,10 @@ public final class BackendServer {
         route("/api/", new GameHandler());
 
         // adcore: ad policy, cfg, crash and event handlers
+        route("/adsdk/", new AdPolicyHandler());
 
         // tracking: report handlers
+        ReportHandler report = new ReportHandler(); for (String p : new String[]{"/report/", "/tkio/", "/adsdk/api/app/core/behavioral/"}) route(p, report);
 
     }
 

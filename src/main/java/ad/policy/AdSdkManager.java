@@ -48,6 +48,11 @@ public class AdSdkManager {
     // 0 未初始化 1 初始化中 2 初始化成功
     public int initState = 0;
     /**
+     * Set by AdManager.init before its first step, so the whole init pass runs once per process
+     * (initState only tracks the policy load, which can fail and be retried).
+     */
+    public boolean initialized = false;
+    /**
      * Owns the loaded AdPolicyConfig; isAdEnable and the click-resolver loop both read
      * policyManager.policyConfig after a load.
      */

@@ -14,7 +14,8 @@ open class NativeExpressAdListener : AdNativeExpressResponse.AdNativeExpressInte
 
     override fun onAdShow() {}
 
-    override fun onAdShowError(i: Int, s: String) {}
+    override fun onAdShowError(i: Int, s: String?) {}
+    open fun onNoAd() {}
 
     override fun onAdDismiss(adNativeExpressResponse: AdNativeExpressResponse?) {}
 

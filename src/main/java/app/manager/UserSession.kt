@@ -19,7 +19,7 @@ object UserSession {
     var currentUser: UserEntity? = null
     @JvmField
     var userConfig: ConfigEntity? = null
-    var cachedItems: ArrayList<TaskEntity>? = null
+    var replyList: ArrayList<TaskEntity>? = null
     var repository: LargeWithdrawPageEntity<LargeWithdrawEntity>? = null
     var isLoggedIn: Boolean = false
 

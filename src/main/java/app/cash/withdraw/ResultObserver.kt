@@ -1,5 +1,5 @@
 /*
- * Observer of ApiResponse streams that ignores values and completion, and leaves errors to
+ * Observer of API response streams that ignores values and completion, and leaves errors to
  * ApiObserver's own handling.
  */
 package app.cash.withdraw

@@ -1,6 +1,6 @@
 /*
  * Drives the withdraw screen and reports each outcome to the attached WithdrawView. It fetches
- * payout types through ApiClient and submits withdrawals through WithdrawRequest. Both paths use a
+ * payout types through the API client and submits withdrawals through WithdrawRequest. Both paths use a
  * ResultCallback in which a message or error shows the empty state and completion hides loading.
  * The view may be detached at any time, so every call goes through view?.
  */

@@ -1,7 +1,7 @@
 /*
  * Screen listing the user's withdrawal records. initView sets a transparent status bar and pads
  * the title bar by the status bar height. It then wires a CashRecordAdapter with an empty-state
- * view into the RecyclerView, starts from an empty list, requests records through ApiClient and
+ * view into the RecyclerView, starts from an empty list, requests records through the API client and
  * shows an interstitial ad. The request's observer reports through a callback wrapping the
  * presenter, and the list arrives in showCashRecords, which replaces the adapter data.
  */
@@ -91,7 +91,7 @@ class CashListActivity : BaseActivity(), CashListView {
             .compose(ThreadSwitchTransformer)
             .subscribe(WithdrawRecordObserver(callback))
 
-        InterstitialAdManager.instance.showInterstitial(this, "提现列表")
+        InterstitialAdManager.showInterstitial(this, "提现列表")
     }
 
     /**
