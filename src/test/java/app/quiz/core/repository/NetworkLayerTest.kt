@@ -88,6 +88,18 @@ class NetworkLayerTest {
     }
 
     @Test
+    fun otherServerCodeShowsItsMessage() {
+        api.login(mapOf("deviceId" to "device-b")).subscribe(LoginObserver(callback))
+        MmkvStore.put("USER_TOKEN", (results.single() as UserEntity).token)
+
+        // Task 1 wants 5 right answers today; the server refuses the claim with code 302 and a message.
+        api.receiveTaskReward(mapOf("id" to 1, "type" to 1)).subscribe(UserInfoObserver(callback))
+
+        assertEquals(1, errors)
+        assertEquals("任务未完成", ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.toastTv).text.toString())
+    }
+
+    @Test
     fun offlineReportsCode11AsAToast() {
         val app = ApplicationProvider.getApplicationContext<App>()
         shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
