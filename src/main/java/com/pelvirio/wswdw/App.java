@@ -13,6 +13,8 @@ import android.os.Bundle;
 
 import com.tencent.mmkv.MMKV;
 
+import ad.bridge.AdManager;
+import ad.bridge.AppInfo;
 import ad.bridge.MmkvStore;
 import app.manager.ActivityManager2;
 
@@ -61,6 +63,7 @@ public class App extends Application {
         appInstance = this;
         MMKV.initialize(this);
         MmkvStore.mmkv = MMKV.defaultMMKV();
+        AdManager.INSTANCE.init(AppInfo.INSTANCE.getMetaData(this, "UMENG_CHANNEL"));
         registerActivityLifecycleCallbacks(new ActivityTracker());
     }
 

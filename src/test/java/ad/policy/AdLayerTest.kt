@@ -1,0 +1,206 @@
+/*
+ * The app's ad layer against the stand-in servers: App.onCreate runs AdManager.init; each test
+ * points the SDK at the stand-in, fetches the policy (ad_policy.json) and loads through the
+ * format classes, the bidding round and the waterfall down to the vendor stand-ins.
+ */
+package ad.policy
+
+import android.app.Activity
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.ad.load.AdLoader
+import app.ad.load.ItemListener
+import ad.net.http.json.JsonCodec
+import com.qb.adsdk.callback.AdResponse
+import backend.AdPolicyHandler
+import backend.BackendServer
+import com.qb.adsdk.api.AdLoadListener
+import com.qb.adsdk.api.QBAdResponse
+import com.qb.adsdk.callback.AdLoadInnerListener
+import com.qb.adsdk.callback.AdRewarResponse
+import com.qb.adsdk.constant.Err
+import ad.policy.core.vendor.AdLoaderRegistry
+import ad.policy.core.vendor.AdVendor
+import ad.policy.core.vendor.AdVendorParams
+import com.qb.adsdk.bean.AdPolicyConfig
+import android.content.Context
+import ad.bridge.AdManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class AdLayerTest {
+    private val sdk = AdSdkManager.SdkHolder.instance
+
+    /** A load's outcome as the app's listener sees it. */
+    private class Result : AdLoadListener {
+        var loaded: QBAdResponse? = null
+        var code: Int? = null
+        override fun onLoaded(response: QBAdResponse) { loaded = response }
+        override fun onError(unitId: String, code: Int, msg: String) { this.code = code }
+        val done get() = loaded != null || code != null
+    }
+
+    @Before
+    fun initAgainstStandIn() {
+        val url = BackendServer.start().trimEnd('/')
+        DeviceInfoProvider.DeviceInfoHolder.instance.sdkApiUrl = url
+        DeviceInfoProvider.DeviceInfoHolder.instance.adDataApiUrl = url
+        // let the fetch App.onCreate started end first (it may have gone out before the stand-in
+        // listened); the singletons outlive a test: start each one from an empty policy and cache
+        waitFor { sdk.initState != 1 }
+        sdk.initState = 0
+        sdk.policyManager.policyConfig = null
+        sdk.adCache.cacheMap.clear()
+        var ready = false
+        sdk.init(ApplicationProvider.getApplicationContext(), object : AdSdkManager.InitResultListener {
+            override fun onSuccess() { ready = true }
+            override fun onFailure() {}
+        })
+        waitFor { ready }
+    }
+
+    private fun waitFor(cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!cond() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue("timed out", cond())
+    }
+
+    private fun load(ad: BaseAd<*>): Result {
+        val result = Result()
+        ad.load(ApplicationProvider.getApplicationContext(), result)
+        waitFor { result.done }
+        return result
+    }
+
+    @Test
+    fun initFetchesAndCachesThePolicy() {
+        assertTrue(sdk.initialized)
+        assertTrue(sdk.isAdEnable())
+        assertEquals("reward_video", sdk.policyManager.getUnitConfig("mix201")!!.type)
+        val cached = sdk.policyManager.readCachedPolicy(sdk.context, sdk.config.appId, "3.5.1(1)")
+        assertEquals(4, cached.ads.size)
+    }
+
+    @Test
+    fun rewardVideoLoadsThroughBiddingAndItsShowRewards() {
+        val reward = AdManager.rewardAd as RewardAd
+        val result = load(reward)
+        assertNotNull(result.loaded)
+        // the auction: the higher of the two bidding eCPMs won, the other got a loss notice
+        val bids = reward.adController.biddingUnits
+        val winner = bids.maxByOrNull { it.price }!!
+        assertEquals(winner.unitId, result.loaded!!.adInfo.unitId)
+        assertTrue(reward.isReady)
+
+        var rewarded = false
+        var dismissed = false
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        reward.show(activity, "task", object : AdRewarResponse.AdRewardInteractionListener {
+            override fun onAdShow() {}
+            override fun onAdClick() {}
+            override fun onAdShowError(code: Int, msg: String?) {}
+            override fun onAdDismiss() { dismissed = true }
+            override fun onReward() { rewarded = true }
+            override fun onVideoComplete() {}
+        })
+        val end = System.currentTimeMillis() + 10_000
+        while (!dismissed && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        }
+        assertTrue(rewarded)
+    }
+
+    @Test
+    fun eventsOfALoadReachTheReportStandIn() {
+        AdPolicyHandler.events.clear()
+        load(AdManager.interstitialAd as InterstitialAd)
+        ReportManager.ReportManagerHolder.instance.reportHandler.sendAllMessage()
+        waitFor { AdPolicyHandler.events.any { it.getAsJsonObject("data").get("e").asInt == 6 } }
+        // load request (1) and fill (2) of the placement are there too
+        val codes = AdPolicyHandler.events.map { it.getAsJsonObject("data").get("e").asInt }.toSet()
+        assertTrue(codes.containsAll(listOf(1, 2, 6)))
+    }
+
+    @Test
+    fun aCachedAdAnswersTheNextLoadWithoutARequest() {
+        val native = AdManager.nativeAd as NativeAd
+        assertNotNull(load(native).loaded)
+        val cached = sdk.adCache.getCachedAd("l304")
+        assertNotNull(load(native).loaded)
+        assertEquals(cached, sdk.adCache.getCachedAd("l304"))
+    }
+
+    /** A vendor platform that only hands each load's listener to onLoad and never answers by itself. */
+    private fun vendor(onLoad: (AdLoadInnerListener<*>) -> Unit = {}) = object : AdVendor {
+        override fun init(context: Context, config: AdPolicyConfig.VendorConfig, params: AdVendorParams) {}
+        override fun getAdVersion() = "0"
+        override fun load(context: Context, unit: AdInfo, param: AdParam?, adType: String, listener: AdLoadInnerListener<*>) = onLoad(listener)
+    }
+
+    @Test
+    fun aTierPastItsTimeoutFailsOverToTheNextTier() {
+        // two serial tiers, no bidding: the first tier's vendor never answers, so after its share
+        // of the 4000 ms (2000 ms) the second tier loads and fills
+        AdLoaderRegistry.platforms["silent"] = vendor()
+        sdk.policyManager.policyConfig.ads["failover"] = JsonCodec().fromJson(
+            """{"type":"reward_video","enable":true,"adTimeout":4000,"biddingVendors":[],"vendors":[
+              {"sort":0,"firstReq":true,"units":[{"vendor":"silent","unitId":"s1","adFloorPrice":500}]},
+              {"sort":1,"firstReq":true,"units":[{"vendor":"csj","unitId":"csj_reward_2","adFloorPrice":200}]}]}""",
+            AdPolicyConfig.UnitConfig::class.java)
+        val result = Result()
+        RewardAd("failover", null).load(ApplicationProvider.getApplicationContext(), result)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
+        waitFor { result.done }
+        assertEquals("csj_reward_2", result.loaded!!.adInfo.unitId)
+    }
+
+    @Test
+    fun aBidArrivingAfterItsTimeoutGetsALossNotice() {
+        var slot: AdLoadInnerListener<Any>? = null
+        @Suppress("UNCHECKED_CAST")
+        AdLoaderRegistry.platforms["late"] = vendor { slot = it as AdLoadInnerListener<Any> }
+        val unit = AdInfo().apply { vendor = "late"; unitId = "late_1"; adUnitId = "mix201"; bidding = true }
+        var outcome: Int? = null
+        AdLoader.load(ApplicationProvider.getApplicationContext(), unit, null, "reward_video", object : ItemListener<Any> {
+            override fun onError(unitId: String?, code: Int, message: String?) { outcome = code }
+            override fun onLoaded(ad: Any?) { outcome = 0 }
+        })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4100))
+        assertEquals(-300, outcome)
+        var lossPrice = -1
+        slot!!.onLoaded(object : AdResponse {
+            override fun getAdFloorPrice() = 0
+            override fun getAdInfo() = unit
+            override fun getAdParam(): AdParam? = null
+            override fun getAdPlatform() = "late"
+            override fun getAdUnitId() = "late_1"
+            override fun getECPM() = 700
+            override fun isExpired() = false
+            override fun sendLossNotification(winPrice: Int, lossReason: Int, adnId: String?) { lossPrice = winPrice }
+            override fun sendWinNotification(price: Int, secondPrice: Int) {}
+            override fun storeToCache() {}
+        })
+        assertEquals(700, lossPrice)
+        assertEquals(-300, outcome)
+    }
+
+    @Test
+    fun disabledPolicyOrUnknownUnitFailsTheLoad() {
+        assertEquals(Err.AD_PHY_NOT_FOUND.code, load(RewardAd("nope", null)).code)
+        sdk.policyManager.policyConfig.isEnable = false
+        assertEquals(Err.AD_DISABLE.code, load(AdManager.rewardAd as RewardAd).code)
+    }
+}
