@@ -2,7 +2,9 @@ package ad.bridge
 
 import androidx.collection.ArrayMap
 import app.callback.InterstitialAdListener
-import app.model.repository.AdRepository
+import app.quiz.core.repository.AdRepository
+import app.quiz.core.repository.ApiResponse2
+import io.reactivex.ObservableTransformer
 import com.qb.adsdk.api.QBAdResponse
 
 class AdPriceReporter : InterstitialAdListener() {
@@ -14,10 +16,9 @@ class AdPriceReporter : InterstitialAdListener() {
             put("adUnionId", unitId)
             put("event", 2)
         }
-        AdRepository.instance
-            .api()
-            .reportAdPrice(params)
-            .compose(RxTransformer)
+        AdRepository.AdRepositoryHolder.apiHolder.api
+            .reportEcpm(params)
+            .compose(ThreadSwitchTransformer.INSTANCE as ObservableTransformer<ApiResponse2<Any>, ApiResponse2<Any>>)
             .subscribe(AdReportSubscriber())
     }
 }

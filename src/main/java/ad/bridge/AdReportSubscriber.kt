@@ -1,6 +1,6 @@
 package ad.bridge
 
-import app.model.ApiResponse2
+import app.quiz.core.repository.ApiResponse2
 import app.model.base.ApiObserver
 
 class AdReportSubscriber : ApiObserver<ApiResponse2<*>>() {

@@ -8,7 +8,9 @@
 package ad.bridge
 
 import app.callback.InterstitialAdListener
-import app.network.api.ApiClient
+import app.quiz.core.repository.AdRepository
+import app.quiz.core.repository.ApiResponse2
+import io.reactivex.ObservableTransformer
 import com.qb.adsdk.api.QBAdResponse
 import kotlin.jvm.internal.Ref
 import java.math.BigDecimal
@@ -131,7 +133,7 @@ class InterstitialAdListener2(
         map["ecpm"] = floorPrice
         map["adUnionId"] = adUnitId
         map["event"] = event
-        ApiClient.service.reportAdEvent(map).compose(IoMainTransformer).subscribe(AdEventReportObserver())
+        AdRepository.AdRepositoryHolder.apiHolder.api.reportEcpm(map).compose(ThreadSwitchTransformer.INSTANCE as ObservableTransformer<ApiResponse2<Any>, ApiResponse2<Any>>).subscribe(AdReportSubscriber())
     }
 
     private fun buildAdParams(
