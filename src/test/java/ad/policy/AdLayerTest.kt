@@ -18,6 +18,10 @@ import com.qb.adsdk.api.AdLoadListener
 import com.qb.adsdk.api.QBAdResponse
 import com.qb.adsdk.callback.AdLoadInnerListener
 import com.qb.adsdk.callback.AdRewarResponse
+import com.qb.adsdk.callback.AdSplashResponse
+import com.qb.adsdk.callback.AdInterstitialResponse
+import com.qb.adsdk.callback.AdNativeExpressResponse
+import android.widget.FrameLayout
 import com.qb.adsdk.constant.Err
 import ad.policy.core.vendor.AdLoaderRegistry
 import ad.policy.core.vendor.AdVendor
@@ -121,6 +125,42 @@ class AdLayerTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         }
         assertTrue(rewarded)
+    }
+
+    @Test
+    fun splashInterstitialAndNativeLoadAndShow() {
+        val shown = mutableListOf<String>()
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val container = FrameLayout(activity)
+        activity.setContentView(container)
+
+        assertNotNull(load(AdManager.splashAd as SplashAd2).loaded)
+        var splashGone = false
+        AdManager.splashAd.show(container, "", object : AdSplashResponse.AdSplashInteractionListener {
+            override fun onAdShow() { shown += "splash" }
+            override fun onAdClick() {}
+            override fun onAdShowError(code: Int, msg: String?) {}
+            override fun onAdDismiss() { splashGone = true }
+        })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        assertTrue(splashGone)
+
+        assertNotNull(load(AdManager.interstitialAd as InterstitialAd).loaded)
+        AdManager.interstitialAd.show(activity, "tab", object : AdInterstitialResponse.AdInterstitialInteractionListener {
+            override fun onAdShow() { shown += "interstitial" }
+            override fun onAdClick() {}
+            override fun onAdShowError(code: Int, msg: String?) {}
+            override fun onAdDismiss() {}
+        })
+        assertNotNull(load(AdManager.nativeAd as NativeAd).loaded)
+        AdManager.nativeAd.show(container, "cash", object : AdNativeExpressResponse.AdNativeExpressInteractionListener {
+            override fun onAdShow() { shown += "native" }
+            override fun onAdClick() {}
+            override fun onAdShowError(code: Int, msg: String?) {}
+            override fun onAdDismiss(response: AdNativeExpressResponse?) {}
+        })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(listOf("splash", "interstitial", "native"), shown)
     }
 
     @Test
