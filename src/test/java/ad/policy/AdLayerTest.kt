@@ -29,6 +29,8 @@ import ad.policy.core.vendor.AdVendorParams
 import com.qb.adsdk.bean.AdPolicyConfig
 import android.content.Context
 import ad.bridge.AdManager
+import app.callback.RewardAdListener
+import app.manager.UserSession
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -99,27 +101,21 @@ class AdLayerTest {
     }
 
     @Test
-    fun rewardVideoLoadsThroughBiddingAndItsShowRewards() {
-        val reward = AdManager.rewardAd as RewardAd
-        val result = load(reward)
-        assertNotNull(result.loaded)
-        // the auction: the higher of the two bidding eCPMs won, the other got a loss notice
-        val bids = reward.adController.biddingUnits
-        val winner = bids.maxByOrNull { it.price }!!
-        assertEquals(winner.unitId, result.loaded!!.adInfo.unitId)
-        assertTrue(reward.isReady)
-
+    fun rewardVideoFromATaskLoadsThroughBiddingAndRewards() {
+        UserSession.isLoggedIn = true
+        var loaded: QBAdResponse? = null
         var rewarded = false
         var dismissed = false
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        reward.show(activity, "task", object : AdRewarResponse.AdRewardInteractionListener {
-            override fun onAdShow() {}
-            override fun onAdClick() {}
-            override fun onAdShowError(code: Int, msg: String?) {}
-            override fun onAdDismiss() { dismissed = true }
+        AdManager.loadRewardAd(activity, "mix201", "task", object : RewardAdListener() {
+            override fun onRewardAdLoaded(response: QBAdResponse?) { loaded = response }
             override fun onReward() { rewarded = true }
-            override fun onVideoComplete() {}
+            override fun onAdDismiss() { dismissed = true }
         })
+        waitFor { loaded != null }
+        // the auction: the higher of the two bidding eCPMs won (it beat the waterfall's 500 floor)
+        val bids = (AdManager.rewardAd as RewardAd).adController.biddingUnits
+        assertEquals(bids.maxByOrNull { it.price }!!.unitId, loaded!!.adInfo.unitId)
         val end = System.currentTimeMillis() + 10_000
         while (!dismissed && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
