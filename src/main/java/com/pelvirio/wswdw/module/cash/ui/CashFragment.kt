@@ -483,7 +483,7 @@ class CashFragment : BaseFragment<WithdrawPresenter, FragmentCashBinding>(), Wit
             nativeResponse.element = response
             // A fresh load starts only when nothing was shown, isEnabled is false and no native ad
             // is ready.
-            if (response == null && !AdManager.isEnabled && AdManager.isNativeReady() == 0) {
+            if (response == null && !AdManager.enabled && AdManager.isNativeReady() == 0) {
 
                 // The ad width in dp is the screen width minus 20 dp on each side.
                 val titleLimit =
@@ -501,15 +501,15 @@ class CashFragment : BaseFragment<WithdrawPresenter, FragmentCashBinding>(), Wit
                 if (UserSession.isLoggedIn) {
                     // Setting isEnabled before loading makes the guard above skip further loads
                     // while it stays true.
-                    AdManager.isEnabled = true
+                    AdManager.enabled = true
                     val nativeAd = AdManager.nativeAd
                     nativeAd.setAdParam(
                         AdParam.Builder().apply {
-                            did = DeviceConfigure.getDid()
+                            deviceId = DeviceConfigure.getDid()
                             width = titleLimit
                             height = -2f
-                            count = 1
-                            nonce = replace
+                            adCount = 1
+                            extraParams = replace
                         }.build()
                     )
                     nativeAd.load(
