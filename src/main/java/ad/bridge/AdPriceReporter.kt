@@ -3,8 +3,6 @@ package ad.bridge
 import androidx.collection.ArrayMap
 import app.callback.InterstitialAdListener
 import app.quiz.core.repository.AdRepository
-import app.quiz.core.repository.ApiResponse2
-import io.reactivex.ObservableTransformer
 import com.qb.adsdk.api.QBAdResponse
 
 class AdPriceReporter : InterstitialAdListener() {
@@ -18,7 +16,7 @@ class AdPriceReporter : InterstitialAdListener() {
         }
         AdRepository.AdRepositoryHolder.apiHolder.api
             .reportEcpm(params)
-            .compose(ThreadSwitchTransformer.INSTANCE as ObservableTransformer<ApiResponse2<Any>, ApiResponse2<Any>>)
+            .compose(ThreadSwitchTransformer)
             .subscribe(AdReportSubscriber())
     }
 }

@@ -1,9 +1,8 @@
 package ad.bridge
 
-import app.quiz.core.repository.ApiResponse2
 import app.model.base.ApiObserver
 
-class AdReportSubscriber : ApiObserver<ApiResponse2<*>>() {
+class AdReportSubscriber : ApiObserver<Any>() {
     override fun onComplete() {
         // no-op
     }
@@ -12,7 +11,7 @@ class AdReportSubscriber : ApiObserver<ApiResponse2<*>>() {
         super.onError(e)
     }
 
-    override fun onNext(t: ApiResponse2<*>) {
+    override fun onNext(t: Any) {
         // The report response is ignored
     }
 }

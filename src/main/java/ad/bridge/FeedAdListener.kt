@@ -4,8 +4,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.collection.ArrayMap
 import app.quiz.core.repository.AdRepository
-import app.quiz.core.repository.ApiResponse2
-import io.reactivex.ObservableTransformer
 import com.qb.adsdk.api.QBAdResponse
 import com.qb.adsdk.callback.AdNativeExpressResponse
 import kotlin.jvm.internal.Ref
@@ -29,7 +27,7 @@ public class FeedAdListener(
             map["ecpm"] = adFloorPrice
             map["adUnionId"] = adUnitId
             map["event"] = 2
-            AdRepository.AdRepositoryHolder.apiHolder.api.reportEcpm(map).compose(ThreadSwitchTransformer.INSTANCE as ObservableTransformer<ApiResponse2<Any>, ApiResponse2<Any>>).subscribe(AdReportSubscriber())
+            AdRepository.AdRepositoryHolder.apiHolder.api.reportEcpm(map).compose(ThreadSwitchTransformer).subscribe(AdReportSubscriber())
         }
     }
 

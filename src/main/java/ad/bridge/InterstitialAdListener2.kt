@@ -9,8 +9,6 @@ package ad.bridge
 
 import app.callback.InterstitialAdListener
 import app.quiz.core.repository.AdRepository
-import app.quiz.core.repository.ApiResponse2
-import io.reactivex.ObservableTransformer
 import com.qb.adsdk.api.QBAdResponse
 import kotlin.jvm.internal.Ref
 import java.math.BigDecimal
@@ -127,13 +125,13 @@ class InterstitialAdListener2(
 
     // event: 2 为加载成功，3 为展示
     private fun reportAdEvent(floorPrice: Int, adUnitId: String, event: Int) {
-        // The request result goes only to AdEventReportObserver, so nothing in this listener
+        // The request result goes only to AdReportSubscriber, so nothing in this listener
         // reacts to a failed report.
         val map = ArrayMap<String, Any>()
         map["ecpm"] = floorPrice
         map["adUnionId"] = adUnitId
         map["event"] = event
-        AdRepository.AdRepositoryHolder.apiHolder.api.reportEcpm(map).compose(ThreadSwitchTransformer.INSTANCE as ObservableTransformer<ApiResponse2<Any>, ApiResponse2<Any>>).subscribe(AdReportSubscriber())
+        AdRepository.AdRepositoryHolder.apiHolder.api.reportEcpm(map).compose(ThreadSwitchTransformer).subscribe(AdReportSubscriber())
     }
 
     private fun buildAdParams(
