@@ -1,5 +1,6 @@
 package ad.policy.internal.platform
 
+import ad.adapter.baidu.BdRewardVideoAdapter
 import ad.bridge.AdManager
 import ad.bridge.MmkvStore
 import ad.policy.AdInfo
@@ -25,7 +26,7 @@ import java.time.Duration
 
 /**
  * The ad layer as AdManager.init starts it against the policy stand-in: the five vendor platforms are registered
- * and each creates and runs its adapter for a unit; a reward video of the app's placement loads, shows, and its
+ * and each creates and runs its adapter for a unit (bidding notices reach the vendor); a reward video of the app's placement loads, shows, and its
  * reward and close reach the app's listener.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -76,6 +77,10 @@ class VendorPlatformsTest {
             // A unit the vendor has no ad for fails back to the ad layer with the vendor's code.
             assertTrue(vendor, load(vendor, "", type) is Int)
         }
+        // A bidding win notice reaches the vendor with the price (Baidu takes it as a string).
+        val bd = load("bd", "5600001", "reward_video") as BdRewardVideoAdapter
+        bd.sendWinNotification(321, 100)
+        assertEquals("win:321", bd.rewardVideoAd.biddingNotice)
     }
 
     @Test
