@@ -59,7 +59,7 @@ import com.pelvirio.wswdw.module.base.BaseFragment
 import com.pelvirio.wswdw.module.task.adapter.TaskIngotAdapter
 import com.qb.adsdk.api.QBAdResponse
 import com.shuke.cyyhja.R
-import ext.ui.view.click.bindClick
+import common.ui.view.ext.bindClick
 import kotlin.jvm.internal.Ref
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -499,7 +499,7 @@ class TaskFragment : BaseFragment<TaskPresenter, FragmentTaskBinding>(), TaskVie
                 binding.taskRv.visibility = View.VISIBLE
             }
             // Stores the rows in the session so other code can read the current list.
-            UserSession.cachedItems = data.replyList
+            UserSession.replyList = data.replyList
             ingotAdapter?.alreadyRightNum = data.todayRightNumber
             ingotAdapter?.setList(data.replyList)
             // 统计可领取的奖励总额
@@ -510,7 +510,7 @@ class TaskFragment : BaseFragment<TaskPresenter, FragmentTaskBinding>(), TaskVie
                 }
             }
             if (total > 0) {
-                AdManager.preloadRewardAd("video_005", AdManager.isRewardReady() > 0)
+                AdManager.logEvent("video_005", AdManager.isRewardReady() > 0)
             }
             EventBus.getDefault().post(CountHolder(total))
         }
