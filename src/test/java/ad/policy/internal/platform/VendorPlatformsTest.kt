@@ -6,6 +6,7 @@ import ad.bridge.MmkvStore
 import ad.policy.AdInfo
 import ad.policy.AdParam
 import ad.policy.AdSdkManager
+import ad.policy.DeviceInfoProvider
 import ad.policy.core.vendor.AdLoaderRegistry
 import app.ad.load.AdLoader
 import app.ad.load.ItemListener
@@ -25,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * The ad layer as AdManager.init starts it against the policy stand-in: the five vendor platforms are registered
+ * The ad layer as App.onCreate starts it (AdManager.init) against the policy stand-in: the five vendor platforms are registered
  * and each creates and runs its adapter for a unit (bidding notices reach the vendor); a reward video of the app's placement loads, shows, and its
  * reward and close reach the app's listener.
  */
@@ -35,11 +36,17 @@ class VendorPlatformsTest {
 
     @Before
     fun initAdLayer() {
-        BackendServer.start()
+        val url = BackendServer.start().trimEnd('/')
+        DeviceInfoProvider.DeviceInfoHolder.instance.sdkApiUrl = url
+        DeviceInfoProvider.DeviceInfoHolder.instance.adDataApiUrl = url
         MmkvStore.put("AGREE_PRIVATE_FLAG", true)
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        AdManager.init("test")
-        waitFor { AdSdkManager.SdkHolder.instance.initState == 2 } // 2: policy loaded
+        // App.onCreate ran AdManager.init; its policy fetch may have gone out before the stand-in
+        // listened, so fetch again once it has ended (2: policy loaded).
+        val sdk = AdSdkManager.SdkHolder.instance
+        waitFor { sdk.initState != 1 }
+        sdk.init(activity, null)
+        waitFor { sdk.initState == 2 }
     }
 
     /** Lets the main looper and the network threads run until [done] or 10 s. */
