@@ -1,8 +1,8 @@
 /*
  * Adapts a Sigmob rewarded video ad to the framework's reward response. load takes the user id and
- * custom data from adParam (userId, extra) and builds a WindRewardVideoAd. Its listener sends load results to
- * notifySuccess or notifyError and forwards show, click, close, completion and granted rewards to the
- * interaction listener. The rewardVideoAd field is set only when loading succeeds, so win and loss
+ * custom data from adParam (userId, extra) and builds a WindRewardVideoAd. Its listener sends load
+ * results to notifySuccess or notifyError and forwards show, click, close, completion and granted
+ * rewards to the interaction listener. The rewardVideoAd field is set only when loading succeeds, so win and loss
  * notifications, getECPM and show all treat the ad as absent before then. show applies any
  * recorded win price and passes the stored custom data to the SDK.
  */
