@@ -18,6 +18,10 @@ import com.qb.adsdk.api.AdLoadListener
 import com.qb.adsdk.api.QBAdResponse
 import com.qb.adsdk.callback.AdLoadInnerListener
 import com.qb.adsdk.callback.AdRewarResponse
+import com.qb.adsdk.callback.AdSplashResponse
+import com.qb.adsdk.callback.AdInterstitialResponse
+import com.qb.adsdk.callback.AdNativeExpressResponse
+import android.widget.FrameLayout
 import com.qb.adsdk.constant.Err
 import ad.policy.core.vendor.AdLoaderRegistry
 import ad.policy.core.vendor.AdVendor
@@ -25,6 +29,8 @@ import ad.policy.core.vendor.AdVendorParams
 import com.qb.adsdk.bean.AdPolicyConfig
 import android.content.Context
 import ad.bridge.AdManager
+import app.callback.RewardAdListener
+import app.manager.UserSession
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -95,32 +101,62 @@ class AdLayerTest {
     }
 
     @Test
-    fun rewardVideoLoadsThroughBiddingAndItsShowRewards() {
-        val reward = AdManager.rewardAd as RewardAd
-        val result = load(reward)
-        assertNotNull(result.loaded)
-        // the auction: the higher of the two bidding eCPMs won, the other got a loss notice
-        val bids = reward.adController.biddingUnits
-        val winner = bids.maxByOrNull { it.price }!!
-        assertEquals(winner.unitId, result.loaded!!.adInfo.unitId)
-        assertTrue(reward.isReady)
-
+    fun rewardVideoFromATaskLoadsThroughBiddingAndRewards() {
+        UserSession.isLoggedIn = true
+        var loaded: QBAdResponse? = null
         var rewarded = false
         var dismissed = false
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        reward.show(activity, "task", object : AdRewarResponse.AdRewardInteractionListener {
-            override fun onAdShow() {}
-            override fun onAdClick() {}
-            override fun onAdShowError(code: Int, msg: String?) {}
-            override fun onAdDismiss() { dismissed = true }
+        AdManager.loadRewardAd(activity, "mix201", "task", object : RewardAdListener() {
+            override fun onRewardAdLoaded(response: QBAdResponse?) { loaded = response }
             override fun onReward() { rewarded = true }
-            override fun onVideoComplete() {}
+            override fun onAdDismiss() { dismissed = true }
         })
+        waitFor { loaded != null }
+        // the auction: the higher of the two bidding eCPMs won (it beat the waterfall's 500 floor)
+        val bids = (AdManager.rewardAd as RewardAd).adController.biddingUnits
+        assertEquals(bids.maxByOrNull { it.price }!!.unitId, loaded!!.adInfo.unitId)
         val end = System.currentTimeMillis() + 10_000
         while (!dismissed && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         }
         assertTrue(rewarded)
+    }
+
+    @Test
+    fun splashInterstitialAndNativeLoadAndShow() {
+        val shown = mutableListOf<String>()
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val container = FrameLayout(activity)
+        activity.setContentView(container)
+
+        assertNotNull(load(AdManager.splashAd as SplashAd2).loaded)
+        var splashGone = false
+        AdManager.splashAd.show(container, "", object : AdSplashResponse.AdSplashInteractionListener {
+            override fun onAdShow() { shown += "splash" }
+            override fun onAdClick() {}
+            override fun onAdShowError(code: Int, msg: String?) {}
+            override fun onAdDismiss() { splashGone = true }
+        })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        assertTrue(splashGone)
+
+        assertNotNull(load(AdManager.interstitialAd as InterstitialAd).loaded)
+        AdManager.interstitialAd.show(activity, "tab", object : AdInterstitialResponse.AdInterstitialInteractionListener {
+            override fun onAdShow() { shown += "interstitial" }
+            override fun onAdClick() {}
+            override fun onAdShowError(code: Int, msg: String?) {}
+            override fun onAdDismiss() {}
+        })
+        assertNotNull(load(AdManager.nativeAd as NativeAd).loaded)
+        AdManager.nativeAd.show(container, "cash", object : AdNativeExpressResponse.AdNativeExpressInteractionListener {
+            override fun onAdShow() { shown += "native" }
+            override fun onAdClick() {}
+            override fun onAdShowError(code: Int, msg: String?) {}
+            override fun onAdDismiss(response: AdNativeExpressResponse?) {}
+        })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(listOf("splash", "interstitial", "native"), shown)
     }
 
     @Test
