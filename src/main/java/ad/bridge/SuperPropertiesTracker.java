@@ -24,7 +24,7 @@ public final class SuperPropertiesTracker implements ThinkingAnalyticsSDK.Dynami
             JSONObject properties = new JSONObject();
             // currentUser is read on every call, so level follows whichever user is current at
             // that moment.
-            UserEntity user = UserSession.currentUser;
+            UserEntity user = UserSession.INSTANCE.getCurrentUser();
             properties.put("level", user != null ? user.getTotalRightNumber() : 0);
             AppLogger.INSTANCE.error("eventId public dynamic\uff1a" + properties);
             return properties;

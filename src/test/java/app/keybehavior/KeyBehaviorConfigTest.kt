@@ -17,6 +17,7 @@ import app.tracking.ReyunAdapter2
 import backend.BackendServer
 import backend.ReportHandler
 import com.qb.adsdk.util.HttpUtils
+import com.qb.report.QBReporter
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
@@ -40,6 +41,7 @@ class KeyBehaviorConfigTest {
         AdSdkManager.SdkHolder.instance.handler = Handler(Looper.getMainLooper())
         app.getSharedPreferences("qb_ad_key_behaviors", 0).edit().clear().commit()
         manager.apply { initialized.set(false); store = null; priceStore = null; countStore = null }
+        QBReporter.init(app, false) // the device id, which the report thread's tasks wait for
     }
 
     private fun slot0() = manager.store.countLimits.slots[0]

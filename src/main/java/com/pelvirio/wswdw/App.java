@@ -62,6 +62,9 @@ public class App extends Application {
         MMKV.initialize(this);
         MmkvStore.mmkv = MMKV.defaultMMKV();
         registerActivityLifecycleCallbacks(new ActivityTracker());
+        // The reporting library (device active / startup reports) and ThinkingData analytics.
+        ad.bridge.AdManager.INSTANCE.initReporter(this, ad.bridge.AppInfo.INSTANCE.getMetaData(this, "UMENG_CHANNEL"), false);
+        ad.bridge.AnalyticsTracker.INSTANCE.initSdk();
     }
 
     /** Keeps ActivityManager2's stack in step with the activities that are alive, so exitApp can finish them. */
