@@ -19,7 +19,7 @@ import com.pelvirio.wswdw.module.cash.adapter.WithdrawPayTypeAdapter
 import com.shuke.cyyhja.R
 import app.model.withdraw.WithdrawPayTypeEntity
 import ad.bridge.AnalyticsTracker
-import common.ext.setOnClickAction
+import common.ui.view.ext.bindClick
 import java.math.BigDecimal
 
 class CashTypeChooseDialog(
@@ -57,7 +57,7 @@ class CashTypeChooseDialog(
             }
             window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         }
-        binding.imgCloseBtn.setOnClickAction {
+        binding.imgCloseBtn.bindClick {
             AnalyticsTracker.trackEvent("choose_withdrawal_way_close_200")
             this.dismiss()
         }

@@ -39,12 +39,13 @@ import app.cash.withdraw.ResultObserver
 import app.main.core.module.cash.helper.SettingsResultCallback
 import app.cash.withdraw.WithdrawHistoryAction
 import app.cash.withdraw.WithdrawRewardRules
+import app.mine.MineOpenAction
 import app.model.withdraw.WithdrawEntity
 import app.model.withdraw.WithdrawPageEntity
 import app.model.withdraw.WithdrawResultEntity
 import cash.withdraw.presenter.WithdrawPresenter
 import cash.withdraw.view.WithdrawView
-import app.main.core.network.AdRepository
+import app.quiz.core.repository.AdRepository
 import ad.bridge.AdManager
 import ad.bridge.AnalyticsTracker
 import ad.bridge.AppLogger
@@ -178,6 +179,7 @@ class CashFragment : BaseFragment<WithdrawPresenter, FragmentCashBinding>(), Wit
             cashMoneyRecycler.addItemDecoration(GridSpacingItemDecoration(3, pxToDp(resources.getDimension(R.dimen.dp_20)), false))
 
             cashMoneyDescBtn.bindClick(WithdrawHistoryAction(this@CashFragment))
+            cashMoneyUserAvatar.setOnClickListener(MineOpenAction(this@CashFragment))
 
             cashMoneyAdapter.setCustomItemClickListener(CashItemClickListener(this@CashFragment, highlightColor))
 
@@ -281,7 +283,8 @@ class CashFragment : BaseFragment<WithdrawPresenter, FragmentCashBinding>(), Wit
             // integer progress 70.
             if (userEntity.lotteryNumber <= 0) {
                 mBinding.cashLotteryExtra.text = "还差${userEntity.lotteryRightNumber - userEntity.rightNumber}题"
-                mBinding.cashLotteryPb.progress = ((userEntity.rightNumber * 100) / userEntity.lotteryRightNumber)
+                // A user with no lottery target yet (lotteryRightNumber 0) shows an empty bar.
+                mBinding.cashLotteryPb.progress = if (userEntity.lotteryRightNumber > 0) (userEntity.rightNumber * 100) / userEntity.lotteryRightNumber else 0
                 mBinding.cashLotteryStart.text = "去答题"
                 mBinding.cashLotteryExtra.apply {
                     setBackgroundResource(R.drawable.shape_cash_lottery_extra_text_bg)
@@ -588,7 +591,7 @@ class CashFragment : BaseFragment<WithdrawPresenter, FragmentCashBinding>(), Wit
             put("event", event)
         }
 
-        AdRepository.getInstance().reportEcpm(hashMap).compose(ThreadSwitchTransformer).subscribe(
+        AdRepository.AdRepositoryHolder.apiHolder.api.reportEcpm(hashMap).compose(ThreadSwitchTransformer).subscribe(
             ResultObserver()
         )
     }
