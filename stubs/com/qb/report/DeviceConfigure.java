@@ -1,8 +1,8 @@
 /*
  * Stand-in for the reporting library's device identifiers (com.qb.report; not served). The "smDid" device id
- * (getDid) is made by QBReporter.init, after the privacy agreement: a random id kept for the install in the
- * preferences file "qb-report". Until then getDid() is "" and getDid(listener) keeps the listener; setDid hands the
- * id to every kept listener on the main thread. IMEI and OAID come from providers this host lacks (the IMEI needs
+ * (getDid) is made when QBReporter starts: a random id kept for the install in the preferences file "qb-report".
+ * Until then getDid() is "" and getDid(listener) keeps the listener; setDid hands the id to every kept listener on
+ * the main thread. IMEI and OAID come from providers this host lacks (the IMEI needs
  * READ_PHONE_STATE, the OAID a vendor SDK), so they read as ""; the Android id is the system's.
  */
 package com.qb.report;

@@ -1,9 +1,10 @@
 /*
  * Stand-in for the reporting library's entry point (com.qb.report, the ad-SDK maker's own library; not served).
- * preInit keeps the context and starts the library's one adapter, the app's app.tracking.ReyunAdapter2 (device
- * active and startup reports; found by name, as the library can't know the app's classes), without any device id. The "smDid" device id is made when the app may have it: at once by init,
- * or on the first DeviceConfigure.getDid(listener) after preInit (the splash asks only after the privacy
- * agreement). Making it hands it to the waiting listeners and tells the adapter (updateDeviceInfo).
+ * preInit keeps the context, starts the library's one adapter, the app's app.tracking.ReyunAdapter2 (device
+ * active and startup reports; found by name, as the library can't know the app's classes), and makes the "smDid"
+ * device id: here a random id kept for the install, read from nothing on the device, so it needs no consent and
+ * init (the same with the device id properties set) adds nothing. Making it hands it to the listeners waiting in
+ * DeviceConfigure.getDid(listener) and tells the adapter (updateDeviceInfo).
  * onEvent posts an event, as JSON, to the report server's event URL (ReportConfig.eventUrl).
  * setRemoteConfig keeps the policy's activity settings.
  */
@@ -51,6 +52,7 @@ public class QBReporter {
             Log.w("QBReporter", "no report adapter: " + e);
         }
         if (adapter != null) adapter.init(context, isDebug);
+        makeDid();
     }
 
     public static Context getContext() {
@@ -59,7 +61,6 @@ public class QBReporter {
 
     public static void init(Context ctx, boolean isDebug) {
         preInit(ctx, isDebug);
-        makeDid();
     }
 
     /** Makes (or reloads) the install's device id once, then hands it on. */

@@ -1,5 +1,6 @@
 package app.tracking
 
+import ad.policy.AdSdkManager
 import android.content.Context
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
@@ -7,6 +8,7 @@ import app.report.ReportExecutors
 import backend.BackendServer
 import backend.ReportHandler
 import com.qb.report.Properties
+import com.qb.adsdk.internal.FirstAdECPMManager
 import com.qb.report.QBReporter
 import java.io.File
 import java.util.concurrent.CountDownLatch
@@ -19,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Device active report to the report stand-in, repeated at each start until it answers 200; then startup events. */
+/** Device active report to the report stand-in, repeated at each start until it answers 200; then startup and ad events. */
 @RunWith(RobolectricTestRunner::class)
 class DeviceReportTest {
     private val app = ApplicationProvider.getApplicationContext<Context>()
@@ -53,5 +55,12 @@ class DeviceReportTest {
         start()
         assertEquals(1, ReportHandler.actives.size)
         assertEquals("startup", ReportHandler.events.last().getString("event"))
+
+        // the first show of an ad type is an attribution event the reporting library posts to the same server
+        AdSdkManager.SdkHolder.instance.context = app
+        FirstAdECPMManager.show("banner", "300")
+        val end = System.currentTimeMillis() + 10_000
+        while (ReportHandler.events.none { it.optString("event") == "event_3" } && System.currentTimeMillis() < end) Thread.sleep(50)
+        assertEquals("300", ReportHandler.events.last().getString("ecpm"))
     }
 }
