@@ -1,6 +1,6 @@
 /*
  * The start command (README: mvn test -Prun). It starts the app as Android would: the Application from the
- * manifest, then the launcher activity from the launch intent, and lets the main looper run in small steps with
+ * manifest, then the launcher activity (after the stand-in server of stubs/backend) from the launch intent, and lets the main looper run in small steps with
  * short real sleeps, so background results (network, ad loads) come back and delayed posts (splash ad, timers) fire.
  * Each activity the app starts on its own is created in turn. When the app leaves a screen, and at the end, the
  * decor view of that screen is drawn into a Bitmap (native graphics) and written as
@@ -20,6 +20,7 @@ import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import backend.BackendServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,6 +39,12 @@ import java.time.Duration;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LaunchApp {
+
+    /** The stand-in server answers the app's requests on loopback; it runs before the App builds its clients. */
+    @BeforeClass
+    public static void startServer() {
+        BackendServer.start();
+    }
 
     private final File dir = new File(System.getProperty("screenshot.dir", "target/screens"));
     private int shots;
