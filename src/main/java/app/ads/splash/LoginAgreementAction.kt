@@ -25,7 +25,7 @@ import androidx.core.content.ContextCompat
 import com.pelvirio.wswdw.module.home.ui.SplashActivity
 import com.shuke.cyyhja.R
 import common.ui.view.ext.bindClick
-import ad.auth.AgreementHelper
+import app.login.CodeFetcher
 import ad.bridge.AnalyticsTracker
 import ad.bridge.PrivacyPolicySpan2
 import ad.bridge.UserAgreementSpan2
@@ -45,7 +45,7 @@ class LoginAgreementAction(private val activity: SplashActivity) : () -> Unit {
         val isAgree = activity.binding.protocolCheck.isChecked
         if (isAgree) {
             params["type"] = "勾选状态"
-            AgreementHelper.fetchCode(activity, SplashCodeReceiver(activity))
+            CodeFetcher.fetchCode(activity, SplashCodeReceiver(activity))
         } else {
             params["type"] = "未勾选状态"
             AnalyticsTracker.trackEvent("wechat_login_agree_pvlog_100")

@@ -105,7 +105,7 @@ class SplashAdInteractionListener(
      */
     override fun onAdShowError(code: Int, message: String?) {
         // 检查是否启用广告
-        if (AdSdkManager.instance.isAdEnable()) {
+        if (AdSdkManager.SdkHolder.instance.isAdEnable()) {
             // 延迟3秒后执行启动Runnable
             Handler(Looper.getMainLooper()).postDelayed(SplashStartRunnable(activity), 3000L)
         } else {

@@ -21,7 +21,7 @@ import com.qb.adsdk.api.QBAdResponse
 class SplashAdLoadListener(private val activity: SplashActivity) : AdLoadListener {
 
     override fun onError(error: String?, code: Int, message: String?) {
-        if (AdSdkManager.instance.isAdEnable()) {
+        if (AdSdkManager.SdkHolder.instance.isAdEnable()) {
             Handler(Looper.getMainLooper()).postDelayed(SplashLaunchRunnable(activity), 3000L)
         } else {
             activity.finishSplash()
@@ -34,7 +34,7 @@ class SplashAdLoadListener(private val activity: SplashActivity) : AdLoadListene
         //添加上报
         val response = adResponse as AdResponseImpl
         activity.reportEcpmEvent(
-            response.confectFloorPrice,
+            response.adFloorPrice,
             response.adUnitId,
             2
         )
