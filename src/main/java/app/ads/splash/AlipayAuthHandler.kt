@@ -13,7 +13,7 @@ import ad.bridge.ToastUtils
 import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
-import com.pelvirio.wswdw.module.home.ui.MainActivity
+import com.pelvirio.wswdw.module.base.BaseActivity
 import java.util.HashMap
 
 /**
@@ -44,8 +44,8 @@ class AlipayAuthHandler(private val owner: AlipayRedPackageDialog) : (AlipayAuth
                     .resolveActivity(owner.context.packageManager) != null
                 params["alipay"] = if (installedAlipay) "有" else "无"
                 AnalyticsTracker.trackEventWithParams("alipay_login_succeed", params)
-                (owner.context as MainActivity).showLoading3()
-                owner.eventTracker.login(351, 6, authCode, 2, RedPackageCallback(owner))
+                (owner.context as BaseActivity).showLoading3()
+                owner.eventTracker.submitWithdraw(351, 6, authCode, 2, RedPackageCallback(owner))
             }
         } else {
             val params = HashMap<String, Any>()

@@ -113,12 +113,17 @@ class AlipayRedPackageDialog(
         // 有待触发操作且弹窗未在显示时显示弹窗
         if (pendingAction != INITIAL_STATE) {
             if (tipDialog == null || tipDialog?.isShowing == false) {
-                tipDialog = WithdrawDialogs.showWithdrawSuccessDialog(context, pendingAction, WithdrawResultAction(this))
+                tipDialog = WithdrawDialogs.showWithdrawSuccessDialog(context, pendingAction, DialogDismissListener(this))
                 // Resetting to INITIAL_STATE after showing means each pending action produces only
                 // one success dialog.
                 pendingAction = INITIAL_STATE
             }
         }
+    }
+
+    /** 打开红包（提现按钮或领取动画）：先做支付宝授权，授权结果由 AlipayAuthHandler 领取红包。 */
+    fun onOpenReward() {
+        startAlipayLogin(this)
     }
 
     companion object {

@@ -14,22 +14,22 @@ class ConfigEntityCallback(private val presenter: LoginPresenter) : ResultCallba
         // still throws ClassCastException.
         val record = data as ConfigEntity?
         if (record != null) {
-            presenter.view?.showDialogAction(record)
+            presenter.getView()?.showDialogAction(record)
         } else {
             onError()
         }
     }
 
-    override fun onMessage(msg: String?) {
-        presenter.view?.showEmpty()
+    override fun onMessage(msg: String) {
+        presenter.getView()?.showEmpty()
     }
 
     override fun onError() {
-        presenter.view?.showEmpty()
+        presenter.getView()?.showEmpty()
     }
 
     override fun onComplete() {
-        presenter.view?.showLoading()
+        presenter.getView()?.showLoading()
     }
 
 }

@@ -22,6 +22,7 @@ import app.ads.splash.HomeDataRunnable
 import app.ads.splash.HomeFlagRunnable
 import app.ads.splash.RewardDialogRunnable
 import app.withdraw.view.LotteryView
+import com.pelvirio.wswdw.module.base.BaseActivity
 import app.manager.UserSession
 import ad.bridge.AdManager
 import ad.bridge.MmkvStore
@@ -57,7 +58,7 @@ internal class HomeRewardAdListener(
     }
 
     override fun onRewardSkip() {
-        (fragment.mActivity as MainActivity?)?.dismissLoading()
+        (fragment.mActivity as BaseActivity?)?.dismissLoading()
     }
 
     /**
@@ -77,7 +78,7 @@ internal class HomeRewardAdListener(
     }
 
     override fun onRewardClose() {
-        (fragment.mActivity as MainActivity?)?.showLoading3()
+        (fragment.mActivity as BaseActivity?)?.showLoading3()
     }
 
     /**
