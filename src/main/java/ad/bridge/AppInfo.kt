@@ -16,6 +16,7 @@ import com.ut.device.UTDevice
 
 object AppInfo {
 
+    @JvmField
     var lastTime: Long = 0
 
     fun getDeviceId(context: Context?): String {

@@ -44,6 +44,7 @@ class AlipayRedPackageDialog(
      */
     var handler: Handler? = null
     var glowAnimator: ObjectAnimator? = null
+    @JvmField
     var handAnimator: ObjectAnimator? = null
 
     val eventTracker = WithdrawRequest()

@@ -10,7 +10,7 @@ import com.pelvirio.wswdw.module.home.ui.AlipaySignInDialog
  */
 class AlipaySignInDismissAction(
     private val dialog: AlipaySignInDialog
-) : kotlin.jvm.functions.Function0<Unit> {
+) : () -> Unit {
 
     override operator fun invoke() {
         dialog.dismiss()

@@ -31,14 +31,12 @@ import android.widget.TextView
 import androidx.collection.ArrayMap
 import app.ads.splash.AlipayRedPackageDialog
 import app.ads.splash.AnswerClickListener
-import app.ads.splash.AnswerRewardDialogAction
 import app.ads.splash.CoinWithdrawAction
 import app.ads.splash.GuideWithdrawListener
 import app.ads.splash.HomeDesktopController
 import app.ads.splash.HomeRedrawAction
 import app.ads.splash.HomeResetRunnable
 import app.ads.splash.HomeStateRunnable
-import app.ads.splash.IntegralDialogAction
 import app.ads.splash.OfficialListDialogAction
 import app.ads.splash.RewardShowRunnable
 import app.guide.core.highlight.control.GuideController
@@ -149,8 +147,6 @@ class HomeFragment : BaseFragment<HomePresenter, FragmentHomeBinding>(), Lottery
         videoAdapter.setOnVideoRetryListener(this)
         desktopController = HomeDesktopController(binding)
         binding.homeCashLl.bindClick(CoinWithdrawAction)
-        binding.homeIngotCl.bindClick(IntegralDialogAction(this))
-        binding.homeAnswerRewardIv.bindClick(AnswerRewardDialogAction(this))
         binding.homeSignInIv.bindClick { presenter.getSignInInfo() }
         binding.officialBanner.iconView.bindClick(OfficialListDialogAction(desktopController))
         binding.hintText.bindClick(HomeRedrawAction(this))

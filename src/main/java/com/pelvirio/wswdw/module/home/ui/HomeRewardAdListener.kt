@@ -183,7 +183,7 @@ internal class HomeRewardAdListener(
                         // considered only when totalRightNumber is exactly one more, for example
                         // 6. It is posted only when isFirst returns false for the key, after which
                         // the key is stored as true.
-                        val guideRightNumber = config?.getGuideRightNumber() ?: 5
+                        val guideRightNumber = config?.guideRightNumber ?: 5
                         if (m.totalRightNumber == guideRightNumber + 1) {
                             if (!MmkvStore.getBoolean("IS_SHOW_HOME_GUIDE_WITHDRAW_DIALOG")) {
                                 MmkvStore.put("IS_SHOW_HOME_GUIDE_WITHDRAW_DIALOG", true)
