@@ -56,16 +56,13 @@ class WithdrawPayTypeAdapter(
                     // Below the minimum, a payType 1 row gets an empty listener, so tapping it
                     // reports nothing, while a payType 2 row keeps its normal icon and still
                     // reports clicks.
-                    holder.itemView.bindClick(
-                        listener = {}
-
-                    )
+                    holder.itemView.bindClick {}
                 }
                 2 -> {
                     holder.setImageResource(R.id.ivPayImg, R.drawable.ic_pay_type_alipay)
                     // The position is read when the click happens, so it reflects the row's
                     // current position rather than its position at bind time.
-                    holder.itemView.bindClick(listener = PayTypeClickAction(this, holder))
+                    holder.itemView.bindClick(PayTypeClickAction(this, holder))
                 }
             }
 
@@ -88,11 +85,11 @@ class WithdrawPayTypeAdapter(
             when (item.payType) {
                 1 -> {
                     holder.setImageResource(R.id.ivPayImg, R.drawable.ic_pay_type_wechat)
-                    holder.itemView.bindClick(listener = PayTypeClickAction(this, holder))
+                    holder.itemView.bindClick(PayTypeClickAction(this, holder))
                 }
                 2 -> {
                     holder.setImageResource(R.id.ivPayImg, R.drawable.ic_pay_type_alipay)
-                    holder.itemView.bindClick(listener = PayTypeClickAction(this, holder))
+                    holder.itemView.bindClick(PayTypeClickAction(this, holder))
                 }
             }
 
