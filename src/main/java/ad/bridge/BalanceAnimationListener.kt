@@ -15,10 +15,10 @@ public class BalanceAnimationListener(
         // 更新文本
         if (useFormat) {
             val balance = App.instance.resources.getString(R.string.home_top_balance_text)
-            val formatted = formatWithScale(animatedValue, 2)
+            val formatted = MoneyFormat.formatWithScale(animatedValue, 2)
             textView.text = String.format(balance, formatted)
             if (animatedValue == targetValue) {
-                val formatted = formatThousands(animatedValue)
+                val formatted = MoneyFormat.formatThousands(animatedValue)
                 textView.text = String.format(balance, formatted)
             }
         } else textView.text = " $animatedValue "
