@@ -9,41 +9,39 @@ import app.model.base.ResultCallback
 import app.model.withdraw.WithdrawResultEntity
 import app.quiz.core.repository.AdRepository
 import ad.bridge.AppLogger
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
+import ad.bridge.ThreadSwitchTransformer
 import com.pelvirio.wswdw.module.home.ui.AlipaySignInDialog
-import com.pelvirio.wswdw.module.base.BaseActivity
+import com.pelvirio.wswdw.module.home.ui.MainActivity
 
 class SignInRequestCallback(
     private val dialog: AlipaySignInDialog,
-) : ResultCallback<WithdrawResultEntity> {
+) : ResultCallback {
 
-    override fun onMessage(message: String?) {
+    override fun onMessage(message: String) {
         // Failure paths dismiss first, then hide loading; the host context must be a MainActivity
         // or the cast throws.
         dialog.dismiss()
         AppLogger.info("onFailure")
-        (dialog.mContext as BaseActivity).hideLoading()
+        (dialog.hostContext as MainActivity).hideLoading()
     }
 
     override fun onComplete() {
-        (dialog.mContext as BaseActivity).hideLoading()
+        (dialog.hostContext as MainActivity).hideLoading()
     }
 
     override fun onError() {
         dialog.dismiss()
         AppLogger.info("onError")
-        (dialog.mContext as BaseActivity).hideLoading()
+        (dialog.hostContext as MainActivity).hideLoading()
     }
 
-    override fun onSuccess(data: WithdrawResultEntity?) {
-        // Null data skips both the query and the amount update.
-        val result = data
+    override fun onSuccess(data: Any?) {
+        // Null data passes this cast and skips both the query and the amount update.
+        val result = data as WithdrawResultEntity?
         if (result != null) {
-            AdRepository.AdRepositoryHolder.apiHolder.api.querySignInInfo()
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            AdRepository.AdRepositoryHolder.apiHolder.api.querySignInInfo().compose(ThreadSwitchTransformer)
                 .subscribe(AlipaySignInSubscriber(dialog))
-            dialog.pendingItemId = result.amount
+            dialog.rewardAmount = result.amount
         }
     }
 }

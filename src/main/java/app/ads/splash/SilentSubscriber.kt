@@ -10,13 +10,14 @@ import app.quiz.core.repository.ApiResponse2
 /**
  * 不处理结果的订阅者
  */
-class SilentSubscriber : ApiObserver<ApiResponse2<*>>() {
+class SilentSubscriber : ApiObserver<Any>() {
 
     override fun onError(e: Throwable) {
         super.onError(e)
     }
 
-    override fun onNext(response: ApiResponse2<*>) {
+    override fun onNext(response: Any) {
+        response as ApiResponse2<*>
     }
 
     override fun onComplete() {}
