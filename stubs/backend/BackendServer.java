@@ -46,6 +46,7 @@ public final class BackendServer {
         route("/adsdk/", new AdPolicyHandler());
 
         // tracking: report handlers
+        ReportHandler report = new ReportHandler(); for (String p : new String[]{"/report/", "/tkio/", "/adsdk/api/app/core/behavioral/"}) route(p, report);
 
     }
 
