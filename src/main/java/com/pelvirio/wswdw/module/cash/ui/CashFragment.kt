@@ -102,7 +102,7 @@ class CashFragment : BaseFragment<WithdrawPresenter, FragmentCashBinding>(), Wit
     var pendingResult: WithdrawResultEntity? = null
 
     /**
-     * Created in initView; showWithdrawList fills it with replaceData.
+     * Created in initView; showWithdrawList fills it with setList.
      */
     lateinit var cashMoneyAdapter: CashMoneyAdapter
 
@@ -395,7 +395,7 @@ class CashFragment : BaseFragment<WithdrawPresenter, FragmentCashBinding>(), Wit
         Log.i("jdoe", "showWithdrawList ${i}")
 
         withdrawInfo = i
-        cashMoneyAdapter.replaceData(i?.list)
+        cashMoneyAdapter.setList(i?.list)
         UserSession.currentUser?.let { it.canWithdraw = i?.canWithdraw ?: false }
         EventBus.getDefault().post(LoadingState())
     }
@@ -481,9 +481,9 @@ class CashFragment : BaseFragment<WithdrawPresenter, FragmentCashBinding>(), Wit
                 }
             }
             nativeResponse.element = response
-            // A fresh load starts only when nothing was shown, isEnabled is false and no native ad
+            // A fresh load starts only when nothing was shown, enabled is false and no native ad
             // is ready.
-            if (response == null && !AdManager.isEnabled && AdManager.isNativeReady() == 0) {
+            if (response == null && !AdManager.enabled && AdManager.isNativeReady() == 0) {
 
                 // The ad width in dp is the screen width minus 20 dp on each side.
                 val titleLimit =
@@ -499,17 +499,17 @@ class CashFragment : BaseFragment<WithdrawPresenter, FragmentCashBinding>(), Wit
                     b.toString()
                 }
                 if (UserSession.isLoggedIn) {
-                    // Setting isEnabled before loading makes the guard above skip further loads
+                    // Setting enabled before loading makes the guard above skip further loads
                     // while it stays true.
-                    AdManager.isEnabled = true
+                    AdManager.enabled = true
                     val nativeAd = AdManager.nativeAd
                     nativeAd.setAdParam(
                         AdParam.Builder().apply {
-                            did = DeviceConfigure.getDid()
+                            deviceId = DeviceConfigure.getDid()
                             width = titleLimit
                             height = -2f
-                            count = 1
-                            nonce = replace
+                            adCount = 1
+                            extraParams = replace
                         }.build()
                     )
                     nativeAd.load(
