@@ -102,7 +102,7 @@ class CashFragment : BaseFragment<WithdrawPresenter, FragmentCashBinding>(), Wit
     var pendingResult: WithdrawResultEntity? = null
 
     /**
-     * Created in initView; showWithdrawList fills it with replaceData.
+     * Created in initView; showWithdrawList fills it with setList.
      */
     lateinit var cashMoneyAdapter: CashMoneyAdapter
 
@@ -395,7 +395,7 @@ class CashFragment : BaseFragment<WithdrawPresenter, FragmentCashBinding>(), Wit
         Log.i("jdoe", "showWithdrawList ${i}")
 
         withdrawInfo = i
-        cashMoneyAdapter.replaceData(i?.list)
+        cashMoneyAdapter.setList(i?.list)
         UserSession.currentUser?.let { it.canWithdraw = i?.canWithdraw ?: false }
         EventBus.getDefault().post(LoadingState())
     }
@@ -481,7 +481,7 @@ class CashFragment : BaseFragment<WithdrawPresenter, FragmentCashBinding>(), Wit
                 }
             }
             nativeResponse.element = response
-            // A fresh load starts only when nothing was shown, isEnabled is false and no native ad
+            // A fresh load starts only when nothing was shown, enabled is false and no native ad
             // is ready.
             if (response == null && !AdManager.enabled && AdManager.isNativeReady() == 0) {
 
@@ -499,7 +499,7 @@ class CashFragment : BaseFragment<WithdrawPresenter, FragmentCashBinding>(), Wit
                     b.toString()
                 }
                 if (UserSession.isLoggedIn) {
-                    // Setting isEnabled before loading makes the guard above skip further loads
+                    // Setting enabled before loading makes the guard above skip further loads
                     // while it stays true.
                     AdManager.enabled = true
                     val nativeAd = AdManager.nativeAd
