@@ -13,6 +13,8 @@ import android.os.Bundle;
 
 import com.tencent.mmkv.MMKV;
 
+import ad.bridge.AdManager;
+import ad.bridge.AppInfo;
 import ad.bridge.MmkvStore;
 import app.manager.ActivityManager2;
 
@@ -61,7 +63,11 @@ public class App extends Application {
         appInstance = this;
         MMKV.initialize(this);
         MmkvStore.mmkv = MMKV.defaultMMKV();
+        AdManager.INSTANCE.init(AppInfo.INSTANCE.getMetaData(this, "UMENG_CHANNEL"));
         registerActivityLifecycleCallbacks(new ActivityTracker());
+        // The reporting library (device active / startup reports) and ThinkingData analytics.
+        ad.bridge.AdManager.INSTANCE.initReporter(this, ad.bridge.AppInfo.INSTANCE.getMetaData(this, "UMENG_CHANNEL"), false);
+        ad.bridge.AnalyticsTracker.INSTANCE.initSdk();
     }
 
     /** Keeps ActivityManager2's stack in step with the activities that are alive, so exitApp can finish them. */
