@@ -4,9 +4,9 @@
  * path prefix to a Handler. Every request is printed to stdout as "[backend] METHOD /path".
  *
  * The setting: the app reads its base URL from the system property "backend.url" (default
- * http://127.0.0.1:18080/, see app.quiz.core.repository.AdRepository). start() listens on port 18080, or on a
- * free port when that one is taken (other test runs on this machine), and sets "backend.url" to where it
- * listens. Any other client of the app that needs a host reads the same property, so every host the app names
+ * http://127.0.0.1:18080/, see app.quiz.core.repository.AdRepository). start() listens on the port "backend.url"
+ * names (the test runs get a free one from pom.xml, so clients built before start() already point here), else
+ * 18080, or on a free port when that one is taken, and sets "backend.url" to where it listens. Any other client of the app that needs a host reads the same property, so every host the app names
  * maps to this one server. Start it before the app builds its clients: BackendServer.start() in the start command
  * and in the tests; it is started once per class loader, later calls answer the same URL.
  *
@@ -64,8 +64,9 @@ public final class BackendServer {
             s.setDispatcher(new RouteDispatcher());
             try {
                 InetAddress loopback = InetAddress.getByName("127.0.0.1");
+                String preset = System.getProperty(URL_PROPERTY);
                 try {
-                    s.start(loopback, DEFAULT_PORT);
+                    s.start(loopback, preset != null ? okhttp3.HttpUrl.get(preset).port() : DEFAULT_PORT);
                 } catch (IOException taken) {
                     s = new MockWebServer();
                     s.setDispatcher(new RouteDispatcher());

@@ -61,6 +61,6 @@ class DeviceReportTest {
         FirstAdECPMManager.show("banner", "300")
         val end = System.currentTimeMillis() + 10_000
         while (ReportHandler.events.none { it.optString("event") == "event_3" } && System.currentTimeMillis() < end) Thread.sleep(50)
-        assertEquals("300", ReportHandler.events.last().getString("ecpm"))
+        assertEquals("300", ReportHandler.events.last { it.optString("event") == "event_3" }.getString("ecpm"))
     }
 }
