@@ -204,6 +204,30 @@ class AdLayerTest {
     }
 
     @Test
+    fun aParallelTierTakesTheFirstFillOrWaitsForTheHigherPrice() {
+        // one tier of two slots loaded in parallel: the 500 one never answers, the 200 one fills
+        AdLoaderRegistry.platforms["silent"] = vendor()
+        fun tier(cachePolicy: Int) = JsonCodec().fromJson(
+            """{"type":"reward_video","enable":true,"adTimeout":4000,"cachePolicy":$cachePolicy,"biddingVendors":[],"vendors":[
+              {"sort":0,"firstReq":true,"units":[{"vendor":"silent","unitId":"s1","adFloorPrice":500},
+                                                 {"vendor":"csj","unitId":"csj_reward_2","adFloorPrice":200}]}]}""",
+            AdPolicyConfig.UnitConfig::class.java)
+        sdk.policyManager.policyConfig.ads["fast"] = tier(1)
+        sdk.policyManager.policyConfig.ads["high"] = tier(3)
+        val fast = Result()
+        RewardAd("fast", null).load(ApplicationProvider.getApplicationContext(), fast)
+        val high = Result()
+        RewardAd("high", null).load(ApplicationProvider.getApplicationContext(), high)
+        waitFor { fast.done }
+        assertEquals("csj_reward_2", fast.loaded!!.adInfo.unitId)
+        // high-price policy: still waiting on the 500 slot until it times out
+        assertFalse(high.done)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4100))
+        waitFor { high.done }
+        assertEquals("csj_reward_2", high.loaded!!.adInfo.unitId)
+    }
+
+    @Test
     fun aBidArrivingAfterItsTimeoutGetsALossNotice() {
         var slot: AdLoadInnerListener<Any>? = null
         @Suppress("UNCHECKED_CAST")
