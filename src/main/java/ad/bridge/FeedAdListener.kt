@@ -72,13 +72,13 @@ public class FeedAdListener(
     override fun onAdShow() {
         adRef.element?.let {
             WithdrawDialogs.reportAdShow(
-                ad_type = "feed",
-                track = "feed_ad_100",
-                ad_msg = "",
-                ad_order = ++clickCountRef.element,
-                ad_id = it.adUnitId,
+                adType = "feed",
+                event = "feed_ad_100",
+                adMoSrc = "",
+                adOrder = ++clickCountRef.element,
+                adId = it.adUnitId,
                 ecpm = it.adFloorPrice,
-                ad_platform = it.adPlatform
+                adPlatform = it.adPlatform
             )
             MmkvStore.put("INGOT_AD_ORDER", clickCountRef.element)
             WithdrawDialogs.reportEcpm(it.adFloorPrice, it.adUnitId, 3)
