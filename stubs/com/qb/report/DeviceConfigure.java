@@ -27,13 +27,13 @@ public class DeviceConfigure {
 
     /** Answers at once (posted to the main thread) when the id is known, else once QBReporter has made it. */
     public static void getDid(OnGetListener listener) {
-        boolean wait;
         synchronized (waiting) {
-            wait = TextUtils.isEmpty(did);
-            if (wait) waiting.add(listener);
+            if (TextUtils.isEmpty(did)) {
+                waiting.add(listener);
+                return;
+            }
         }
-        if (wait) QBReporter.makeDid();
-        else deliver(listener, did);
+        deliver(listener, did);
     }
 
     static void setDid(String value) {

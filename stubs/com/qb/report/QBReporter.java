@@ -64,7 +64,7 @@ public class QBReporter {
     }
 
     /** Makes (or reloads) the install's device id once, then hands it on. */
-    static synchronized void makeDid() {
+    private static synchronized void makeDid() {
         if (context == null || !DeviceConfigure.getDid().isEmpty()) return;
         SharedPreferences prefs = context.getSharedPreferences("qb-report", Context.MODE_PRIVATE);
         String did = prefs.getString("did", "");
