@@ -14,6 +14,8 @@ import android.os.Bundle;
 import com.tencent.mmkv.MMKV;
 
 import ad.bridge.MmkvStore;
+import app.manager.DatabaseHelper;
+import app.manager.DatabaseHolder;
 import app.manager.ActivityManager2;
 
 public class App extends Application {
@@ -61,6 +63,13 @@ public class App extends Application {
         appInstance = this;
         MMKV.initialize(this);
         MmkvStore.mmkv = MMKV.defaultMMKV();
+        // The local question bank ships in assets; QuestionLoader reads it through DatabaseHolder.
+        DatabaseHolder.dbHelper = new DatabaseHelper(this);
+        try {
+            DatabaseHolder.dbHelper.copyDatabaseFromAssets();
+        } catch (java.io.IOException e) {
+            android.util.Log.w("App", "question bank not copied", e);
+        }
         registerActivityLifecycleCallbacks(new ActivityTracker());
     }
 

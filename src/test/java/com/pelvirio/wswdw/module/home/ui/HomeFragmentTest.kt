@@ -1,0 +1,109 @@
+package com.pelvirio.wswdw.module.home.ui
+
+import ad.bridge.MmkvStore
+import ad.bridge.MoneyFormat
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
+import androidx.test.core.app.ApplicationProvider
+import androidx.viewbinding.ViewBinding
+import app.manager.UserSession
+import app.model.base.ViewRef
+import app.quiz.core.repository.AdRepository
+import backend.BackendServer
+import com.pelvirio.wswdw.App
+import com.pelvirio.wswdw.module.base.BaseActivity
+import com.shuke.cyyhja.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.time.Duration
+
+/** S3 against the backend stand-in: an answer from the local bank is submitted; right pays, wrong offers the revive. */
+@RunWith(RobolectricTestRunner::class)
+class HomeFragmentTest {
+    /** A plain host screen with the home tab in it, as MainActivity's pager holds it. */
+    class Host : BaseActivity() {
+        val home = HomeFragment()
+        override fun createPresenter(): ViewRef<*>? = null
+        override fun createBinding(): ViewBinding {
+            val root = FrameLayout(this).apply { id = View.generateViewId() }
+            return ViewBinding { root }
+        }
+        override fun initView(savedInstanceState: Bundle?) {
+            supportFragmentManager.beginTransaction().add(binding.root.id, home).commitNow()
+        }
+    }
+
+    private val api get() = AdRepository.AdRepositoryHolder.apiHolder.api
+
+    @Before
+    fun loggedInUser() {
+        BackendServer.start()
+        val cm = ApplicationProvider.getApplicationContext<App>().getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        val user = api.login(mapOf("deviceId" to "home-" + System.nanoTime(), "existAliPay" to true)).blockingFirst().data!!
+        MmkvStore.put("USER_TOKEN", user.token)
+        MmkvStore.put("IS_SHOW_HOME_GUIDE", true)
+        UserSession.currentUser = user
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(condition())
+    }
+
+    private fun homeWithFirstQuestion(): HomeFragment {
+        val home = Robolectric.buildActivity(Host::class.java).setup().get().home
+        waitFor { home.currentQuestion != null }
+        // Question 1 of the bank: "画?点睛", right answer 龙 (index 0).
+        assertEquals("画?点睛", home.currentQuestion!!.question)
+        return home
+    }
+
+    @Test
+    fun rightAnswerPaysThenNextQuestion() {
+        val home = homeWithFirstQuestion()
+        home.selectFirstAnswer()
+        waitFor { home.answerRightEntity != null }
+
+        val result = home.answerRightEntity!!
+        assertNotNull(result.reward)
+        assertEquals(result.balance, UserSession.currentUser!!.balance)
+        assertEquals(View.VISIBLE, home.binding.answerRightSnackBar.snackLayout.visibility)
+        assertEquals(home.getString(R.string.home_top_balance_text, MoneyFormat.formatThousands(result.balance)),
+            home.binding.homeBalanceTv.text.toString())
+        // The countdown then moves on to the bank's next question.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        waitFor { home.currentQuestion?.question == "守株待?" }
+    }
+
+    @Test
+    fun wrongAnswerOffersTheRevive() {
+        val home = homeWithFirstQuestion()
+        home.selectSecondAnswer()
+        waitFor { home.answerRightEntity != null }
+
+        assertNull(home.answerRightEntity!!.reward)
+        assertEquals(HomeFragment.STATE_WRONG, home.state)
+        assertEquals(home.getString(R.string.home_answer_wrong_text), home.binding.hintText.text.toString())
+        assertEquals(View.GONE, home.binding.answerRightSnackBar.snackLayout.visibility)
+    }
+}
