@@ -46,6 +46,7 @@ public final class BackendServer {
         route("/adsdk/", new AdPolicyHandler());
 
         // tracking: report handlers
+        ReportHandler report = new ReportHandler(); for (String p : new String[]{"/report/", "/tkio/", "/adsdk/api/app/core/behavioral/"}) route(p, report);
 
     }
 
@@ -78,6 +79,11 @@ public final class BackendServer {
             System.out.println("[backend] listening on " + s.url("/"));
         }
         return server.url("/").toString();
+    }
+
+    /** The oldest request not taken yet, as it arrived (tests read what the app sent); null when none came in time. */
+    public static RecordedRequest takeRequest(long timeoutMillis) throws InterruptedException {
+        return server.takeRequest(timeoutMillis, java.util.concurrent.TimeUnit.MILLISECONDS);
     }
 
     public static synchronized void shutdown() throws IOException {
