@@ -27,10 +27,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
 
-/** S3 against the backend stand-in: an answer from the local bank is submitted; right pays, wrong offers the revive. */
+/**
+ * S3 against the backend stand-in: an answer from the local bank is submitted; right pays, wrong offers the revive;
+ * the sign-in dialog claims a day.
+ */
 @RunWith(RobolectricTestRunner::class)
 class HomeFragmentTest {
     /** A plain host screen with the home tab in it, as MainActivity's pager holds it. */
@@ -105,5 +109,24 @@ class HomeFragmentTest {
         assertEquals(HomeFragment.STATE_WRONG, home.state)
         assertEquals(home.getString(R.string.home_answer_wrong_text), home.binding.hintText.text.toString())
         assertEquals(View.GONE, home.binding.answerRightSnackBar.snackLayout.visibility)
+    }
+
+    @Test
+    fun signInDialogClaimsADay() {
+        // Five right answers today (the stand-in's trigger) make the first day claimable.
+        for ((id, right) in listOf(1 to 0, 2 to 1, 3 to 1, 4 to 0, 5 to 0)) {
+            api.submitAnswer(mapOf("id" to id, "answer" to right)).blockingFirst()
+        }
+        val home = homeWithFirstQuestion()
+        home.binding.homeSignInIv.performClick()
+        waitFor { ShadowDialog.getLatestDialog() is AlipaySignInDialog }
+        val dialog = ShadowDialog.getLatestDialog() as AlipaySignInDialog
+        assertEquals(1, dialog.signInData!!.signList[0].type)
+
+        // Logged in with Alipay bound: the claim goes straight to the backend, then the days reload.
+        dialog.binding.signInCl.performClick()
+        waitFor { dialog.signInData!!.signList[1].type == 1 }
+        assertEquals(0, dialog.signInData!!.signList[0].type)
+        assertEquals(300, dialog.pendingItemId)
     }
 }
