@@ -109,6 +109,11 @@ class HomeFragmentTest {
         assertEquals(HomeFragment.STATE_WRONG, home.state)
         assertEquals(home.getString(R.string.home_answer_wrong_text), home.binding.hintText.text.toString())
         assertEquals(View.GONE, home.binding.answerRightSnackBar.snackLayout.visibility)
+
+        // A tap on the hint plays the revive video; its reward lets the question be answered again.
+        UserSession.isLoggedIn = true
+        home.binding.hintText.performClick()
+        waitFor { home.state == home.revivePageState && home.currentQuestion!!.answerStatus == 0 }
     }
 
     @Test
