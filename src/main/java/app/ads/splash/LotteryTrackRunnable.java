@@ -21,6 +21,6 @@ public final class LotteryTrackRunnable implements Runnable {
     public final void run() {
         Activity activity = this.activity;
         int i = HomeFragment.STATE_NONE;
-        InterstitialAdManager.INSTANCE.show(activity, "抽奖");
+        InterstitialAdManager.INSTANCE.showInterstitial(activity, "抽奖");
     }
 }
