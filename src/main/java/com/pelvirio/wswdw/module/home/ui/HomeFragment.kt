@@ -184,6 +184,8 @@ class HomeFragment : BaseFragment<HomePresenter, FragmentHomeBinding>(), Lottery
         if (question == null) return
         videoAdapter.setList(arrayListOf(question))
         binding.personageView.setStatus(0)
+        // Back from a revive video that gave no reward: the countdown moves on again.
+        if (state == STATE_WRONG && !countdownRunning) startCountdown()
     }
 
     /** Moves to the next question of the bank; reads the next page (from the first again at the end) when none is left. */
@@ -351,6 +353,8 @@ class HomeFragment : BaseFragment<HomePresenter, FragmentHomeBinding>(), Lottery
     /** Plays a reward video; [type] as HomeRewardAdListener: 1 double cash, 2 revive, 3 forced. */
     private fun showRewardVideo(type: Int, scene: String) {
         val activity = mActivity ?: return
+        // The ad layer plays nothing for a user who is not logged in.
+        if (!UserSession.isLoggedIn) return
         rewarded = false
         adClickReported = false
         if (type == 2) {
@@ -377,6 +381,8 @@ class HomeFragment : BaseFragment<HomePresenter, FragmentHomeBinding>(), Lottery
 
     fun hideAdLoading() {
         (mActivity as BaseActivity?)?.dismissLoading()
+        // A revive video that failed to load or show: the countdown moves on again.
+        if (state == STATE_WRONG && !countdownRunning) startCountdown()
     }
 
     /** The forced video failed: the answer is submitted without it. */
