@@ -1,7 +1,8 @@
 /*
  * Binds each VideoEntity to one video card: it loads the cover image, fills the question text,
  * builds a fresh answer list for the item, wires the answer and retry click handlers, shows the
- * retry panel for failed videos and places the guide hand by answer index. The adapter passes
+ * retry panel for failed videos, places the guide hand by answer index and draws the question's
+ * idiom grid (IdiomAdapter), filled in with the right answer once answered. The adapter passes
  * itself and the holder to AnswerItemClickListener and VideoRetryClickListener. The answerListener
  * and videoRetryListener fields are public, so those listener objects can reach them.
  */
