@@ -156,7 +156,8 @@ class HomeFragment : BaseFragment<HomePresenter, FragmentHomeBinding>(), Lottery
     }
 
     override fun loadData() {
-        presenter.getLocalQuestions(nextStartId, PAGE_SIZE)
+        // A view made again (the pager recreates it) keeps the question it had.
+        if (currentQuestion == null) presenter.getLocalQuestions(nextStartId, PAGE_SIZE)
         presenter.getRedPackage()
         mActivity?.let { AdManager.preloadRewardAd(it, "mix201", HomeAdPreloadCallback(this)) }
     }
