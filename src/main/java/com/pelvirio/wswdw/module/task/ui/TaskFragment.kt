@@ -129,7 +129,7 @@ class TaskFragment : BaseFragment<TaskPresenter, FragmentTaskBinding>(), TaskVie
             .toFloat()
         params["ad_platform"] = response.adPlatform
         params["physical_id"] = "mix201"
-        AnalyticsTracker.trackAdEvent(event, params)
+        AnalyticsTracker.trackEventWithParams(event, params)
     }
 
     /**
