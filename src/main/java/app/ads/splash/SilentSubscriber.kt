@@ -10,14 +10,13 @@ import app.quiz.core.repository.ApiResponse2
 /**
  * 不处理结果的订阅者
  */
-class SilentSubscriber : ApiObserver<Any>() {
+class SilentSubscriber : ApiObserver<ApiResponse2<*>>() {
 
     override fun onError(e: Throwable) {
         super.onError(e)
     }
 
-    override fun onNext(response: Any) {
-        response as ApiResponse2<*>
+    override fun onNext(response: ApiResponse2<*>) {
     }
 
     override fun onComplete() {}
