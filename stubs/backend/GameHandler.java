@@ -222,6 +222,11 @@ public final class GameHandler implements BackendServer.Handler {
             if (type == 4 && (u.todayRight < SIGN_TRIGGER || !u.claimed.add("sign"))) return result(u, 302, "今日已签到", 0, 0, kind);
             if (type == 6 && u.redPackageTaken) return result(u, 302, "红包已领取", 0, 0, kind);
             if (type == 7 && !u.claimed.add("welfare:" + id)) return result(u, 302, "今日已领取", 0, 0, kind);
+            // A day of the sign-in week (ids 101-107, NewTaskFragment) is today's sign-in.
+            if (type == 7 && id > 100 && id <= 107) {
+                u.claimed.add("sign");
+                u.signDay++;
+            }
             if (type == 4) u.signDay++;
             if (type == 6) u.redPackageTaken = true;
             amount = type == 3 ? large[2] : type == 4 ? SIGN_REWARD : type == 6 ? RED_PACKAGE_REWARD : 300;
@@ -278,7 +283,7 @@ public final class GameHandler implements BackendServer.Handler {
         }
         List<Object> week = new ArrayList<>(), ingots = new ArrayList<>(), welfare = new ArrayList<>();
         for (int d = 1; d <= 7; d++) {
-            week.add(sign(100 + d, "第" + d + "天", d, 1, SIGN_REWARD, d == u.signDay + 1 && !u.claimed.contains("sign") ? 1 : 0, 0, 4, SIGN_TRIGGER));
+            week.add(sign(100 + d, "第" + d + "天", d, 1, SIGN_REWARD, d <= u.signDay ? 2 : d == u.signDay + 1 && !u.claimed.contains("sign") ? 1 : 0, 0, 4, SIGN_TRIGGER));
         }
         for (int s = 1; s <= 3; s++) ingots.add(sign(200, "看视频领元宝", 0, 2, 100, u.claimed.contains("ingot:200:" + s) ? 2 : 1, s, 1, 0));
         for (int w = 1; w <= 2; w++) {
