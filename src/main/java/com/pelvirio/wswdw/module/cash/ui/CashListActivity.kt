@@ -24,6 +24,7 @@ import com.pelvirio.wswdw.App
 import com.pelvirio.wswdw.databinding.ActivityCashListBinding
 import com.pelvirio.wswdw.module.base.BaseActivity
 import com.pelvirio.wswdw.module.cash.adapter.CashRecordAdapter
+import com.pelvirio.wswdw.widget.GridSpacingItemDecoration
 import com.shuke.cyyhja.R
 import lib.common.view.ext.dpToPx
 
@@ -72,7 +73,7 @@ class CashListActivity : BaseActivity(), CashListView {
         (binding as ActivityCashListBinding).recycleView.adapter = cashRecordAdapter
         (binding as ActivityCashListBinding).recycleView.layoutManager = LinearLayoutManager(this)
         (binding as ActivityCashListBinding).recycleView.addItemDecoration(
-            CashFragment.GridSpacingItemDecoration(
+            GridSpacingItemDecoration(
                 1,
                 dpToPx(resources.getDimension(R.dimen.dp_2)),
                 false
