@@ -29,6 +29,8 @@ import ad.policy.core.vendor.AdVendorParams
 import com.qb.adsdk.bean.AdPolicyConfig
 import android.content.Context
 import ad.bridge.AdManager
+import app.callback.RewardAdListener
+import app.manager.UserSession
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -99,27 +101,21 @@ class AdLayerTest {
     }
 
     @Test
-    fun rewardVideoLoadsThroughBiddingAndItsShowRewards() {
-        val reward = AdManager.rewardAd as RewardAd
-        val result = load(reward)
-        assertNotNull(result.loaded)
-        // the auction: the higher of the two bidding eCPMs won, the other got a loss notice
-        val bids = reward.adController.biddingUnits
-        val winner = bids.maxByOrNull { it.price }!!
-        assertEquals(winner.unitId, result.loaded!!.adInfo.unitId)
-        assertTrue(reward.isReady)
-
+    fun rewardVideoFromATaskLoadsThroughBiddingAndRewards() {
+        UserSession.isLoggedIn = true
+        var loaded: QBAdResponse? = null
         var rewarded = false
         var dismissed = false
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        reward.show(activity, "task", object : AdRewarResponse.AdRewardInteractionListener {
-            override fun onAdShow() {}
-            override fun onAdClick() {}
-            override fun onAdShowError(code: Int, msg: String?) {}
-            override fun onAdDismiss() { dismissed = true }
+        AdManager.loadRewardAd(activity, "mix201", "task", object : RewardAdListener() {
+            override fun onRewardAdLoaded(response: QBAdResponse?) { loaded = response }
             override fun onReward() { rewarded = true }
-            override fun onVideoComplete() {}
+            override fun onAdDismiss() { dismissed = true }
         })
+        waitFor { loaded != null }
+        // the auction: the higher of the two bidding eCPMs won (it beat the waterfall's 500 floor)
+        val bids = (AdManager.rewardAd as RewardAd).adController.biddingUnits
+        assertEquals(bids.maxByOrNull { it.price }!!.unitId, loaded!!.adInfo.unitId)
         val end = System.currentTimeMillis() + 10_000
         while (!dismissed && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
@@ -205,6 +201,30 @@ class AdLayerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
         waitFor { result.done }
         assertEquals("csj_reward_2", result.loaded!!.adInfo.unitId)
+    }
+
+    @Test
+    fun aParallelTierTakesTheFirstFillOrWaitsForTheHigherPrice() {
+        // one tier of two slots loaded in parallel: the 500 one never answers, the 200 one fills
+        AdLoaderRegistry.platforms["silent"] = vendor()
+        fun tier(cachePolicy: Int) = JsonCodec().fromJson(
+            """{"type":"reward_video","enable":true,"adTimeout":4000,"cachePolicy":$cachePolicy,"biddingVendors":[],"vendors":[
+              {"sort":0,"firstReq":true,"units":[{"vendor":"silent","unitId":"s1","adFloorPrice":500},
+                                                 {"vendor":"csj","unitId":"csj_reward_2","adFloorPrice":200}]}]}""",
+            AdPolicyConfig.UnitConfig::class.java)
+        sdk.policyManager.policyConfig.ads["fast"] = tier(1)
+        sdk.policyManager.policyConfig.ads["high"] = tier(3)
+        val fast = Result()
+        RewardAd("fast", null).load(ApplicationProvider.getApplicationContext(), fast)
+        val high = Result()
+        RewardAd("high", null).load(ApplicationProvider.getApplicationContext(), high)
+        waitFor { fast.done }
+        assertEquals("csj_reward_2", fast.loaded!!.adInfo.unitId)
+        // high-price policy: still waiting on the 500 slot until it times out
+        assertFalse(high.done)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4100))
+        waitFor { high.done }
+        assertEquals("csj_reward_2", high.loaded!!.adInfo.unitId)
     }
 
     @Test
