@@ -20,7 +20,7 @@ class ConfigEntityCallback(private val presenter: LoginPresenter) : ResultCallba
         }
     }
 
-    override fun onMessage(msg: String) {
+    override fun onMessage(msg: String?) {
         presenter.getView()?.showEmpty()
     }
 
