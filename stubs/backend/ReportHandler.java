@@ -14,7 +14,7 @@
  */
 package backend;
 
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -31,8 +31,8 @@ public final class ReportHandler implements BackendServer.Handler {
             + "\"upperLimit_1\":0,\"mode\":0,\"unitIds\":\"mix201,t201,csj_reward_1,csj_reward_2,sg_reward_1,"
             + "bd_reward_1,csj_inter_1,sg_inter_1\",\"unitIds_1\":\"\"}}";
 
-    public static final List<JSONObject> actives = new ArrayList<>();
-    public static final List<JSONObject> events = new ArrayList<>();
+    public static final List<JSONObject> actives = new CopyOnWriteArrayList<>();
+    public static final List<JSONObject> events = new CopyOnWriteArrayList<>();
     private static final Map<String, String[]> attributions = new HashMap<>();
     private static final Map<String, Long> configRequests = new HashMap<>();
 

@@ -54,13 +54,13 @@ class DeviceReportTest {
 
         start()
         assertEquals(1, ReportHandler.actives.size)
-        assertEquals("startup", ReportHandler.events.last().getString("event"))
+        assertTrue(ReportHandler.events.any { it.optString("event") == "startup" })
 
         // the first show of an ad type is an attribution event the reporting library posts to the same server
         AdSdkManager.SdkHolder.instance.context = app
         FirstAdECPMManager.show("banner", "300")
         val end = System.currentTimeMillis() + 10_000
         while (ReportHandler.events.none { it.optString("event") == "event_3" } && System.currentTimeMillis() < end) Thread.sleep(50)
-        assertEquals("300", ReportHandler.events.last().getString("ecpm"))
+        assertEquals("300", ReportHandler.events.first { it.optString("event") == "event_3" }.getString("ecpm"))
     }
 }
