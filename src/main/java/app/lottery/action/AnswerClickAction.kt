@@ -23,6 +23,6 @@ class AnswerClickAction(
             put("type", item.rightNumber)
             AnalyticsTracker.trackEventWithParams("answer_reward_popup_problem_200", this)
         }
-        adapter.withdrawListener.onWithdrawClick(item)
+        adapter.onWithdrawListener.onWithdraw(item)
     }
 }

@@ -15,7 +15,7 @@ import com.pelvirio.wswdw.module.lottery.adapter.DailyLotteryAdapter
  */
 class DialogDismissListener(private val adapter: DailyLotteryAdapter) : WithdrawDialogs.DialogListener {
     override fun onAgree(dialog: Dialog) {
-        adapter.answerListener.onContinueAnswer()
+        adapter.onAnswerListener.onAnswer()
         dialog.dismiss()
     }
 }

@@ -12,6 +12,6 @@ import com.pelvirio.wswdw.module.lottery.adapter.DailyLotteryAdapter
  */
 class ReloadLotteryAction(private val adapter: DailyLotteryAdapter) : () -> Unit {
     override fun invoke() {
-        adapter.answerListener.onContinueAnswer()
+        adapter.onAnswerListener.onAnswer()
     }
 }

@@ -23,7 +23,7 @@ import ad.bridge.MoneyFormat
 import ad.bridge.ThreadSwitchTransformer
 import ad.bridge.WithdrawDialogs
 import app.lottery.entity.LargeWithdrawEntity
-import app.lottery.entity.WithdrawPageEntity
+import app.lottery.entity.LargeWithdrawPageEntity
 import app.manager.UserSession
 import app.model.IdleState
 import app.model.base.ResultCallback
@@ -35,7 +35,7 @@ import com.pelvirio.wswdw.databinding.DialogLargeLotteryBinding
 import com.pelvirio.wswdw.module.lottery.adapter.DailyLotteryAdapter
 import com.shuke.cyyhja.R
 import common.ui.view.ext.bindClick
-import j.a.a.c
+import org.greenrobot.eventbus.EventBus
 
 class DailyLotteryDialog(context: Context,themeResId: Int) : Dialog(context,themeResId), DailyLotteryAdapter.OnWithdrawListener ,
     DailyLotteryAdapter.OnAnswerListener {
@@ -64,23 +64,19 @@ class DailyLotteryDialog(context: Context,themeResId: Int) : Dialog(context,them
      * 加载提现列表数据
      */
      fun loadWithdrawList(){
-        val callback: ResultCallback = object : ResultCallback {
+        val callback = object : ResultCallback<LargeWithdrawPageEntity<LargeWithdrawEntity>> {
             override fun onMessage(msg: String?) {
             }
 
-            override fun onSuccess(data: Any?) {
-                // A null payload stays null; a payload of any other type throws
-                // ClassCastException.
-                val result: WithdrawPageEntity? = data as WithdrawPageEntity?
-
+            override fun onSuccess(result: LargeWithdrawPageEntity<LargeWithdrawEntity>?) {
                 if (result != null) {
                     adapter.progressSource = result
-                    adapter.p(result.withdrawList)
+                    adapter.setList(result.withdrawList)
                 }
                  // Assigned outside the null check, so a null response also sets the session value
                  // to null.
                  UserSession.repository = result
-                c.b().f(IdleState())
+                EventBus.getDefault().post(IdleState())
 
             }
 
@@ -157,7 +153,7 @@ class DailyLotteryDialog(context: Context,themeResId: Int) : Dialog(context,them
 
             val successText = App.instance.resources.getString(R.string.lottery_withdraw_money_success_text)
             val html: Spanned = HtmlCompat.fromHtml(String.format( successText, MoneyFormat.formatDecimal(smallWithdrawAmount, 1000, 3), MoneyFormat.formatDecimal(smallWithdrawReward, 1000, 3)) , 0)
-            WithdrawDialogs .showGuideDialog(dialog.context,html,"继续答题赚钱",  DismissBothListener(dialog),DefaultRunnable)
+            WithdrawDialogs .showGuideDialog(dialog.context,html,"继续答题赚钱",  DismissBothListener(dialog),DefaultRunnable.instance)
         }
     }
 }

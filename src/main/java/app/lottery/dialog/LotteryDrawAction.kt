@@ -6,7 +6,7 @@ package app.lottery.dialog
 
 import ad.bridge.AnalyticsTracker
 import app.manager.UserSession
-import common.ui.view.ext.showToast
+import ad.bridge.ToastUtils
 
 class LotteryDrawAction(private val lotteryDialog: LotteryDialog) : Function0<Unit> {
     override fun invoke() {
@@ -28,7 +28,7 @@ class LotteryDrawAction(private val lotteryDialog: LotteryDialog) : Function0<Un
                 DrawCallback(startTime, lotteryDialog, context)
             )
         } else {
-            showToast("不满足要求，无法抽奖", 0, 1)
+            ToastUtils.showToast("不满足要求，无法抽奖")
         }
     }
 }

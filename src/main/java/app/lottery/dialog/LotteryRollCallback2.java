@@ -26,6 +26,8 @@ import ad.bridge.WithdrawDialogs;
 
 import java.util.Objects;
 
+import org.greenrobot.eventbus.EventBus;
+
 public final class LotteryRollCallback2 implements Handler.Callback {
     public final Context $context;
     public final LotteryRollDialog this$0;
@@ -62,7 +64,7 @@ public final class LotteryRollCallback2 implements Handler.Callback {
             // Finalizing needs result from LotteryProbabilityTask; a null result throws before the
             // button or user change.
             Objects.requireNonNull(it);
-            AppLogger appLogger = AppLogger.companion;
+            AppLogger appLogger = AppLogger.INSTANCE;
             appLogger.info("抽奖：" + it);
             DialogLotteryBinding dialogLotteryBinding = lotteryRollDialog.binding;
             dialogLotteryBinding.lotteryMoneyStart.setEnabled(true);
@@ -79,7 +81,7 @@ public final class LotteryRollCallback2 implements Handler.Callback {
                 if (mmkv != null) {
                     mmkv.encode("USER", userEntity);
                 }
-                j.a.a.c_2.b().f(new TypedHolder(Integer.valueOf(1)));
+                EventBus.getDefault().post(new TypedHolder(Integer.valueOf(1)));
             }
             // ResetCounterTask is handed to the result dialog so counter can return to 0 for
             // another roll.

@@ -24,6 +24,8 @@ import ad.bridge.WithdrawDialogs;
 
 import java.util.Objects;
 
+import org.greenrobot.eventbus.EventBus;
+
 public final class LotteryTimerCallback implements Handler.Callback {
     public final Context $context;
     public final LotteryDialog this$0;
@@ -89,7 +91,7 @@ public final class LotteryTimerCallback implements Handler.Callback {
                 if (mmkv != null) {
                     mmkv.encode("USER", userEntity);
                 }
-                j.a.a.c_2.b().f(new TypedHolder(null, 1));
+                EventBus.getDefault().post(new TypedHolder());
             }
             // The dialog is dismissed before the result dialog opens, with LotteryDrawCallback and
             // LotteryCallbackTask passed to it.

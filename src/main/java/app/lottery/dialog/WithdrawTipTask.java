@@ -22,9 +22,9 @@ public final class WithdrawTipTask implements Runnable {
     public final void run() {
         DailyLotteryDialog this$0 = this.dialog;
         Context context = this$0.getContext();
-        Activity activity = AppInfo.getActivity(context);
+        Activity activity = AppInfo.INSTANCE.getActivity(context);
         if (activity != null) {
-            InterstitialAdManager.instance.showInterstitial(activity, "大额提现");
+            InterstitialAdManager.INSTANCE.showInterstitial(activity, "大额提现");
         }
     }
 }

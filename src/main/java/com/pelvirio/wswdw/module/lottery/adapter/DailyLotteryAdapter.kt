@@ -20,7 +20,7 @@ import app.lottery.action.LargeLotteryExpiredTask
 import app.lottery.action.ReloadLotteryAction
 import app.lottery.action.RewardDialogAction
 import app.lottery.entity.LargeWithdrawEntity
-import app.lottery.entity.WithdrawPageEntity
+import app.lottery.entity.LargeWithdrawPageEntity
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.pelvirio.wswdw.widget.CountDownTextView
@@ -31,7 +31,7 @@ import java.math.BigDecimal
 class DailyLotteryAdapter(
         layoutResId: Int,val onWithdrawListener: OnWithdrawListener,val onAnswerListener: OnAnswerListener):
     BaseQuickAdapter<LargeWithdrawEntity, BaseViewHolder>(layoutResId) {
-    var progressSource:WithdrawPageEntity<LargeWithdrawEntity>? = null
+    var progressSource:LargeWithdrawPageEntity<LargeWithdrawEntity>? = null
 
     override fun convert(holder: BaseViewHolder, item: LargeWithdrawEntity) {
         val keyColor: Int = ContextCompat.getColor(context, R.color.color_FC4543)
@@ -65,8 +65,8 @@ class DailyLotteryAdapter(
 
         val rightNumber:Int = progressSource?.todayRightNumber?:0
         // Integer percentage of today's count against the item's target, truncated: 3 of 8 gives
-        // 37.
-        progress.progress = rightNumber*100/item.rightNumber
+        // 37. A target of 0 is met from the start (full bar).
+        progress.progress = if (item.rightNumber > 0) rightNumber*100/item.rightNumber else 100
 
 
 

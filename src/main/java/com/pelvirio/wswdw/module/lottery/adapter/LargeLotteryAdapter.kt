@@ -11,7 +11,6 @@ import app.home.model.entity.DailyWithdrawLotteryEntity
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.shuke.cyyhja.R
-import app.ad.load.h_2
 import java.math.BigDecimal
 
 class LargeLotteryAdapter(layoutResId:Int): BaseQuickAdapter<DailyWithdrawLotteryEntity, BaseViewHolder>(layoutResId) {
@@ -32,7 +31,7 @@ class LargeLotteryAdapter(layoutResId:Int): BaseQuickAdapter<DailyWithdrawLotter
                     // The message is passed with half its length (2 for a 4-character message),
                     // and the returned pieces are joined one per line.
                     holder.setText(R.id.tv_large_lottery_money,
-                            h_2.j(item.message,item.message.length/2).joinToString("\n"))
+                            item.message.chunked(item.message.length / 2).joinToString("\n"))
                     holder.setGone(R.id.tv_large_lottery_money_tips,true)
                 } else {
                     // A zero amount shows "???" with the message as the tip; any other amount

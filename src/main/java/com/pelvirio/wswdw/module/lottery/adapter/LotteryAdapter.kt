@@ -17,7 +17,6 @@ import app.home.model.entity.LotteryEntity
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.shuke.cyyhja.R
-import app.ad.load.h_2
 import java.math.BigDecimal
 
 class LotteryAdapter(layoutResId: Int): BaseQuickAdapter<LotteryEntity, BaseViewHolder>(layoutResId) {
@@ -42,12 +41,12 @@ class LotteryAdapter(layoutResId: Int): BaseQuickAdapter<LotteryEntity, BaseView
                     )
                 } else if (item.showMessage) {
                     // start is 0 on a fresh builder, so both spans cover the whole split message;
-                    // the pieces from h_2.j, given half the message length, are joined one per
+                    // the pieces from chunked, given half the message length, are joined one per
                     // line.
                     val spanMessage = SpannableStringBuilder()
                     val start = spanMessage.length
                     spanMessage.append(
-                            h_2.j(item.message, item.message.length / 2).joinToString("\n")
+                            item.message.chunked(item.message.length / 2).joinToString("\n")
                     )
                     val end = spanMessage.length
 
@@ -76,7 +75,7 @@ class LotteryAdapter(layoutResId: Int): BaseQuickAdapter<LotteryEntity, BaseView
                                         .stripTrailingZeros().toPlainString()
                         val spanMessage = SpannableStringBuilder()
                         val start = spanMessage.length
-                        spanMessage.append("$str元\n")
+                        spanMessage.append("${str}元\n")
                         val end = spanMessage.length
                         spanMessage.setSpan(ForegroundColorSpan(Color.RED), start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                         spanMessage.setSpan(RelativeSizeSpan(1.2f), start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
