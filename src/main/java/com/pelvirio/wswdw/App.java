@@ -16,6 +16,8 @@ import com.tencent.mmkv.MMKV;
 import ad.bridge.AdManager;
 import ad.bridge.AppInfo;
 import ad.bridge.MmkvStore;
+import app.manager.DatabaseHelper;
+import app.manager.DatabaseHolder;
 import app.manager.ActivityManager2;
 
 public class App extends Application {
@@ -63,6 +65,13 @@ public class App extends Application {
         appInstance = this;
         MMKV.initialize(this);
         MmkvStore.mmkv = MMKV.defaultMMKV();
+        // The local question bank ships in assets; QuestionLoader reads it through DatabaseHolder.
+        DatabaseHolder.dbHelper = new DatabaseHelper(this);
+        try {
+            DatabaseHolder.dbHelper.copyDatabaseFromAssets();
+        } catch (java.io.IOException e) {
+            android.util.Log.w("App", "question bank not copied", e);
+        }
         AdManager.INSTANCE.init(AppInfo.INSTANCE.getMetaData(this, "UMENG_CHANNEL"));
         registerActivityLifecycleCallbacks(new ActivityTracker());
         // The reporting library (device active / startup reports) and ThinkingData analytics.
