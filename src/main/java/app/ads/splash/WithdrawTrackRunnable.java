@@ -19,6 +19,6 @@ public final class WithdrawTrackRunnable implements Runnable {
     public final void run() {
         MainActivity mainActivity = this.activity;
         int i = MainActivity.STATE_NONE;
-        InterstitialAdManager.INSTANCE.show(mainActivity, "提现->抽奖");
+        InterstitialAdManager.INSTANCE.showInterstitial(mainActivity, "提现->抽奖");
     }
 }

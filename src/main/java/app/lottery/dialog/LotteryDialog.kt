@@ -62,7 +62,7 @@ class LotteryDialog(
 
         /**
          * The counter value whose tick lights the target cell, a full round or more after counter. Example: with 9
-         * cells, counter 13 (cell 8, index 4 of RING) and target cell 5 (index 3) give 13 + 7 + 8 = 28.
+         * cells, counter 13 (index 13 % 8 = 5 of RING, cell 7) and target cell 5 (index 3) give 13 + 6 + 8 = 27.
          */
         @JvmStatic
         fun landingCount(counter: Int, target: Int, itemCount: Int): Int {

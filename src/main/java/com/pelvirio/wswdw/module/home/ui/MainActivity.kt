@@ -28,7 +28,6 @@ import com.pelvirio.wswdw.module.home.adapter.MainPageAdapter
 import com.pelvirio.wswdw.module.task.ui.TaskFragment
 import com.shuke.cyyhja.R
 import common.ui.view.ext.bindClick
-import shared.core.util.extension.showToast
 import com.gyf.immersionbar.ImmersionBar
 import app.model.base.ViewRef
 import app.model.base.BaseView
@@ -47,6 +46,7 @@ import ad.bridge.AnalyticsTracker
 import ad.bridge.InterstitialAdManager
 import ad.bridge.MmkvStore
 import ad.bridge.SoundPlayer
+import ad.bridge.ToastUtils
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.math.BigDecimal
@@ -66,10 +66,11 @@ class MainActivity : BaseActivity(), BaseView {
 
     companion object {
         const val homeTabIndex = 0
+        const val STATE_NONE = 0
     }
 
     /**
-     * Created in initView, muted or released by onEventBgMusic, and paused or resumed with the
+     * Created in initView, muted or paused by onEventBgMusic, and paused or resumed with the
      * activity lifecycle.
      */
     private var bgMusicPlayer: SoundPlayer? = null
@@ -253,7 +254,7 @@ class MainActivity : BaseActivity(), BaseView {
             }
         } else {
             val str = getString(R.string.main_back_hint_text)
-            str.showToast()
+            ToastUtils.showToast(str)
             lastBackPressTime = System.currentTimeMillis()
         }
     }
@@ -263,8 +264,9 @@ class MainActivity : BaseActivity(), BaseView {
         val kv = MmkvStore.mmkv
         val closed = kv?.decodeBool("MUSIC_CLOSED", false) ?: false
         bgMusicPlayer?.muted = closed
+        // Paused rather than released, so switching the music on again can play the same player.
         if(closed) {
-            bgMusicPlayer?.release()
+            bgMusicPlayer?.player?.pause()
         } else {
             bgMusicPlayer?.play()
         }
