@@ -126,6 +126,11 @@ public final class GameHandler implements BackendServer.Handler {
                 }
                 return map("todayRightNumber", u.todayRight, "withdrawList", list);
             }
+            case "withdraw/lottery": {
+                List<Object> list = new ArrayList<>();
+                for (int i = 0; i < 6; i++) list.add(map("id", i + 1, "amount", 100 * (i + 1), "message", "", "tag", "", "showMessage", false));
+                return list;
+            }
             case "withdraw/submit":
                 return submit(u, num(in, "type"), num(in, "id"), num(in, "payType"));
             case "withdraw/types": {

@@ -11,6 +11,7 @@ import app.home.model.entity.AlipayRedPackageEntity
 import app.home.model.entity.AlipaySignInEntity
 import app.home.model.entity.AnswerRightEntity
 import app.home.model.entity.ConfigEntity
+import app.home.model.entity.DailyWithdrawLotteryEntity
 import app.home.model.entity.PageEntity
 import app.lottery.entity.LargeWithdrawEntity
 import app.lottery.entity.LargeWithdrawPageEntity
@@ -46,6 +47,10 @@ interface ApiService {
     /** The daily large-withdraw list (DailyLotteryDialog). */
     @GET("api/withdraw/large")
     fun getWithdrawList(): Observable<ApiResponse2<LargeWithdrawPageEntity<LargeWithdrawEntity>>>
+
+    /** The prizes of the withdraw lottery spin {id}. */
+    @POST("api/withdraw/lottery")
+    fun getLotteryList(@Body params: Map<String, @JvmSuppressWildcards Any>): Observable<ApiResponse2<ArrayList<DailyWithdrawLotteryEntity>>>
 
     /** Every withdraw-like claim {id, type, aliCode, payType[, adUnionId]}: type 1 cash, 3 lottery draw, 4 sign-in,
      *  5 ingot exchange, 6 red package, 7 welfare task. */
