@@ -31,6 +31,7 @@ import android.widget.TextView
 import androidx.collection.ArrayMap
 import app.ads.splash.AlipayRedPackageDialog
 import app.ads.splash.AnswerClickListener
+import app.ads.splash.AnswerRewardDialogAction
 import app.ads.splash.CoinWithdrawAction
 import app.ads.splash.GuideWithdrawListener
 import app.ads.splash.HomeDesktopController
@@ -147,6 +148,7 @@ class HomeFragment : BaseFragment<HomePresenter, FragmentHomeBinding>(), Lottery
         videoAdapter.setOnVideoRetryListener(this)
         desktopController = HomeDesktopController(binding)
         binding.homeCashLl.bindClick(CoinWithdrawAction)
+        binding.homeAnswerRewardIv.bindClick(AnswerRewardDialogAction(this))
         binding.homeSignInIv.bindClick { presenter.getSignInInfo() }
         binding.officialBanner.iconView.bindClick(OfficialListDialogAction(desktopController))
         binding.hintText.bindClick(HomeRedrawAction(this))
