@@ -8,11 +8,15 @@ import app.model.withdraw.WithdrawResultEntity
 import app.quiz.core.repository.AdRepository
 import backend.BackendServer
 import cash.withdraw.view.WithdrawView
+import com.pelvirio.wswdw.databinding.ActivityCashListBinding
+import com.pelvirio.wswdw.module.cash.adapter.CashRecordAdapter
+import com.pelvirio.wswdw.module.cash.ui.CashListActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
@@ -20,7 +24,7 @@ import java.lang.ref.WeakReference
 
 /**
  * The cash tab's presenter against the backend stand-in: the withdraw options load, a withdraw the balance covers
- * lowers it, and one it does not cover comes back with the server's refusal.
+ * lowers it and is listed on the records screen, and one it does not cover comes back with the server's refusal.
  */
 @RunWith(RobolectricTestRunner::class)
 class WithdrawPresenterTest {
@@ -62,6 +66,13 @@ class WithdrawPresenterTest {
         waitFor { view.result != null }
         assertEquals(200, view.result!!.status)
         assertEquals(500, view.result!!.balance)
+
+        // The records screen lists it.
+        val records = Robolectric.buildActivity(CashListActivity::class.java).setup().get()
+        val adapter = (records.binding as ActivityCashListBinding).recycleView.adapter as CashRecordAdapter
+        waitFor { adapter.data.size == 1 }
+        assertEquals("微信提现", adapter.data[0].typeString)
+        assertEquals(0.3f, adapter.data[0].money)
     }
 
     @Test
