@@ -5,7 +5,8 @@
  * device id: here a random id kept for the install, read from nothing on the device, so it needs no consent and
  * init (the same with the device id properties set) adds nothing. Making it hands it to the listeners waiting in
  * DeviceConfigure.getDid(listener) and tells the adapter (updateDeviceInfo).
- * onEvent posts an event, as JSON, to the report server's event URL (ReportConfig.eventUrl).
+ * onEvent posts an event, as JSON, to the report server's event URL (ReportConfig.eventUrl), read when it sends:
+ * the host setting can change after preInit (App.onCreate runs before the stand-in server has picked its port).
  * setRemoteConfig keeps the policy's activity settings.
  */
 package com.qb.report;
@@ -32,7 +33,7 @@ import app.tracking.ReportConfig;
 
 public class QBReporter {
     private static Context context;
-    private static ReportConfig config;
+    private static boolean debug;
     private static ReportAdapter adapter;
     private static final ExecutorService sender = Executors.newSingleThreadExecutor();
 
@@ -44,7 +45,7 @@ public class QBReporter {
     public static synchronized void preInit(Context ctx, boolean isDebug) {
         if (context != null) return;
         context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
-        config = new ReportConfig(isDebug);
+        debug = isDebug;
         try {
             adapter = (ReportAdapter) Class.forName("app.tracking.ReyunAdapter2$InstanceHolder")
                     .getField("INSTANCE").get(null);
@@ -85,11 +86,11 @@ public class QBReporter {
 
     /** Sends {"event", "appId", "smDid", params...} to the event URL on a background thread. */
     public static void onEvent(String event, Map<String, ?> params) {
-        if (config == null) {
+        if (context == null) {
             Log.w("QBReporter", "event " + event + " before init, dropped");
             return;
         }
-        String url = config.eventUrl;
+        String url = new ReportConfig(debug).eventUrl;
         sender.execute(() -> {
             try {
                 JSONObject json = params == null ? new JSONObject() : new JSONObject(params);
