@@ -25,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
 
@@ -47,16 +48,35 @@ class LotteryDialogTest {
         }
     }
 
-    @Test
-    fun spinDrawsPrizeAndUpdatesBalance() {
+    /** A new device's user with ten right answers: the first large withdraw (id 1) can be drawn. */
+    private fun userWithTenRightAnswers(device: String) {
         val api = AdRepository.AdRepositoryHolder.apiHolder.api
-        val user = api.login(mapOf("deviceId" to "lottery-test", "umengId" to "u", "existAliPay" to false,
+        val user = api.login(mapOf("deviceId" to device, "umengId" to "u", "existAliPay" to false,
             "agreeProtocol" to true)).blockingFirst().data!!
         MmkvStore.put("USER_TOKEN", user.token)
         UserSession.currentUser = user
-        // Ten right answers unlock the first large withdraw (id 1), whose draw the spin submits.
+        UserSession.userConfig = api.getConfig().blockingFirst().data
         File("stubs/backend/questions.csv").readLines().filter { !it.startsWith("#") && it.isNotBlank() }.take(10)
             .forEach { val (id, answer) = it.split(","); api.submitAnswer(mapOf("id" to id.toInt(), "answer" to answer.toInt())).blockingFirst() }
+    }
+
+    @Test
+    fun dailyRollDrawsOnce() {
+        userWithTenRightAnswers("roll-test")
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val dialog = LotteryRollDialog.create(activity, 1)
+        dialog.show()
+        dialog.binding.lotteryMoneyStart.performClick()
+        // The roll ends with the result dialog over it.
+        runUntil { ShadowDialog.getLatestDialog() !== dialog }
+        assertEquals(200, dialog.result!!.status)
+        assertEquals(dialog.result!!.balance, UserSession.currentUser!!.balance)
+        assertTrue(dialog.isShowing)
+    }
+
+    @Test
+    fun spinDrawsPrizeAndUpdatesBalance() {
+        userWithTenRightAnswers("lottery-test")
         val activity: Activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         var won = -1
         val dialog = LotteryDialog(activity, 1, { amount, _ -> won = amount }, Runnable { }, R.style.DialogTheme)
