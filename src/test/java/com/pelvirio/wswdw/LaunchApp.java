@@ -2,6 +2,7 @@
  * The start command (README: mvn test -Prun). It starts the app as Android would: the Application from the
  * manifest, then the launcher activity (after the stand-in server of stubs/backend) from the launch intent, and lets the main looper run in small steps with
  * short real sleeps, so background results (network, ad loads) come back and delayed posts (splash ad, timers) fire.
+ * After 3 s it agrees and taps login where the screen offers them, as a user of a first start would.
  * Each activity the app starts on its own is created in turn. When the app leaves a screen, and at the end, the
  * decor view of that screen is drawn into a Bitmap (native graphics) and written as
  * <screenshot.dir>/NN-ClassName.png. Surefire skips this class in the normal test run.
@@ -17,6 +18,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CompoundButton;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -59,14 +61,32 @@ public class LaunchApp {
         for (int step = 0; step < 600; step++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
+            if (step == 30) {
+                // After 3 s, as a user would: tick the protocol box and tap the login button, where the screen has
+                // them (the splash of a first start; the PNG shows it before the tap).
+                shoot(current.get());
+                View box = find(current.get(), "protocol_check"), login = find(current.get(), "login_btn");
+                if (box instanceof CompoundButton) ((CompoundButton) box).setChecked(true);
+                if (login != null) login.performClick();
+            }
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 shoot(current.get());
                 current.pause().stop();
-                current = start(next);
+                try {
+                    current = start(next);
+                } catch (ClassNotFoundException notInBuild) {
+                    System.out.println("LaunchApp: " + next.getComponent().getClassName() + " is not in the build yet");
+                    return;
+                }
             }
         }
         shoot(current.get());
+    }
+
+    private static View find(Activity activity, String idName) {
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        return id == 0 ? null : activity.findViewById(id);
     }
 
     @SuppressWarnings("unchecked")
