@@ -38,6 +38,7 @@ import app.ads.splash.HomeDesktopController
 import app.ads.splash.HomeRedrawAction
 import app.ads.splash.HomeResetRunnable
 import app.ads.splash.HomeStateRunnable
+import app.ads.splash.IntegralDialogAction
 import app.ads.splash.OfficialListDialogAction
 import app.ads.splash.RewardShowRunnable
 import app.guide.core.highlight.control.GuideController
@@ -148,6 +149,7 @@ class HomeFragment : BaseFragment<HomePresenter, FragmentHomeBinding>(), Lottery
         videoAdapter.setOnVideoRetryListener(this)
         desktopController = HomeDesktopController(binding)
         binding.homeCashLl.bindClick(CoinWithdrawAction)
+        binding.homeIngotCl.bindClick(IntegralDialogAction(this))
         binding.homeAnswerRewardIv.bindClick(AnswerRewardDialogAction(this))
         binding.homeSignInIv.bindClick { presenter.getSignInInfo() }
         binding.officialBanner.iconView.bindClick(OfficialListDialogAction(desktopController))
