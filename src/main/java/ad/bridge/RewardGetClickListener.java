@@ -1,6 +1,6 @@
 /*
  * Handles the claim button of a reward dialog: after the shared one-second debounce it sends
- * answer_reward_get_200 with a type property and passes the dialog to onConfirm.
+ * answer_reward_get_200 with a type property and passes the dialog to onAgree.
  */
 package ad.bridge;
 
@@ -34,7 +34,7 @@ public final class RewardGetClickListener implements View.OnClickListener {
             properties.put("type", "\u9886\u53d6");
             AnalyticsTracker.INSTANCE.trackEventWithParams("answer_reward_get_200", properties);
             // This listener never dismisses the dialog itself.
-            this.listener.onConfirm(this.dialog);
+            this.listener.onAgree(this.dialog);
         }
     }
 }

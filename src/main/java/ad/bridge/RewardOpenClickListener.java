@@ -34,7 +34,7 @@ public final class RewardOpenClickListener implements View.OnClickListener {
             properties.put("type", "\u5f00");
             AnalyticsTracker.INSTANCE.trackEventWithParams("answer_reward_get_200", properties);
             // This listener never dismisses the dialog itself.
-            this.listener.onConfirm(this.dialog);
+            this.listener.onAgree(this.dialog);
         }
     }
 }

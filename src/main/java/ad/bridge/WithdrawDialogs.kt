@@ -67,6 +67,12 @@ object WithdrawDialogs {
         fun next()
     }
 
+    /** The listener DialogShowLambda (onClose) and DialogDismissLambda (next, after dismissing) call. */
+    interface DialogNextListener {
+        fun onClose(dialog: Dialog)
+        fun next()
+    }
+
     //广告上报
     @JvmStatic
     fun reportEcpm(ecpm: Int, sdkId: String,event:Int) {

@@ -23,7 +23,7 @@ import com.shuke.cyyhja.R;
 import ad.bridge.AlertPresentLambda;
 import ad.bridge.GuideCloseAction;
 
-import common.ui.view.ext.ViewClick;
+import common.ui.view.ext.ViewClickKt;
 
 import java.math.BigDecimal;
 
@@ -56,8 +56,8 @@ public final class WithdrawSuccessDialogTask implements Runnable {
         TextView tvAgree = (TextView) view.findViewById(R.id.tvAgree);
         View imgCloseBtn = view.findViewById(R.id.imgCloseBtn);
         // Both handlers receive the same listener instance and the same dialog.
-        ViewClick.bindClick(imgCloseBtn, new GuideCloseAction(listener, dialog));
-        ViewClick.bindClick(tvAgree, new AlertPresentLambda(listener, dialog));
+        ViewClickKt.bindClick(imgCloseBtn, new GuideCloseAction(listener, dialog));
+        ViewClickKt.bindClick(tvAgree, new AlertPresentLambda(listener, dialog));
         TextView tvStatus = (TextView) view.findViewById(R.id.tvWithdrawSuccessStatus);
         if (this.channel != 1) {
             if (this.channel == 2) {
