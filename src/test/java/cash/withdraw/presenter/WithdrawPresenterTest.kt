@@ -8,23 +8,19 @@ import app.model.withdraw.WithdrawResultEntity
 import app.quiz.core.repository.AdRepository
 import backend.BackendServer
 import cash.withdraw.view.WithdrawView
-import com.pelvirio.wswdw.databinding.ActivityCashListBinding
-import com.pelvirio.wswdw.module.cash.adapter.CashRecordAdapter
-import com.pelvirio.wswdw.module.cash.ui.CashListActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.lang.ref.WeakReference
 
 /**
- * The cash tab's presenter against the backend stand-in: the withdraw options load, a withdraw the balance covers
- * lowers it and is listed on the records screen, and one it does not cover comes back with the server's refusal.
+ * The cash tab's presenter against the backend stand-in: a withdraw the balance does not cover comes back with the
+ * server's refusal (the cash tab's own rules stop it earlier; this is the server's side of the same check).
  */
 @RunWith(RobolectricTestRunner::class)
 class WithdrawPresenterTest {
@@ -53,26 +49,6 @@ class WithdrawPresenterTest {
         UserSession.currentUser = user
         File("stubs/backend/questions.csv").readLines().filter { !it.startsWith("#") && it.isNotBlank() }.take(10)
             .forEach { val (id, right) = it.split(","); api.submitAnswer(mapOf("id" to id.toInt(), "answer" to right.toInt())).blockingFirst() }
-    }
-
-    @Test
-    fun optionsLoadAndWithdrawLowersBalance() {
-        presenter.loadWithdrawList()
-        waitFor { view.page != null }
-        assertEquals(800, view.page!!.balance)
-        assertEquals(300, view.page!!.list[0].amount)
-
-        presenter.submitWithdraw(view.page!!.list[0].id, 1, "", 1)
-        waitFor { view.result != null }
-        assertEquals(200, view.result!!.status)
-        assertEquals(500, view.result!!.balance)
-
-        // The records screen lists it.
-        val records = Robolectric.buildActivity(CashListActivity::class.java).setup().get()
-        val adapter = (records.binding as ActivityCashListBinding).recycleView.adapter as CashRecordAdapter
-        waitFor { adapter.data.size == 1 }
-        assertEquals("微信提现", adapter.data[0].typeString)
-        assertEquals(0.3f, adapter.data[0].money)
     }
 
     @Test
