@@ -175,7 +175,7 @@ class SplashActivity : BaseActivity(), UserActionView {
         finished = true
         loadingAnimator?.cancel()
         translationAnimator?.cancel()
-        startActivity(Intent().setClassName(this, "com.pelvirio.wswdw.module.home.ui.MainActivity"))
+        startActivity(Intent(this, MainActivity::class.java))
         finish()
     }
 

@@ -61,6 +61,6 @@ class SplashActivityTest {
             if (next != null) break
         }
         assertNotNull(UserSession.currentUser)
-        assertEquals("com.pelvirio.wswdw.module.home.ui.MainActivity", next!!.component!!.className)
+        assertEquals(MainActivity::class.java.name, next!!.component!!.className)
     }
 }
