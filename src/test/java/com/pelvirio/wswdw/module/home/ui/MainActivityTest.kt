@@ -1,7 +1,9 @@
 package com.pelvirio.wswdw.module.home.ui
 
 import android.os.Looper
+import app.lottery.dialog.LotteryRollDialog
 import app.model.IndexHolder
+import app.model.MarkerModel
 import backend.BackendServer
 import com.pelvirio.wswdw.databinding.ActivityMainBinding
 import org.greenrobot.eventbus.EventBus
@@ -14,8 +16,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
-/** The main screen's tabs move the pager and the selection; back twice within two seconds exits. */
+/** The main screen's tabs move the pager and the selection; the lottery event opens the daily roll; back twice exits. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     companion object {
@@ -41,6 +44,16 @@ class MainActivityTest {
         assertEquals(2, binding.mainVp.currentItem)
         assertTrue(binding.mineTabIv.isSelected)
         assertFalse(binding.taskTabIv.isSelected)
+    }
+
+    @Test
+    fun markerEventOpensDailyRollOnHomeTab() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        (activity.binding as ActivityMainBinding).taskTabCl.performClick()
+        EventBus.getDefault().post(MarkerModel())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, (activity.binding as ActivityMainBinding).mainVp.currentItem)
+        assertTrue(ShadowDialog.getLatestDialog() is LotteryRollDialog)
     }
 
     @Test
