@@ -28,7 +28,7 @@ import com.pelvirio.wswdw.module.home.adapter.MainPageAdapter
 import com.pelvirio.wswdw.module.task.ui.TaskFragment
 import com.shuke.cyyhja.R
 import common.ui.view.ext.bindClick
-import shared.core.util.extension.showToast
+import ad.bridge.ToastUtils
 import com.gyf.immersionbar.ImmersionBar
 import app.model.base.ViewRef
 import app.model.base.BaseView
@@ -253,7 +253,7 @@ class MainActivity : BaseActivity(), BaseView {
             }
         } else {
             val str = getString(R.string.main_back_hint_text)
-            str.showToast()
+            ToastUtils.showToast(str)
             lastBackPressTime = System.currentTimeMillis()
         }
     }
