@@ -25,7 +25,9 @@ import ad.bridge.WithdrawDialogs
 import android.app.Dialog
 import android.os.Handler
 import android.os.Looper
+import android.view.Gravity
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.collection.ArrayMap
@@ -219,6 +221,8 @@ class HomeFragment : BaseFragment<HomePresenter, FragmentHomeBinding>(), Lottery
             MmkvStore.put("IS_SHOW_HOME_GUIDE", true)
             val hand = ImageView(requireContext())
             hand.setImageResource(R.drawable.ic_task_answer)
+            val size = resources.getDimensionPixelSize(R.dimen.dp_55)
+            hand.layoutParams = FrameLayout.LayoutParams(size, size, Gravity.CENTER)
             guideController = GuideController(binding.floatLayout, hand).also { it.show(AnswerClickListener(this, entity)) }
         }
     }
