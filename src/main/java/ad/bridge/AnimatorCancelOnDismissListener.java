@@ -36,7 +36,7 @@ public final class AnimatorCancelOnDismissListener implements DialogInterface.On
         // so those callbacks run before the Lottie calls.
         this.personageAnimatorSet2.cancel();
         this.personageAnimatorSet.cancel();
-        this.primaryAnimationView.a();
-        this.secondaryAnimationView.a();
+        this.primaryAnimationView.cancelAnimation();
+        this.secondaryAnimationView.cancelAnimation();
     }
 }

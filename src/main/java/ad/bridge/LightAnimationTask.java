@@ -22,7 +22,7 @@ public final class LightAnimationTask implements Runnable {
 
     @Override
     public final void run() {
-        this.animationView.e();
+        this.animationView.playAnimation();
         this.lightAnimatorSet.start();
     }
 }

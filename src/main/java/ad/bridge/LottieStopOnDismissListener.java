@@ -20,6 +20,6 @@ public final class LottieStopOnDismissListener implements DialogInterface.OnDism
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        this.animationView.a();
+        this.animationView.cancelAnimation();
     }
 }

@@ -21,7 +21,7 @@ class StopAnimationsAction(
         personageAnimatorSet.cancel()
         personageAnimatorSet2.cancel()
         lightAnimatorSet.cancel()
-        advancementUpArrowLottie.a()
+        advancementUpArrowLottie.cancelAnimation()
         animatorSet.cancel()
         // A null dialog throws here, after the animations have already been cancelled.
         listener.onAgree(dialog!!)
