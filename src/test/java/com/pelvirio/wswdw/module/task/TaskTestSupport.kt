@@ -13,6 +13,7 @@ import com.pelvirio.wswdw.module.home.model.bean.UserEntity
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.time.Duration
 
 /** What the task tests share: the backend stand-in online, a fresh device logged in, waiting for the main looper. */
 object TaskTestSupport {
@@ -41,11 +42,11 @@ object TaskTestSupport {
         }
     }
 
-    /** Runs the main looper (requests answer on other threads) until the condition holds, at most 10 s. */
+    /** Runs the main looper 50 ms at a time (requests answer on other threads, animations run on its clock) until the condition holds, at most 10 s. */
     fun waitUntil(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (condition()) return
             Thread.sleep(20)
         }
