@@ -16,6 +16,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -30,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import backend.BackendServer;
 
@@ -55,6 +58,11 @@ public class LaunchApp {
     public void launch() throws Exception {
         dir.mkdirs();
         Application app = ApplicationProvider.getApplicationContext();
+        // A device online: Robolectric's default network lacks the INTERNET capability the app's NetworkMonitor asks for.
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         ActivityController<? extends Activity> current = start(intent);
         // 600 steps of 100 ms of looper time (one minute) with 10 ms real sleeps for the background threads.
