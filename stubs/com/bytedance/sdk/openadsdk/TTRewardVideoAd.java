@@ -50,7 +50,8 @@ public class TTRewardVideoAd {
             extra.putString("user_id", slot.userId);
             extra.putString("media_extra", slot.mediaExtra);
             l.onRewardArrived(true, 0, extra);
-            l.onAdClose();
         });
+        // The user closes the finished video a moment after the reward, as on a device.
+        TTAdSdk.MAIN.postDelayed(l::onAdClose, 1000);
     }
 }

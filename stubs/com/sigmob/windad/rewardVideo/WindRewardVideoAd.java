@@ -63,8 +63,9 @@ public class WindRewardVideoAd {
             listener.onRewardAdClicked(id);
             listener.onRewardAdPlayEnd(id);
             listener.onRewardAdRewarded(new WindRewardInfo(true), id);
-            listener.onRewardAdClosed(id);
         });
+        // The user closes the finished video a moment after the reward, as on a device.
+        WindAds.MAIN.postDelayed(() -> listener.onRewardAdClosed(id), 1000);
     }
 
     public void destroy() {

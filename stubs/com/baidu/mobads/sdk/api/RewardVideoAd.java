@@ -77,7 +77,8 @@ public class RewardVideoAd {
             listener.onAdClick();
             listener.playCompletion();
             listener.onRewardVerify(true);
-            listener.onAdClose(1f);
         });
+        // The user closes the finished video a moment after the reward, as on a device.
+        BDAdConfig.MAIN.postDelayed(() -> listener.onAdClose(1f), 1000);
     }
 }

@@ -9,6 +9,7 @@ import com.pelvirio.wswdw.module.task.ui.TaskFragment
 import com.shuke.cyyhja.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import ad.bridge.MoneyFormat
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,6 +38,9 @@ class TaskTabTest {
         // After the video the claim answers, the session balance rises and the reloaded row shows it done.
         TaskTestSupport.waitUntil { fragment.ingotAdapter!!.data[0].status == 2 }
         assertEquals(balance + 100, UserSession.currentUser!!.balance)
+        // The header counts up to the new balance once the video is closed.
+        val shown = String.format(fragment.getString(R.string.home_top_balance_text), MoneyFormat.formatThousands(balance + 100))
+        TaskTestSupport.waitUntil { fragment.binding.taskWithdrawMoneyTv.text.toString() == shown }
     }
 
     @Test

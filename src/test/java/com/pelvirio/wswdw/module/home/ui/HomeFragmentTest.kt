@@ -68,7 +68,8 @@ class HomeFragmentTest {
     private fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // looper time moves with real time, so delayed posts (a video closed after its reward) come due
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
         }
         assertTrue(condition())
