@@ -4,7 +4,7 @@
  * device id and hands out its token; later requests find the user by the "token" header (an unknown token answers
  * code "444", which logs the app out). Answers are checked against questions.csv beside this file; right answers,
  * task rewards, sign-ins and claims raise the balance and ingots; a withdraw lowers the balance and is listed in
- * the records. Money is in thousandths of a yuan, as in the app.
+ * the records; the daily roll spends a lottery chance (one per SIGN_TRIGGER right answers) on a lotteryList prize. Money is in thousandths of a yuan, as in the app.
  *
  * Wire format, as the app's interceptors expect: a POST body arrives as Base64(AES/ECB/PKCS5(json)) with the key
  * CipherUtil.getSignatureKey(<appId header>); every answer is the envelope {"code","msg","data"} sent back
@@ -196,7 +196,7 @@ public final class GameHandler implements BackendServer.Handler {
         }
     }
 
-    /** type 1 cash withdraw (id = option), 3 large withdraw (id = item), 4 sign-in, 5 ingot exchange, 6 red package, 7 welfare task. */
+    /** type 1 cash withdraw (id = option), 3 large withdraw (id = item; id 0 the daily roll), 4 sign-in, 5 ingot exchange, 6 red package, 7 welfare task. */
     private Object submit(User u, int type, int id, int payType) {
         int amount;
         int kind = 1;
@@ -214,6 +214,14 @@ public final class GameHandler implements BackendServer.Handler {
             u.ingot -= INGOT_EXCHANGE;
             u.balance += INGOT_EXCHANGE_VALUE;
             return result(u, 200, "兑换成功", INGOT_EXCHANGE_VALUE, INGOT_EXCHANGE_VALUE, 2);
+        } else if (type == 3 && id == 0) {
+            // The daily roll (MainActivity's MarkerModel event): a random cell of config's lotteryList, cash or ingots.
+            if (u.lotteryNumber <= 0) return result(u, 302, "暂无抽奖机会", 0, 0, kind);
+            u.lotteryNumber--;
+            Map<String, Object> prize = lotteryPrize(java.util.concurrent.ThreadLocalRandom.current().nextInt(1, 9));
+            int won = (int) prize.get("amount"), wonKind = (int) prize.get("type");
+            if (wonKind == 2) u.ingot += won; else u.balance += won;
+            return result(u, 200, "抽奖成功", won, won, wonKind);
         } else {
             int[] large = type == 3 ? find(LARGE_WITHDRAWS, id) : null;
             if (type == 3 && (large == null || u.todayRight < large[1] || !u.claimed.add("large:" + id))) {
@@ -307,18 +315,23 @@ public final class GameHandler implements BackendServer.Handler {
     private Object user(User u) {
         return map("token", u.token, "balance", u.balance, "ingot", u.ingot, "ingotExchange", INGOT_EXCHANGE,
                 "ingotBalance", ingotBalance(u), "nextWithdrawAmount", Math.max(0, 300 - u.balance), "totalRightNumber", u.totalRight,
-                "rightNumber", u.rightInRow, "lotteryRightNumber", u.lotteryRight, "lotteryNumber", u.lotteryNumber, "level", level(u),
+                "rightNumber", u.rightInRow, "lotteryRightNumber", SIGN_TRIGGER, "lotteryNumber", u.lotteryNumber, "level", level(u),
                 "officialLevel", level(u), "wxName", null, "wxAvatar", null, "canWithdraw", u.balance >= 300,
                 "bindAliPay", u.bindAliPay, "groupAdInterstitial", 2, "groupAdFeed", 2);
     }
 
     private Object config() {
         List<Object> lottery = new ArrayList<>(), levels = new ArrayList<>();
-        for (int i = 1; i <= 8; i++) lottery.add(map("id", i, "amount", i % 2 == 1 ? 100 * i : 1, "message", "", "showMessage", false, "type", i % 2 == 1 ? 1 : 2));
+        for (int i = 1; i <= 8; i++) lottery.add(lotteryPrize(i));
         for (int[] l : LEVELS) levels.add(map("level", l[0], "desc", "", "total", l[1]));
         return map("continueRightIncomeRate", new ArrayList<>(), "showRewardVideoInterval", 3, "guideRightNumber", SIGN_TRIGGER,
                 "lotteryList", lottery, "officialLevel", levels, "officialDesktop", Arrays.asList(3),
                 "exchangeConfig", Arrays.asList(map("rightNumber", 0, "rate", 100)), "time", System.currentTimeMillis(), "adInterval", "0101");
+    }
+
+    /** Cell i (1-8) of the daily roll: odd cells pay 100*i thousandths in cash (type 1), even ones 1 ingot (type 2). */
+    private static Map<String, Object> lotteryPrize(int i) {
+        return map("id", i, "amount", i % 2 == 1 ? 100 * i : 1, "message", "", "showMessage", false, "type", i % 2 == 1 ? 1 : 2);
     }
 
     private static int level(User u) {

@@ -64,13 +64,15 @@ class LotteryDialogTest {
     fun dailyRollDrawsOnce() {
         userWithTenRightAnswers("roll-test")
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val dialog = LotteryRollDialog.create(activity, 1)
+        // Id 0 is the daily roll MainActivity opens; ten right answers gave two chances.
+        val dialog = LotteryRollDialog.create(activity, 0)
         dialog.show()
         dialog.binding.lotteryMoneyStart.performClick()
         // The roll ends with the result dialog over it.
         runUntil { ShadowDialog.getLatestDialog() !== dialog }
         assertEquals(200, dialog.result!!.status)
         assertEquals(dialog.result!!.balance, UserSession.currentUser!!.balance)
+        assertEquals(1, UserSession.currentUser!!.lotteryNumber)
         assertTrue(dialog.isShowing)
     }
 
