@@ -4,7 +4,7 @@
  * device id and hands out its token; later requests find the user by the "token" header (an unknown token answers
  * code "444", which logs the app out). Answers are checked against questions.csv beside this file; right answers,
  * task rewards, sign-ins and claims raise the balance and ingots; a withdraw lowers the balance and is listed in
- * the records; the daily roll spends a lottery chance (one per SIGN_TRIGGER right answers) on a lotteryList prize. Money is in thousandths of a yuan, as in the app.
+ * the records; the daily roll spends a lottery chance (one per SIGN_TRIGGER right answers) on a lotteryList prize, a done welfare task (ids 301-302) grants one roll. Money is in thousandths of a yuan, as in the app.
  *
  * Wire format, as the app's interceptors expect: a POST body arrives as Base64(AES/ECB/PKCS5(json)) with the key
  * CipherUtil.getSignatureKey(<appId header>); every answer is the envelope {"code","msg","data"} sent back
@@ -196,7 +196,7 @@ public final class GameHandler implements BackendServer.Handler {
         }
     }
 
-    /** type 1 cash withdraw (id = option), 3 large withdraw (id = item; id 0 the daily roll), 4 sign-in, 5 ingot exchange, 6 red package, 7 welfare task. */
+    /** type 1 cash withdraw (id = option), 3 large withdraw (id = item; id 0 the daily roll, 301-302 a welfare task's roll), 4 sign-in, 5 ingot exchange, 6 red package, 7 welfare task. */
     private Object submit(User u, int type, int id, int payType) {
         int amount;
         int kind = 1;
@@ -214,10 +214,12 @@ public final class GameHandler implements BackendServer.Handler {
             u.ingot -= INGOT_EXCHANGE;
             u.balance += INGOT_EXCHANGE_VALUE;
             return result(u, 200, "兑换成功", INGOT_EXCHANGE_VALUE, INGOT_EXCHANGE_VALUE, 2);
-        } else if (type == 3 && id == 0) {
-            // The daily roll (MainActivity's MarkerModel event): a random cell of config's lotteryList, cash or ingots.
-            if (u.lotteryNumber <= 0) return result(u, 302, "暂无抽奖机会", 0, 0, kind);
-            u.lotteryNumber--;
+        } else if (type == 3 && (id == 0 || id == 301 || id == 302)) {
+            // The daily roll (MainActivity's MarkerModel event) spends a lottery chance; a welfare task's roll (ids 301-302,
+            // NewTaskFragment) is granted once when that task is done. Either draws a random cell of config's lotteryList.
+            if (id == 0 && u.lotteryNumber <= 0) return result(u, 302, "暂无抽奖机会", 0, 0, kind);
+            if (id > 0 && (u.todayRight < 10 * (id - 300) || !u.claimed.add("welfare:" + id))) return result(u, 302, "未满足领取条件", 0, 0, kind);
+            if (id == 0) u.lotteryNumber--;
             Map<String, Object> prize = lotteryPrize(java.util.concurrent.ThreadLocalRandom.current().nextInt(1, 9));
             int won = (int) prize.get("amount"), wonKind = (int) prize.get("type");
             if (wonKind == 2) u.ingot += won; else u.balance += won;
@@ -247,7 +249,7 @@ public final class GameHandler implements BackendServer.Handler {
 
     private Object result(User u, int status, String desc, int amount, int reward, int kind) {
         return map("id", 0, "status", status, "statusDesc", desc, "amount", amount, "balance", u.balance,
-                "lotteryNeedRightNumber", SIGN_TRIGGER, "lotteryNumber", u.lotteryNumber, "lotteryAwardProbability", 0.5f,
+                "lotteryNeedRightNumber", SIGN_TRIGGER - u.lotteryRight % SIGN_TRIGGER, "lotteryNumber", u.lotteryNumber, "lotteryAwardProbability", 0.5f,
                 "nowTime", System.currentTimeMillis(), "expireTime", endOfDay(), "ingot", u.ingot, "kind", kind, "reward", reward,
                 "ingotExchange", INGOT_EXCHANGE, "ingotBalance", ingotBalance(u));
     }
@@ -315,7 +317,7 @@ public final class GameHandler implements BackendServer.Handler {
     private Object user(User u) {
         return map("token", u.token, "balance", u.balance, "ingot", u.ingot, "ingotExchange", INGOT_EXCHANGE,
                 "ingotBalance", ingotBalance(u), "nextWithdrawAmount", Math.max(0, 300 - u.balance), "totalRightNumber", u.totalRight,
-                "rightNumber", u.rightInRow, "lotteryRightNumber", SIGN_TRIGGER, "lotteryNumber", u.lotteryNumber, "level", level(u),
+                "rightNumber", u.lotteryRight % SIGN_TRIGGER, "lotteryRightNumber", SIGN_TRIGGER, "lotteryNumber", u.lotteryNumber, "level", level(u),
                 "officialLevel", level(u), "wxName", null, "wxAvatar", null, "canWithdraw", u.balance >= 300,
                 "bindAliPay", u.bindAliPay, "groupAdInterstitial", 2, "groupAdFeed", 2);
     }

@@ -74,6 +74,11 @@ class LotteryDialogTest {
         assertEquals(dialog.result!!.balance, UserSession.currentUser!!.balance)
         assertEquals(1, UserSession.currentUser!!.lotteryNumber)
         assertTrue(dialog.isShowing)
+        // The task tab's done welfare task (id 301, ten right answers) opens the same roll, once, spending no chance.
+        val welfare = LotteryRollDialog.create(activity, 301).apply { show() }
+        welfare.binding.lotteryMoneyStart.performClick()
+        runUntil { welfare.result != null }
+        assertEquals(200 to 1, welfare.result!!.status to welfare.result!!.lotteryNumber)
     }
 
     @Test
