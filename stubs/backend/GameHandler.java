@@ -145,7 +145,7 @@ public final class GameHandler implements BackendServer.Handler {
                         map("withdrawMinAmount", 300, "withdrawMinReason", "满0.3元可提现", "payType", 2, "name", "支付宝",
                                 "tag", "", "description", "", "descriptionMinAmount", 300));
                 return map("todayRightNumber", u.todayRight, "signRightNumber", SIGN_TRIGGER, "level", level(u), "balance", u.balance,
-                        "signDay", u.signDay, "rightNumber", u.rightInRow, "list", options, "payTypeList", payTypes, "canWithdraw", u.balance >= 300);
+                        "signDay", u.signDay, "rightNumber", u.todayRight, "list", options, "payTypeList", payTypes, "canWithdraw", u.balance >= 300);
             }
             case "withdraw/record": {
                 int page = Math.max(1, intQuery(request, "page", 1)), size = Math.max(1, intQuery(request, "size", 10));
