@@ -155,12 +155,8 @@ class SplashActivity : BaseActivity(), UserActionView {
         DeviceConfigure.getDid(SplashLoginCallback(value, this))
     }
 
-    /** Logged in and configured: load the splash ad; without ads the main screen opens at once. */
+    /** Logged in and configured: load the splash ad; when ads are off its listener opens the main screen at once. */
     fun checkLogin() {
-        if (!AdManager.enabled) {
-            finishSplash()
-            return
-        }
         AdManager.splashAd.load(this, SplashAdLoadListener(this))
     }
 

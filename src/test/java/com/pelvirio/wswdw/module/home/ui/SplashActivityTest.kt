@@ -54,13 +54,17 @@ class SplashActivityTest {
         activity.binding.protocolCheck.isChecked = true
         activity.binding.loginBtn.performClick()
         var next: Intent? = null
+        var splashAdShown = false
         for (i in 0 until 300) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(10)
+            splashAdShown = splashAdShown || activity.binding.adContainer.childCount > 0
             next = shadowOf(app).nextStartedActivity
             if (next != null) break
         }
         assertNotNull(UserSession.currentUser)
+        // the splash ad stood in its container before the main screen opened
+        assertTrue(splashAdShown)
         assertEquals(MainActivity::class.java.name, next!!.component!!.className)
     }
 }
