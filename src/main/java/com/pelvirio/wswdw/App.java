@@ -14,6 +14,7 @@ import android.os.Bundle;
 import com.tencent.mmkv.MMKV;
 
 import ad.bridge.AdManager;
+import ad.bridge.AnalyticsTracker;
 import ad.bridge.AppInfo;
 import ad.bridge.MmkvStore;
 import app.manager.DatabaseHelper;
@@ -72,11 +73,12 @@ public class App extends Application {
         } catch (java.io.IOException e) {
             android.util.Log.w("App", "question bank not copied", e);
         }
-        AdManager.INSTANCE.init(AppInfo.INSTANCE.getMetaData(this, "UMENG_CHANNEL"));
+        String channel = AppInfo.INSTANCE.getMetaData(this, "UMENG_CHANNEL");
+        AdManager.INSTANCE.init(channel);
         registerActivityLifecycleCallbacks(new ActivityTracker());
         // The reporting library (device active / startup reports) and ThinkingData analytics.
-        ad.bridge.AdManager.INSTANCE.initReporter(this, ad.bridge.AppInfo.INSTANCE.getMetaData(this, "UMENG_CHANNEL"), false);
-        ad.bridge.AnalyticsTracker.INSTANCE.initSdk();
+        AdManager.INSTANCE.initReporter(this, channel, false);
+        AnalyticsTracker.INSTANCE.initSdk();
     }
 
     /** Keeps ActivityManager2's stack in step with the activities that are alive, so exitApp can finish them. */
