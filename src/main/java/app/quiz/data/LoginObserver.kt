@@ -8,7 +8,7 @@ import app.model.base.ApiObserver
 import app.model.base.ResultCallback
 import app.quiz.core.repository.ApiResponse2
 
-class LoginObserver(private val callback: ResultCallback<Any?>) : ApiObserver<Any>() {
+open class LoginObserver(private val callback: ResultCallback<Any?>) : ApiObserver<Any>() {
     override fun onComplete() = callback.onComplete()
 
     override fun onError(e: Throwable) {

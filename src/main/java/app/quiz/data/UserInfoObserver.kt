@@ -1,22 +1,10 @@
 /*
  * Observer of the user info request (getUserInfo): hands the answer's UserEntity to the
  * LoginPresenter's callback, after ApiObserver's own error handling. A null data field calls only onComplete.
+ * The same observer as LoginObserver, under the name its caller uses.
  */
 package app.quiz.data
 
-import app.model.base.ApiObserver
 import app.model.base.ResultCallback
-import app.quiz.core.repository.ApiResponse2
 
-class UserInfoObserver(private val callback: ResultCallback<Any?>) : ApiObserver<Any>() {
-    override fun onComplete() = callback.onComplete()
-
-    override fun onError(e: Throwable) {
-        super.onError(e)
-        callback.onError()
-    }
-
-    override fun onNext(t: Any) {
-        (t as ApiResponse2<*>).data?.let { callback.onSuccess(it) }
-    }
-}
+class UserInfoObserver(callback: ResultCallback<Any?>) : LoginObserver(callback)
