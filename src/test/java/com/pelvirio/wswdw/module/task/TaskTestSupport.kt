@@ -42,11 +42,11 @@ object TaskTestSupport {
         }
     }
 
-    /** Runs the main looper 50 ms at a time (requests answer on other threads, animations run on its clock) until the condition holds, at most 10 s. */
+    /** Runs the main looper 20 ms at a time with 20 ms real sleeps, so looper time keeps pace with real time (requests answer on other threads, animations and delayed posts run on its clock), until the condition holds, at most 10 s. */
     fun waitUntil(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (condition()) return
             Thread.sleep(20)
         }
