@@ -4,7 +4,8 @@
  * device id and hands out its token; later requests find the user by the "token" header (an unknown token answers
  * code "444", which logs the app out). Answers are checked against questions.csv beside this file; right answers,
  * task rewards, sign-ins and claims raise the balance and ingots; a withdraw lowers the balance and is listed in
- * the records; the daily roll spends a lottery chance (one per SIGN_TRIGGER right answers) on a lotteryList prize, a done welfare task (ids 301-302) grants one roll. Money is in thousandths of a yuan, as in the app.
+ * the records; an account whose device id is listed in the system property "backend.haltedDevices" (comma-separated)
+ * logs in halted until the app confirms it (account/halt/confirm); the daily roll spends a lottery chance (one per SIGN_TRIGGER right answers) on a lotteryList prize, a done welfare task (ids 301-302) grants one roll. Money is in thousandths of a yuan, as in the app.
  *
  * Wire format, as the app's interceptors expect: a POST body arrives as Base64(AES/ECB/PKCS5(json)) with the key
  * CipherUtil.getSignatureKey(<appId header>); every answer is the envelope {"code","msg","data"} sent back
@@ -58,7 +59,7 @@ public final class GameHandler implements BackendServer.Handler {
     static final class User {
         String deviceId, token;
         int balance, ingot, totalRight, todayRight, rightInRow, lotteryRight, lotteryNumber, signDay, lastReward;
-        boolean bindAliPay, redPackageTaken;
+        boolean bindAliPay, redPackageTaken, haltConfirmed;
         LocalDate day = LocalDate.now();
         final Set<String> claimed = new HashSet<>();
         final List<Map<String, Object>> records = new ArrayList<>();
@@ -73,7 +74,9 @@ public final class GameHandler implements BackendServer.Handler {
     public synchronized MockResponse handle(RecordedRequest request) throws Exception {
         String key = CipherUtil.getSignatureKey(headerOr(request, "appId", "YOUR_QBAD_APP_ID"));
         String raw = request.getBody().clone().readUtf8().trim();
-        JsonObject in = raw.isEmpty() ? new JsonObject() : new JsonParser().parse(crypt(Cipher.DECRYPT_MODE, key, raw)).getAsJsonObject();
+        // A call without parameters (account/halt/confirm) arrives as the encrypted "null".
+        JsonElement body = raw.isEmpty() ? null : new JsonParser().parse(crypt(Cipher.DECRYPT_MODE, key, raw));
+        JsonObject in = body != null && body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
         String path = request.getRequestUrl().encodedPath().substring("/api/".length());
         Map<String, Object> envelope = new LinkedHashMap<>();
         Object data;
@@ -187,6 +190,7 @@ public final class GameHandler implements BackendServer.Handler {
             case "redPackage/info":
                 return map("show", !u.redPackageTaken, "maxAmount", yuan(RED_PACKAGE_REWARD), "groupSignV3", 1);
             case "account/halt/confirm":
+                u.haltConfirmed = true;
                 return user(u);
             case "ad/report":
                 adReports++;
@@ -319,7 +323,8 @@ public final class GameHandler implements BackendServer.Handler {
                 "ingotBalance", ingotBalance(u), "nextWithdrawAmount", Math.max(0, 300 - u.balance), "totalRightNumber", u.totalRight,
                 "rightNumber", u.lotteryRight % SIGN_TRIGGER, "lotteryRightNumber", SIGN_TRIGGER, "lotteryNumber", u.lotteryNumber, "level", level(u),
                 "officialLevel", level(u), "wxName", null, "wxAvatar", null, "canWithdraw", u.balance >= 300,
-                "bindAliPay", u.bindAliPay, "groupAdInterstitial", 2, "groupAdFeed", 2);
+                "bindAliPay", u.bindAliPay, "groupAdInterstitial", 2, "groupAdFeed", 2,
+                "halt", !u.haltConfirmed && Arrays.asList(System.getProperty("backend.haltedDevices", "").split(",")).contains(u.deviceId));
     }
 
     private Object config() {

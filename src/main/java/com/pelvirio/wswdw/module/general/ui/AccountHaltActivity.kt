@@ -1,5 +1,6 @@
 /*
- * Account halt screen: tells the user the account is halted. Cancel and the close button leave the screen;
+ * Account halt screen, opened by SplashActivity for a result when the login answers a halted account (halt):
+ * tells the user the account is halted. Cancel and the close button leave the screen;
  * confirm (AccountHaltConfirmListener) sends the confirmation to the server through AccountHaltPresenter, and when
  * the server accepts it the screen finishes with RESULT_OK.
  */

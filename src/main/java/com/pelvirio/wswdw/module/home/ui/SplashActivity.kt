@@ -4,8 +4,9 @@
  * - the login button (LoginAgreementAction) asks for the privacy agreement, then for an auth code (CodeFetcher);
  *   a user who agreed before skips the button: the code is fetched at once (SplashStartTask);
  * - initDeviceAndLaunch waits for the device id (AlipayLoginListener) and logs the device in through LoginPresenter;
- * - the logged-in user (showUserInfo) is kept in UserSession, then the config is fetched (showDialogAction), handed to
- *   UserSession and analytics with the device id (SplashLoginCallback), which calls checkLogin;
+ * - the logged-in user (showUserInfo) is kept in UserSession; a halted account goes through AccountHaltActivity
+ *   first (confirmed: the start goes on; cancelled or closed: the app closes); then the config is fetched
+ *   (showDialogAction), handed to UserSession and analytics with the device id (SplashLoginCallback), which calls checkLogin;
  * - checkLogin loads the splash ad (SplashAdLoadListener), which shows it (showSplashAd, SplashAdInteractionListener);
  *   without ads, or when it closes or fails, finishSplash opens MainActivity.
  */
@@ -25,6 +26,7 @@ import android.os.Looper
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.method.LinkMovementMethod
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBinding
 import app.ads.splash.AlipayLoginListener
@@ -46,6 +48,7 @@ import app.quiz.data.UserInfoObserver
 import app.withdraw.view.UserActionView
 import com.pelvirio.wswdw.databinding.ActivitySplashBinding
 import com.pelvirio.wswdw.module.base.BaseActivity
+import com.pelvirio.wswdw.module.general.ui.AccountHaltActivity
 import com.pelvirio.wswdw.module.home.model.bean.UserEntity
 import com.qb.adsdk.api.QBAdResponse
 import com.qb.report.DeviceConfigure
@@ -137,9 +140,18 @@ class SplashActivity : BaseActivity(), UserActionView {
         }
     }
 
-    /** The login answered: keep the user, then fetch the config. */
+    /** The account-halt screen's answer: a confirmed halt (RESULT_OK) goes on with the start; otherwise the app closes. */
+    private val haltResult = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        if (it.resultCode == RESULT_OK) fetchConfig() else finish()
+    }
+
+    /** The login answered: keep the user, then fetch the config (after the account-halt screen when the account is halted). */
     override fun showUserInfo(user: UserEntity) {
         updateUser(user)
+        if (user.halt) haltResult.launch(Intent(this, AccountHaltActivity::class.java)) else fetchConfig()
+    }
+
+    private fun fetchConfig() {
         AdRepository.AdRepositoryHolder.apiHolder.api.getConfig().compose(ThreadSwitchTransformer)
             .subscribe(UserInfoObserver(ConfigEntityCallback(presenter as LoginPresenter)))
     }

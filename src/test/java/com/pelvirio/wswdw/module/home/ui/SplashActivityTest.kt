@@ -8,6 +8,9 @@ import androidx.test.core.app.ApplicationProvider
 import app.manager.UserSession
 import backend.BackendServer
 import com.pelvirio.wswdw.App
+import com.pelvirio.wswdw.module.general.ui.AccountHaltActivity
+import com.qb.report.DeviceConfigure
+import com.shuke.cyyhja.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -19,7 +22,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** The manifest's launcher opens SplashActivity; agreeing and tapping login logs the device in and opens MainActivity. */
+/**
+ * The manifest's launcher opens SplashActivity; agreeing and tapping login logs the device in and opens MainActivity,
+ * after the account-halt screen when the server holds the account halted.
+ */
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityTest {
     companion object {
@@ -48,23 +54,51 @@ class SplashActivityTest {
         assertEquals("100%", activity.binding.progressText.text.toString())
     }
 
+    /** Runs the main looper until the app starts an activity (or 30 s pass); [each] runs after every step. */
+    private fun nextStarted(each: () -> Unit = {}): Intent? {
+        for (i in 0 until 300) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+            each()
+            shadowOf(app).nextStartedActivity?.let { return it }
+        }
+        return null
+    }
+
     @Test
     fun loginOpensMain() {
         val activity = launch()
         activity.binding.protocolCheck.isChecked = true
         activity.binding.loginBtn.performClick()
-        var next: Intent? = null
         var splashAdShown = false
-        for (i in 0 until 300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-            splashAdShown = splashAdShown || activity.binding.adContainer.childCount > 0
-            next = shadowOf(app).nextStartedActivity
-            if (next != null) break
-        }
+        val next = nextStarted { splashAdShown = splashAdShown || activity.binding.adContainer.childCount > 0 }
         assertNotNull(UserSession.currentUser)
         // the splash ad stood in its container before the main screen opened
         assertTrue(splashAdShown)
         assertEquals(MainActivity::class.java.name, next!!.component!!.className)
+    }
+
+    @Test
+    fun haltedAccountConfirmsBeforeMain() {
+        val activity = launch()
+        System.setProperty("backend.haltedDevices", DeviceConfigure.getDid())
+        try {
+            activity.binding.protocolCheck.isChecked = true
+            activity.binding.loginBtn.performClick()
+            val haltIntent = nextStarted()!!
+            assertEquals(AccountHaltActivity::class.java.name, haltIntent.component!!.className)
+            val halt = Robolectric.buildActivity(AccountHaltActivity::class.java, haltIntent).setup().get()
+            halt.findViewById<View>(R.id.account_halt_confirm).performClick()
+            for (i in 0 until 100) {
+                if (halt.isFinishing) break
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                Thread.sleep(10)
+            }
+            assertEquals(Activity.RESULT_OK, shadowOf(halt).resultCode)
+            shadowOf(activity).receiveResult(haltIntent, Activity.RESULT_OK, null)
+            assertEquals(MainActivity::class.java.name, nextStarted()!!.component!!.className)
+        } finally {
+            System.clearProperty("backend.haltedDevices")
+        }
     }
 }

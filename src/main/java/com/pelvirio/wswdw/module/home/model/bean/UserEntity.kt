@@ -2,7 +2,8 @@
  * The signed-in user as the backend sends it (login, loginWithCode, getUserInfo). Money is in thousandths of a
  * yuan (balance 1500 = 1.5 yuan). The token goes to MMKV "USER_TOKEN" and rides on every request's "token" header;
  * the whole entity is kept in UserSession.currentUser and in MMKV "USER" (hence Parcelable: it is written to the
- * parcel as its JSON). groupAdInterstitial/groupAdFeed 2 mean interstitials/feed ads are on for this user.
+ * parcel as its JSON). groupAdInterstitial/groupAdFeed 2 mean interstitials/feed ads are on for this user. halt true:
+ * the account is halted (静止状态); the splash sends the user to AccountHaltActivity before going on.
  */
 package com.pelvirio.wswdw.module.home.model.bean
 
@@ -28,7 +29,8 @@ data class UserEntity(
     var canWithdraw: Boolean = false,
     val bindAliPay: Boolean = false,
     val groupAdInterstitial: Int = 0,
-    val groupAdFeed: Int = 0
+    val groupAdFeed: Int = 0,
+    val halt: Boolean = false
 ) : Parcelable {
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
