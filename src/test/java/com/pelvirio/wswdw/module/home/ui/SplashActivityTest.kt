@@ -78,15 +78,30 @@ class SplashActivityTest {
         assertEquals(MainActivity::class.java.name, next!!.component!!.className)
     }
 
-    @Test
-    fun haltedAccountConfirmsBeforeMain() {
+    /**
+     * Logs in a halted account (a user who agreed before logs in without the button): the splash opens the
+     * account-halt screen for a result.
+     */
+    private fun loginHalted(): Pair<SplashActivity, Intent> {
         val activity = launch()
-        System.setProperty("backend.haltedDevices", DeviceConfigure.getDid())
-        try {
+        if (!activity.agreedPrivacy) {
             activity.binding.protocolCheck.isChecked = true
             activity.binding.loginBtn.performClick()
-            val haltIntent = nextStarted()!!
-            assertEquals(AccountHaltActivity::class.java.name, haltIntent.component!!.className)
+        }
+        val haltIntent = nextStarted()!!
+        assertEquals(AccountHaltActivity::class.java.name, haltIntent.component!!.className)
+        return activity to haltIntent
+    }
+
+    @Test
+    fun haltedAccountGoesOnOnlyAfterConfirming() {
+        System.setProperty("backend.haltedDevices", DeviceConfigure.getDid())
+        try {
+            val (cancelled, firstIntent) = loginHalted()
+            shadowOf(cancelled).receiveResult(firstIntent, Activity.RESULT_CANCELED, null)
+            assertTrue(cancelled.isFinishing)
+
+            val (activity, haltIntent) = loginHalted()
             val halt = Robolectric.buildActivity(AccountHaltActivity::class.java, haltIntent).setup().get()
             halt.findViewById<View>(R.id.account_halt_confirm).performClick()
             for (i in 0 until 100) {
