@@ -9,8 +9,10 @@ package com.pelvirio.wswdw;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
+import com.pelvirio.wswdw.module.home.ui.SplashActivity;
 import com.tencent.mmkv.MMKV;
 
 import ad.bridge.AdManager;
@@ -81,8 +83,15 @@ public class App extends Application {
         AnalyticsTracker.INSTANCE.initSdk();
     }
 
-    /** Keeps ActivityManager2's stack in step with the activities that are alive, so exitApp can finish them. */
+    /**
+     * Keeps ActivityManager2's stack in step with the activities that are alive, so exitApp can finish them, and
+     * counts the started ones: when the app comes back after all of its screens had stopped (it was in the
+     * background), the splash opens over it with launchFlag (hot start) to show a splash ad.
+     */
     private static final class ActivityTracker implements ActivityLifecycleCallbacks {
+        private int started;
+        private boolean wentBackground;
+
         @Override
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
             ActivityManager2.INSTANCE.addActivity(activity);
@@ -95,6 +104,9 @@ public class App extends Application {
 
         @Override
         public void onActivityStarted(Activity activity) {
+            if (started++ == 0 && wentBackground && !(activity instanceof SplashActivity)) {
+                activity.startActivity(new Intent(activity, SplashActivity.class).putExtra("launchFlag", true));
+            }
         }
 
         @Override
@@ -107,6 +119,9 @@ public class App extends Application {
 
         @Override
         public void onActivityStopped(Activity activity) {
+            if (--started == 0 && !activity.isChangingConfigurations()) {
+                wentBackground = true;
+            }
         }
 
         @Override

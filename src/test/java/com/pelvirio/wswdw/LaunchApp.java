@@ -80,9 +80,12 @@ public class LaunchApp {
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 shoot(current.get());
-                current.pause().stop();
+                // As Android does: the screen pauses, the next one starts, then the first one stops.
+                current.pause();
                 try {
+                    ActivityController<? extends Activity> previous = current;
                     current = start(next);
+                    previous.stop();
                 } catch (ClassNotFoundException notInBuild) {
                     System.out.println("LaunchApp: " + next.getComponent().getClassName() + " is not in the build yet");
                     return;

@@ -9,6 +9,8 @@
  *   (showDialogAction), handed to UserSession and analytics with the device id (SplashLoginCallback), which calls checkLogin;
  * - checkLogin loads the splash ad (SplashAdLoadListener), which shows it (showSplashAd, SplashAdInteractionListener);
  *   without ads, or when it closes or fails, finishSplash opens MainActivity.
+ * A hot start (launchFlag: App opens the splash when the app comes back from the background) shows the splash ad
+ * only, then goes back to the screen below.
  */
 package com.pelvirio.wswdw.module.home.ui
 
@@ -115,7 +117,10 @@ class SplashActivity : BaseActivity(), UserActionView {
         binding.protocolCheck.setOnClickListener(WechatLoginClickListener.instance)
         binding.loginBtn.bindClick(LoginAgreementAction(this))
         agreedPrivacy = MmkvStore.getBoolean("AGREE_PRIVATE_FLAG")
-        if (agreedPrivacy) {
+        if (launchFlag) {
+            // Hot start (App): the logged-in user's screens are below; only the splash ad is shown.
+            checkLogin()
+        } else if (agreedPrivacy) {
             // Agreed on an earlier start: the login runs without the button.
             binding.protocolCheck.isChecked = true
             Handler(Looper.getMainLooper()).post(SplashStartTask(this))
@@ -177,13 +182,14 @@ class SplashActivity : BaseActivity(), UserActionView {
         AdManager.splashAd.show(binding.adContainer, "", SplashAdInteractionListener(this, adShowCount, response, adClicked))
     }
 
-    /** Leaves the splash for the main screen (once, whichever path gets here first). */
+    /** Leaves the splash for the main screen, or on a hot start for the screen below (once, whichever path comes first). */
     fun finishSplash() {
         if (finished) return
         finished = true
         loadingAnimator?.cancel()
         translationAnimator?.cancel()
-        startActivity(Intent(this, MainActivity::class.java))
+        // A hot start goes back to the screen below.
+        if (!launchFlag) startActivity(Intent(this, MainActivity::class.java))
         finish()
     }
 

@@ -5,14 +5,17 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
+import ad.bridge.MmkvStore
 import app.manager.UserSession
 import backend.BackendServer
 import com.pelvirio.wswdw.App
 import com.pelvirio.wswdw.module.general.ui.AccountHaltActivity
+import com.pelvirio.wswdw.module.general.ui.FeedbackActivity
 import com.qb.report.DeviceConfigure
 import com.shuke.cyyhja.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -115,5 +118,25 @@ class SplashActivityTest {
         } finally {
             System.clearProperty("backend.haltedDevices")
         }
+    }
+
+    @Test
+    fun backFromBackgroundShowsTheHotStartSplashAdOnly() {
+        val cold = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        cold.get().binding.protocolCheck.isChecked = true
+        cold.get().binding.loginBtn.performClick()
+        assertEquals(MainActivity::class.java.name, nextStarted()!!.component!!.className)
+        val screen = Robolectric.buildActivity(FeedbackActivity::class.java).setup()
+        cold.pause().stop()
+        screen.pause().stop()
+        screen.start()
+        val hot = shadowOf(app).nextStartedActivity!!
+        assertEquals(SplashActivity::class.java.name, hot.component!!.className)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, hot).setup().get()
+        var splashAdShown = false
+        assertNull(nextStarted { splashAdShown = splashAdShown || splash.binding.adContainer.childCount > 0 })
+        assertTrue(splashAdShown)
+        assertTrue(splash.isFinishing)
+        assertEquals(1, MmkvStore.getInt("HOT_START_AD_ORDER"))
     }
 }
