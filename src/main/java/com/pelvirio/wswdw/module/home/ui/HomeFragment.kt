@@ -223,6 +223,8 @@ class HomeFragment : BaseFragment<HomePresenter, FragmentHomeBinding>(), Lottery
             hand.setImageResource(R.drawable.ic_task_answer)
             val size = resources.getDimensionPixelSize(R.dimen.dp_55)
             hand.layoutParams = FrameLayout.LayoutParams(size, size, Gravity.CENTER)
+            // Beside the first answer's text, not over it.
+            hand.translationX = 2f * size
             guideController = GuideController(binding.floatLayout, hand).also { it.show(AnswerClickListener(this, entity)) }
         }
     }
