@@ -22,6 +22,7 @@ import ad.bridge.MmkvStore;
 import app.manager.DatabaseHelper;
 import app.manager.DatabaseHolder;
 import app.manager.ActivityManager2;
+import app.manager.UserSession;
 
 public class App extends Application {
 
@@ -85,8 +86,8 @@ public class App extends Application {
 
     /**
      * Keeps ActivityManager2's stack in step with the activities that are alive, so exitApp can finish them, and
-     * counts the started ones: when the app comes back after all of its screens had stopped (it was in the
-     * background), the splash opens over it with launchFlag (hot start) to show a splash ad.
+     * counts the started ones: when the app of a logged-in user comes back after all of its screens had stopped (it
+     * was in the background), the splash opens over it with launchFlag (hot start) to show a splash ad.
      */
     private static final class ActivityTracker implements ActivityLifecycleCallbacks {
         private int started;
@@ -104,7 +105,7 @@ public class App extends Application {
 
         @Override
         public void onActivityStarted(Activity activity) {
-            if (started++ == 0 && wentBackground && !(activity instanceof SplashActivity)) {
+            if (started++ == 0 && wentBackground && UserSession.INSTANCE.isLoggedIn() && !(activity instanceof SplashActivity)) {
                 activity.startActivity(new Intent(activity, SplashActivity.class).putExtra("launchFlag", true));
             }
         }
