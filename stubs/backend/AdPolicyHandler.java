@@ -21,10 +21,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Base64;
-import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.GZIPOutputStream;
 
 import okhttp3.HttpUrl;
@@ -32,8 +31,8 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 public final class AdPolicyHandler implements BackendServer.Handler {
-    public static final List<JsonObject> events = Collections.synchronizedList(new ArrayList<>());
-    public static final List<String> crashes = Collections.synchronizedList(new ArrayList<>());
+    public static final List<JsonObject> events = new CopyOnWriteArrayList<>();
+    public static final List<String> crashes = new CopyOnWriteArrayList<>();
 
     @Override
     public MockResponse handle(RecordedRequest request) throws Exception {
