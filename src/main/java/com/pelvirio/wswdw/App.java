@@ -120,8 +120,8 @@ public class App extends Application {
 
         @Override
         public void onActivityStopped(Activity activity) {
-            if (--started == 0 && !activity.isChangingConfigurations()) {
-                wentBackground = true;
+            if (--started == 0) {
+                wentBackground = !activity.isChangingConfigurations();
             }
         }
 
