@@ -279,11 +279,12 @@ public final class GameHandler implements BackendServer.Handler {
             u.rightInRow = 0;
             u.lastReward = 0;
         }
-        return map("balance", u.balance, "currentLotteryNumber", u.lotteryRight % SIGN_TRIGGER, "level", level(u),
+        // As in the user: lottery chances, right answers within the current chance and how many make one.
+        return map("balance", u.balance, "currentLotteryNumber", u.lotteryNumber, "level", level(u),
                 "multiple", false, "remainLotteryNumber", SIGN_TRIGGER - u.lotteryRight % SIGN_TRIGGER, "reward", reward,
-                "rightNumber", u.rightInRow, "time", System.currentTimeMillis(), "multipleReward", reward == null ? 0 : reward * 2,
+                "rightNumber", u.lotteryRight % SIGN_TRIGGER, "time", System.currentTimeMillis(), "multipleReward", reward == null ? 0 : reward * 2,
                 "nextWithdrawAmount", Math.max(0, 300 - u.balance), "todayRightNumber", u.todayRight, "officialLevel", level(u),
-                "totalRightNumber", u.totalRight, "totalLotteryRightNumber", u.lotteryRight, "canWithdraw", u.balance >= 300,
+                "totalRightNumber", u.totalRight, "totalLotteryRightNumber", SIGN_TRIGGER, "canWithdraw", u.balance >= 300,
                 "targetList", Arrays.asList(map("targetCount", nextLevelTotal(u), "type", 1)), "layerGroup", 1,
                 "ingot", u.ingot, "ingotReward", ingotReward, "ingotBalance", ingotBalance(u), "ingotExchange", INGOT_EXCHANGE,
                 "forceRewardVideoGroup", 0, "nextReward", 50 + Math.min(u.rightInRow, 4) * 10, "nextMultipleReward", (50 + Math.min(u.rightInRow, 4) * 10) * 2);
@@ -299,7 +300,7 @@ public final class GameHandler implements BackendServer.Handler {
         for (int d = 1; d <= 7; d++) {
             week.add(sign(100 + d, "第" + d + "天", d, 1, SIGN_REWARD, d <= u.signDay ? 2 : d == u.signDay + 1 && !u.claimed.contains("sign") ? 1 : 0, 0, 4, SIGN_TRIGGER));
         }
-        for (int s = 1; s <= 3; s++) ingots.add(sign(200, "看视频领元宝", 0, 2, 100, u.claimed.contains("ingot:200:" + s) ? 2 : 1, s, 1, 0));
+        for (int s = 1; s <= 3; s++) ingots.add(sign(200, "看视频领元宝", 0, 2, 100, u.claimed.contains("ingot:200:" + s) ? 2 : 0, s, 1, 0));
         for (int w = 1; w <= 2; w++) {
             int need = 10 * w;
             welfare.add(sign(300 + w, "答对" + need + "题领现金", 0, 1, 300, u.claimed.contains("welfare:" + (300 + w)) ? 2 : u.todayRight >= need ? 1 : 0, 0, 4, need));

@@ -29,7 +29,7 @@ public final class ReportHandler implements BackendServer.Handler {
     /** Three shows of the ad policy's reward-video (mix201) or interstitial (t201) units make the key behaviour. */
     public static final String KEY_BEHAVIOR_CONFIG = "{\"ad_reports\":{\"chance\":0,\"hour\":0,\"upperLimit\":3,"
             + "\"upperLimit_1\":0,\"mode\":0,\"unitIds\":\"mix201,t201,csj_reward_1,csj_reward_2,sg_reward_1,"
-            + "bd_reward_1,csj_inter_1,sg_inter_1\",\"unitIds_1\":\"\"}}";
+            + "bd_reward_10,csj_inter_1,sg_inter_1\",\"unitIds_1\":\"\"}}";
 
     public static final List<JSONObject> actives = new CopyOnWriteArrayList<>();
     public static final List<JSONObject> events = new CopyOnWriteArrayList<>();

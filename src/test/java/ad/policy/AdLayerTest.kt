@@ -168,6 +168,10 @@ class AdLayerTest {
         // load request (1) and fill (2) of the placement are there too
         val codes = AdPolicyHandler.events.map { it.getAsJsonObject("data").get("e").asInt }.toSet()
         assertTrue(codes.containsAll(listOf(1, 2, 6)))
+        // one request report (1) per vendor request
+        val requests = AdPolicyHandler.events.filter { it.get("eventId").asString == "300002" && it.getAsJsonObject("data").get("e").asInt == 1 }
+            .map { it.get("posId").asString }
+        assertEquals(requests.distinct(), requests)
     }
 
     @Test

@@ -43,9 +43,9 @@ public final class LotteryRollCallback2 implements Handler.Callback {
         Context context = this.$context;
         Log.i("devuser", "lottery value; " + lotteryRollDialog.counter);
         Handler handler = lotteryRollDialog.handler;
-        // Removing all pending messages first ensures that only one loop keeps rescheduling
-        // itself.
-        handler.removeCallbacksAndMessages(null);
+        // A spin tick (256) removes only the pending spin ticks, so a stop (257) sent as the draw
+        // answer arrives survives it; the stop removes everything, so only one loop goes on.
+        if (message.what == 256) handler.removeMessages(256); else handler.removeCallbacksAndMessages(null);
         int what = message.what;
         if (what != 256) {
             if (what != 257) {

@@ -40,9 +40,9 @@ public final class LotteryTimerCallback implements Handler.Callback {
         LotteryDialog lotteryDialog = this.this$0;
         Context context = this.$context;
         Handler handler = lotteryDialog.handler;
-        // Clearing every pending message first keeps a single loop alive, so a second message
-        // cannot start a parallel spin.
-        handler.removeCallbacksAndMessages(null);
+        // A spin tick (256) removes only the pending spin ticks, so a stop (257) sent as the draw
+        // answer arrives survives it; the stop removes everything, so only one loop goes on.
+        if (message.what == 256) handler.removeMessages(256); else handler.removeCallbacksAndMessages(null);
         int what = message.what;
         if (what == 256) {
             lotteryDialog.tick(lotteryDialog.counter);

@@ -100,6 +100,21 @@ class LotteryDialogTest {
     }
 
     @Test
+    fun aDrawAnswerWhileATickIsDueStillEndsTheSpin() {
+        userWithTenRightAnswers("spin-stop-test")
+        val activity: Activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val dialog = LotteryDialog(activity, 1, { _, _ -> }, Runnable { }, R.style.DialogTheme).apply { show() }
+        runUntil { dialog.binding.recordList.adapter!!.itemCount > 0 }
+        dialog.result = AdRepository.AdRepositoryHolder.apiHolder.api.submitWithdraw(mapOf("id" to 1, "type" to 3,
+            "aliCode" to "", "payType" to 1)).blockingFirst().data
+        // a spin tick is due when the draw answer queues the stop behind it
+        dialog.handler.sendEmptyMessage(256)
+        LotteryDialog.startLottery(dialog, activity)
+        runUntil { !dialog.isShowing }
+        assertFalse(dialog.isShowing)
+    }
+
+    @Test
     fun largeWithdrawRowsShowTheActionOfTheirState() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val listener = object : DailyLotteryAdapter.OnWithdrawListener, DailyLotteryAdapter.OnAnswerListener {

@@ -2,8 +2,8 @@
  * Handles a tap on one answer choice inside a video item's answer list. The listener closes over
  * the VideoEntity, its guide-hand image, both adapters and the outer holder. On the first tap it
  * hides the guide hand and marks the item correct (1) or wrong (2) by comparing the tapped
- * position with the item's answer. It then refreshes the answer row and reports the result to
- * VideoAdapter's answerListener with the outer item's layout position.
+ * position with the item's answer. It then refreshes the answer row, reports the result to
+ * VideoAdapter's answerListener with the outer item's layout position and fills the idiom grid.
  */
 package app.home.adapter.listeners;
 
@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.pelvirio.wswdw.App;
 import com.pelvirio.wswdw.module.home.adapter.AnswerAdapter;
+import com.pelvirio.wswdw.module.home.adapter.IdiomAdapter;
 import com.pelvirio.wswdw.module.home.adapter.VideoAdapter;
 import com.shuke.cyyhja.R;
 
@@ -75,6 +76,9 @@ public final class AnswerItemClickListener  implements OnItemClickListener {
                 // 2, reports false and refreshes row 1.
                 answerAdapter.notifyItemChanged(position);
             }
+            // The idiom grid fills its blank with the right answer, as VideoAdapter binds an answered card.
+            ((IdiomAdapter) ((RecyclerView) holder.getView(R.id.idiom_rv)).getAdapter())
+                    .update(item.getTopics().get(item.getAnswer()), item.getAnswerStatus() == 1);
         } else {
             String string = App.companion.getInstance().getResources().getString(R.string.answered_hint_text);
             ToastUtils.INSTANCE.showToast(string, 0);

@@ -40,6 +40,7 @@ import app.ads.splash.HomeDesktopController
 import app.ads.splash.HomeRedrawAction
 import app.ads.splash.HomeResetRunnable
 import app.ads.splash.HomeStateRunnable
+import app.ads.splash.HomeUpdateRunnable
 import app.ads.splash.IntegralDialogAction
 import app.ads.splash.OfficialListDialogAction
 import app.ads.splash.RewardShowRunnable
@@ -54,6 +55,7 @@ import app.home.presenter.callback.HomePresenter
 import app.lottery.entity.LargeWithdrawEntity
 import app.lottery.entity.LargeWithdrawPageEntity
 import app.manager.UserSession
+import app.model.TypedHolder
 import app.withdraw.view.LotteryView
 import androidx.recyclerview.widget.RecyclerView
 import com.pelvirio.wswdw.databinding.FragmentHomeBinding
@@ -66,6 +68,8 @@ import com.shuke.cyyhja.R
 import common.ui.view.ext.bindClick
 import java.math.BigDecimal
 import kotlin.jvm.internal.Ref
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 class HomeFragment : BaseFragment<HomePresenter, FragmentHomeBinding>(), LotteryView,
     VideoAdapter.OnAnswerListener, VideoAdapter.OnVideoRetryListener {
@@ -166,6 +170,12 @@ class HomeFragment : BaseFragment<HomePresenter, FragmentHomeBinding>(), Lottery
         if (currentQuestion == null) presenter.getLocalQuestions(nextStartId, PAGE_SIZE)
         presenter.getRedPackage()
         mActivity?.let { AdManager.preloadRewardAd(it, "mix201", HomeAdPreloadCallback(this)) }
+    }
+
+    /** A lottery prize, an ingot exchange or a task claim changed the session user: the header shows it. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEventRefresh(holder: TypedHolder) {
+        view?.post(HomeUpdateRunnable(this))
     }
 
     /** Balance bar and official banner from the current user. */
@@ -302,18 +312,20 @@ class HomeFragment : BaseFragment<HomePresenter, FragmentHomeBinding>(), Lottery
         val levelUp = user != null && value.officialLevel > user.officialLevel
         UserSession.currentUser = user?.copy(balance = value.balance, ingot = value.ingot, ingotBalance = value.ingotBalance,
             nextWithdrawAmount = value.nextWithdrawAmount, totalRightNumber = value.totalRightNumber,
-            officialLevel = value.officialLevel, canWithdraw = value.canWithdraw)
+            officialLevel = value.officialLevel, canWithdraw = value.canWithdraw, level = value.level,
+            lotteryNumber = value.currentLotteryNumber, rightNumber = value.rightNumber, lotteryRightNumber = value.totalLotteryRightNumber)
         val reward = value.reward
         if (reward == null) {
             showRevive()
             return
         }
         prizeReady = true
-        showAnswerRightReward(getString(R.string.home_answer_right_reward_text).format(MoneyFormat.formatThousands(reward)), value.ingotReward)
+        // the level dot is set before the snack bar refreshes the home header
         if (levelUp) {
             MmkvStore.put("SHOW_OFFICIAL_RED_DOT", true)
             desktopController.playDesktopAnimation(value.officialLevel)
         }
+        showAnswerRightReward(getString(R.string.home_answer_right_reward_text).format(MoneyFormat.formatThousands(reward)), value.ingotReward)
         val guideRightNumber = UserSession.userConfig?.guideRightNumber ?: 5
         if (value.totalRightNumber == guideRightNumber + 1 && !MmkvStore.getBoolean("IS_SHOW_HOME_GUIDE_WITHDRAW_DIALOG")) {
             MmkvStore.put("IS_SHOW_HOME_GUIDE_WITHDRAW_DIALOG", true)

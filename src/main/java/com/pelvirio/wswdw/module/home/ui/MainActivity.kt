@@ -242,8 +242,10 @@ class MainActivity : BaseActivity(), BaseView {
         }
     }
 
-    // A second back press within two seconds exits the app
+    // Back closes a screen opened over the tabs (the mine screen) first; on the tabs a second back press within two
+    // seconds exits the app
     override fun onBackPressed() {
+        if (supportFragmentManager.popBackStackImmediate()) return
         // Example: a press at 10000 ms stores 10000. A press at 11500 gives 1500 < 2000 and exits.
         // A press at 12500 instead gives 2500, shows the hint again and restarts the window.
         if (System.currentTimeMillis() - lastBackPressTime < 2000) {

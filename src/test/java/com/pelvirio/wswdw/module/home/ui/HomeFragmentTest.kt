@@ -85,6 +85,8 @@ class HomeFragmentTest {
 
     @Test
     fun rightAnswerPaysThenNextQuestion() {
+        // Four right answers before: the home tab's answer is the fifth, which gives a lottery chance.
+        for ((id, right) in listOf(2 to 1, 3 to 1, 4 to 0, 5 to 0)) api.submitAnswer(mapOf("id" to id, "answer" to right)).blockingFirst()
         val home = homeWithFirstQuestion()
         home.selectFirstAnswer()
         waitFor { home.answerRightEntity != null }
@@ -92,6 +94,8 @@ class HomeFragmentTest {
         val result = home.answerRightEntity!!
         assertNotNull(result.reward)
         assertEquals(result.balance, UserSession.currentUser!!.balance)
+        // the lottery fields that the cash tab reads
+        assertEquals(listOf(1, 0, 5), UserSession.currentUser!!.let { listOf(it.lotteryNumber, it.rightNumber, it.lotteryRightNumber) })
         assertEquals(View.VISIBLE, home.binding.answerRightSnackBar.snackLayout.visibility)
         assertEquals(home.getString(R.string.home_top_balance_text, MoneyFormat.formatThousands(result.balance)),
             home.binding.homeBalanceTv.text.toString())
