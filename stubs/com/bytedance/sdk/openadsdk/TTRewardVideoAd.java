@@ -51,7 +51,14 @@ public class TTRewardVideoAd {
             extra.putString("media_extra", slot.mediaExtra);
             l.onRewardArrived(true, 0, extra);
         });
-        // The user closes the finished video a moment after the reward, as on a device.
-        TTAdSdk.MAIN.postDelayed(l::onAdClose, 1000);
+        // The user closes the finished video a second after the reward, as on a device: a second of real time,
+        // since the host's looper clock runs ahead while animations play.
+        new Thread(() -> {
+            try {
+                Thread.sleep(1000);
+            } catch (InterruptedException ignored) {
+            }
+            TTAdSdk.MAIN.post(l::onAdClose);
+        }).start();
     }
 }

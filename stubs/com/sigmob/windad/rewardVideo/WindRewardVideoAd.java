@@ -64,8 +64,15 @@ public class WindRewardVideoAd {
             listener.onRewardAdPlayEnd(id);
             listener.onRewardAdRewarded(new WindRewardInfo(true), id);
         });
-        // The user closes the finished video a moment after the reward, as on a device.
-        WindAds.MAIN.postDelayed(() -> listener.onRewardAdClosed(id), 1000);
+        // The user closes the finished video a second after the reward, as on a device: a second of real time,
+        // since the host's looper clock runs ahead while animations play.
+        new Thread(() -> {
+            try {
+                Thread.sleep(1000);
+            } catch (InterruptedException ignored) {
+            }
+            WindAds.MAIN.post(() -> listener.onRewardAdClosed(id));
+        }).start();
     }
 
     public void destroy() {

@@ -78,7 +78,14 @@ public class RewardVideoAd {
             listener.playCompletion();
             listener.onRewardVerify(true);
         });
-        // The user closes the finished video a moment after the reward, as on a device.
-        BDAdConfig.MAIN.postDelayed(() -> listener.onAdClose(1f), 1000);
+        // The user closes the finished video a second after the reward, as on a device: a second of real time,
+        // since the host's looper clock runs ahead while animations play.
+        new Thread(() -> {
+            try {
+                Thread.sleep(1000);
+            } catch (InterruptedException ignored) {
+            }
+            BDAdConfig.MAIN.post(() -> listener.onAdClose(1f));
+        }).start();
     }
 }
