@@ -2,8 +2,8 @@
  * Loads one vendor code slot. load finds the unit's vendor platform in AdLoaderRegistry, fills
  * the unit fields the adapters and reports read (slot, position, app id, cache key), wraps the
  * caller's listener in a LoadTimeoutListener (reports request/fill/error events, gives one
- * result; the adapter's onLoadStart reports the request), posts it as the slot's timeout on the SDK handler and lets the platform start its
- * adapter. An unknown vendor fails the slot at once. A slot's timeout is the unit's adTimeout
+ * result; the adapter's onLoadStart reports the request), posts it as the slot's timeout on the
+ * SDK handler and lets the platform start its adapter. An unknown vendor fails the slot at once. A slot's timeout is the unit's adTimeout
  * (4000 ms without config) for bidding slots, and that time shared between the waterfall tiers
  * for waterfall slots, so a slow tier leaves time for the next one: 4000 ms over 2 tiers gives
  * each slot 2000 ms. The cache helpers give how long a loaded ad stays cached. createLog/sendLog
