@@ -35,6 +35,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,6 +43,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import com.pelvirio.wswdw.module.task.TaskTestSupport
 
 @RunWith(RobolectricTestRunner::class)
 class AdLayerTest {
@@ -58,6 +60,7 @@ class AdLayerTest {
 
     @Before
     fun initAgainstStandIn() {
+        TaskTestSupport.settle()
         val url = BackendServer.start().trimEnd('/')
         DeviceInfoProvider.DeviceInfoHolder.instance.sdkApiUrl = url
         DeviceInfoProvider.DeviceInfoHolder.instance.adDataApiUrl = url
@@ -84,6 +87,19 @@ class AdLayerTest {
         assertTrue("timed out", cond())
     }
 
+    /** Each load refreshes the policy from the stand-in, whose ads map would replace a test's own units: no refresh until the test ends. */
+    private fun holdPolicy() {
+        sdk.policyManager.policyConfig.sdkCfg = AdPolicyConfig.SdkCfg().apply { internal = 3600 }
+        sdk.policyManager.nextLoadTime = Long.MAX_VALUE
+    }
+
+    /** The singletons outlive a test: leave the policy refreshing and the platform registry as the app builds them. */
+    @After
+    fun releasePolicyAndTestPlatforms() {
+        sdk.policyManager.nextLoadTime = 0L
+        AdLoaderRegistry.platforms.keys.removeAll(listOf("silent", "late"))
+    }
+
     private fun load(ad: BaseAd<*>): Result {
         val result = Result()
         ad.load(ApplicationProvider.getApplicationContext(), result)
@@ -96,7 +112,7 @@ class AdLayerTest {
         assertTrue(sdk.initialized)
         assertTrue(sdk.isAdEnable())
         assertEquals("reward_video", sdk.policyManager.getUnitConfig("mix201")!!.type)
-        val cached = sdk.policyManager.readCachedPolicy(sdk.context, sdk.config.appId, "3.5.1(1)")
+        val cached = sdk.policyManager.readCachedPolicy(ApplicationProvider.getApplicationContext(), sdk.config.appId, "3.5.1(1)")
         assertEquals(4, cached.ads.size)
     }
 
@@ -195,6 +211,7 @@ class AdLayerTest {
         // two serial tiers, no bidding: the first tier's vendor never answers, so after its share
         // of the 4000 ms (2000 ms) the second tier loads and fills
         AdLoaderRegistry.platforms["silent"] = vendor()
+        holdPolicy()
         sdk.policyManager.policyConfig.ads["failover"] = JsonCodec().fromJson(
             """{"type":"reward_video","enable":true,"adTimeout":4000,"biddingVendors":[],"vendors":[
               {"sort":0,"firstReq":true,"units":[{"vendor":"silent","unitId":"s1","adFloorPrice":500}]},
@@ -216,6 +233,7 @@ class AdLayerTest {
               {"sort":0,"firstReq":true,"units":[{"vendor":"silent","unitId":"s1","adFloorPrice":500},
                                                  {"vendor":"csj","unitId":"csj_reward_2","adFloorPrice":200}]}]}""",
             AdPolicyConfig.UnitConfig::class.java)
+        holdPolicy()
         sdk.policyManager.policyConfig.ads["fast"] = tier(1)
         sdk.policyManager.policyConfig.ads["high"] = tier(3)
         val fast = Result()

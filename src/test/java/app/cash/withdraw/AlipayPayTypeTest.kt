@@ -10,7 +10,6 @@ import app.model.withdraw.WithdrawPageEntity
 import app.model.withdraw.WithdrawPayTypeEntity
 import app.model.withdraw.WithdrawResultEntity
 import app.quiz.core.repository.AdRepository
-import backend.BackendServer
 import cash.withdraw.presenter.WithdrawPresenter
 import cash.withdraw.view.WithdrawView
 import com.shuke.cyyhja.R
@@ -24,6 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.lang.ref.WeakReference
+import com.pelvirio.wswdw.module.task.TaskTestSupport
 
 /**
  * Picking Alipay for a user without a bound Alipay account runs the real Alipay SDK's authorization; under
@@ -34,7 +34,7 @@ class AlipayPayTypeTest {
 
     @Test
     fun alipayWithoutAuthCodeShowsRetryAndSendsNothing() {
-        BackendServer.start()
+        TaskTestSupport.settle()
         val user = AdRepository.AdRepositoryHolder.apiHolder.api.login(mapOf("deviceId" to "alipay-test", "umengId" to "",
             "existAliPay" to false, "agreeProtocol" to true)).blockingFirst().data!!
         MmkvStore.put("USER_TOKEN", user.token)

@@ -28,6 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
+import com.pelvirio.wswdw.module.task.TaskTestSupport
 
 /** The withdraw lottery spin draws its prize from the backend stand-in; the large-withdraw rows show their actions. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,6 +51,7 @@ class LotteryDialogTest {
 
     /** A new device's user with ten right answers: the first large withdraw (id 1) can be drawn. */
     private fun userWithTenRightAnswers(device: String) {
+        TaskTestSupport.settle()
         val api = AdRepository.AdRepositoryHolder.apiHolder.api
         val user = api.login(mapOf("deviceId" to device, "umengId" to "u", "existAliPay" to false,
             "agreeProtocol" to true)).blockingFirst().data!!

@@ -6,7 +6,6 @@ import app.manager.UserSession
 import app.model.withdraw.WithdrawPageEntity
 import app.model.withdraw.WithdrawResultEntity
 import app.quiz.core.repository.AdRepository
-import backend.BackendServer
 import cash.withdraw.view.WithdrawView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.lang.ref.WeakReference
+import com.pelvirio.wswdw.module.task.TaskTestSupport
 
 /**
  * The cash tab's presenter against the backend stand-in: a withdraw the balance does not cover comes back with the
@@ -41,7 +41,7 @@ class WithdrawPresenterTest {
     /** A new user who answered ten questions right today: balance 50+60+70+80+90*6 = 800 thousandths. */
     @Before
     fun loginAndAnswerTen() {
-        BackendServer.start()
+        TaskTestSupport.settle()
         val api = AdRepository.AdRepositoryHolder.apiHolder.api
         val user = api.login(mapOf("deviceId" to "cash-test-" + System.nanoTime(), "umengId" to "",
             "existAliPay" to false, "agreeProtocol" to true)).blockingFirst().data!!

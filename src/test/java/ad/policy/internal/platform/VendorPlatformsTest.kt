@@ -24,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import com.pelvirio.wswdw.module.task.TaskTestSupport
 
 /**
  * The ad layer as App.onCreate starts it (AdManager.init) against the policy stand-in: the five vendor platforms are registered
@@ -36,6 +37,7 @@ class VendorPlatformsTest {
 
     @Before
     fun initAdLayer() {
+        TaskTestSupport.settle()
         val url = BackendServer.start().trimEnd('/')
         DeviceInfoProvider.DeviceInfoHolder.instance.sdkApiUrl = url
         DeviceInfoProvider.DeviceInfoHolder.instance.adDataApiUrl = url

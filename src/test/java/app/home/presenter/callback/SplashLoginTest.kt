@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
+import com.pelvirio.wswdw.module.task.TaskTestSupport
 
 /** S1 login: a user who agreed on an earlier start is logged in by the splash against the backend
  * stand-in, and the splash goes on to MainActivity. */
@@ -27,8 +28,7 @@ import java.time.Duration
 class SplashLoginTest {
     @Test
     fun splashLogsTheDeviceInAndKeepsUserAndToken() {
-        BackendServer.start()
-        while (BackendServer.takeRequest(0) != null) Unit
+        TaskTestSupport.settle()
         val app = ApplicationProvider.getApplicationContext<App>()
         val cm = app.getSystemService(ConnectivityManager::class.java)
         val caps = ShadowNetworkCapabilities.newInstance()

@@ -51,7 +51,8 @@ class TaskTabTest {
         tab.binding.taskSignInEntryTv.performClick()
         TaskTestSupport.waitUntil { tab.childFragmentManager.fragments.isNotEmpty() }
         val fragment = tab.childFragmentManager.fragments.filterIsInstance<NewTaskFragment>().single()
-        TaskTestSupport.waitUntil { fragment.binding.taskSignInLl.isEnabled }
+        // the button is enabled from its layout on: wait for the week's render, which binds the claim
+        TaskTestSupport.waitUntil { fragment.binding.taskSignInTv.text.toString() == "签到" }
         fragment.binding.taskSignInLl.performClick()
         TaskTestSupport.waitUntil { !fragment.binding.taskSignInLl.isEnabled }
         assertEquals("明日再来", fragment.binding.taskSignInTv.text.toString())

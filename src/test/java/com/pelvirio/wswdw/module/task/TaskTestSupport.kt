@@ -1,6 +1,7 @@
 package com.pelvirio.wswdw.module.task
 
 import ad.bridge.MmkvStore
+import ad.policy.AdSdkManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -19,8 +20,22 @@ import java.time.Duration
 object TaskTestSupport {
     val api get() = AdRepository.AdRepositoryHolder.apiHolder.api
 
-    fun loginFreshDevice(): UserEntity {
+    /**
+     * Lets the requests that earlier tests left in flight end, and runs what their answers posted (a 444 logs out),
+     * before a test sets its own user. The host drops what a test left queued on the main looper: an ad policy
+     * answer lost so would leave the ad layer initializing for good, so it starts again.
+     */
+    fun settle() {
         BackendServer.start()
+        val end = System.currentTimeMillis() + 3_000
+        while (BackendServer.takeRequest(300) != null && System.currentTimeMillis() < end) Unit
+        shadowOf(Looper.getMainLooper()).idle()
+        val sdk = AdSdkManager.SdkHolder.instance
+        if (sdk.initState == 1) sdk.initState = 0 // 1: initializing, 0: not yet (the next init fetches)
+    }
+
+    fun loginFreshDevice(): UserEntity {
+        settle()
         val cm = ApplicationProvider.getApplicationContext<App>().getSystemService(ConnectivityManager::class.java)
         val caps = ShadowNetworkCapabilities.newInstance()
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)

@@ -3,12 +3,12 @@ package com.pelvirio.wswdw.module.cash.ui
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import ad.bridge.MmkvStore
 import app.manager.UserSession
 import app.quiz.core.repository.AdRepository
-import backend.BackendServer
 import com.pelvirio.wswdw.databinding.ActivityCashListBinding
 import com.pelvirio.wswdw.databinding.ActivityMainBinding
 import com.pelvirio.wswdw.module.cash.adapter.CashRecordAdapter
@@ -27,6 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import com.pelvirio.wswdw.module.task.TaskTestSupport
 
 /**
  * The cash tab in the main screen against the backend stand-in: a withdraw through the pay type dialog shows the
@@ -39,7 +40,7 @@ class CashFragmentTest {
     /** A new user who answered ten questions right today: balance 50+60+70+80+90*6 = 800 thousandths. */
     @Before
     fun loginAndAnswerTen() {
-        BackendServer.start()
+        TaskTestSupport.settle()
         val api = AdRepository.AdRepositoryHolder.apiHolder.api
         val user = api.login(mapOf("deviceId" to "cash-ui-" + System.nanoTime(), "umengId" to "",
             "existAliPay" to false, "agreeProtocol" to true)).blockingFirst().data!!
@@ -48,6 +49,9 @@ class CashFragmentTest {
             .forEach { val (id, right) = it.split(","); api.submitAnswer(mapOf("id" to id.toInt(), "answer" to right.toInt())).blockingFirst() }
         UserSession.currentUser = api.getUserInfo(false).blockingFirst().data
     }
+
+    /** The shown dialog with that view: the home tab's red package may open over the others at any time. */
+    private fun dialogWith(id: Int) = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(id) != null }
 
     private fun openCashTab(): Pair<MainActivity, CashFragment> {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -63,13 +67,13 @@ class CashFragmentTest {
         assertEquals("0.8", cash.mBinding.mineUserBalance.text.toString())
 
         cash.mBinding.cashMoneyStart.performClick()
-        val payTypes = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rvChoosePay)
+        val payTypes = dialogWith(R.id.rvChoosePay)!!.findViewById<RecyclerView>(R.id.rvChoosePay)
         payTypes.measure(0, 0)
         payTypes.layout(0, 0, 1080, 400)
         payTypes.getChildAt(0).performClick()
 
-        waitFor { ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvWithdrawSuccessTitle) != null }
-        val result = ShadowDialog.getLatestDialog()
+        waitFor { dialogWith(R.id.tvWithdrawSuccessTitle) != null }
+        val result = dialogWith(R.id.tvWithdrawSuccessTitle)!!
         assertEquals("提现0.3元", result.findViewById<TextView>(R.id.tvWithdrawSuccessTitle).text.toString())
         result.findViewById<TextView>(R.id.tvAgree).performClick()
         waitFor { cash.mBinding.mineUserBalance.text.toString() == "0.5" }

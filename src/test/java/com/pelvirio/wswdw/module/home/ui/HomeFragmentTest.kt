@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding
 import app.manager.UserSession
 import app.model.base.ViewRef
 import app.quiz.core.repository.AdRepository
-import backend.BackendServer
 import com.pelvirio.wswdw.App
 import com.pelvirio.wswdw.module.base.BaseActivity
 import com.shuke.cyyhja.R
@@ -27,9 +26,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
+import com.pelvirio.wswdw.module.task.TaskTestSupport
 
 /**
  * S3 against the backend stand-in: an answer from the local bank is submitted; right pays, wrong offers the revive;
@@ -54,7 +55,10 @@ class HomeFragmentTest {
 
     @Before
     fun loggedInUser() {
-        BackendServer.start()
+        TaskTestSupport.settle()
+        // Frames come with looper time, as on a device. Unpaused, the host plays each animation to its end at once and
+        // moves the looper clock by its length, so the 3 s countdown could pass within one step and reset the answer.
+        ShadowChoreographer.setPaused(true)
         val cm = ApplicationProvider.getApplicationContext<App>().getSystemService(ConnectivityManager::class.java)
         val caps = ShadowNetworkCapabilities.newInstance()
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
@@ -78,6 +82,7 @@ class HomeFragmentTest {
     private fun homeWithFirstQuestion(): HomeFragment {
         val home = Robolectric.buildActivity(Host::class.java).setup().get().home
         waitFor { home.currentQuestion != null }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) // a few frames lay the card out
         // Question 1 of the bank: "画?点睛", right answer 龙 (index 0).
         assertEquals("画?点睛", home.currentQuestion!!.question)
         return home
@@ -129,8 +134,10 @@ class HomeFragmentTest {
         }
         val home = homeWithFirstQuestion()
         home.binding.homeSignInIv.performClick()
-        waitFor { ShadowDialog.getLatestDialog() is AlipaySignInDialog }
-        val dialog = ShadowDialog.getLatestDialog() as AlipaySignInDialog
+        // the red package may open over it: its answer races the sign-in days
+        val signIn = { ShadowDialog.getShownDialogs().filterIsInstance<AlipaySignInDialog>().lastOrNull() }
+        waitFor { signIn() != null }
+        val dialog = signIn()!!
         assertEquals(1, dialog.signInData!!.signList[0].type)
 
         // Logged in with Alipay bound: the claim goes straight to the backend, then the days reload.

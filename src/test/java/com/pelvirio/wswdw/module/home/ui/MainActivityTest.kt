@@ -4,13 +4,13 @@ import android.os.Looper
 import app.lottery.dialog.LotteryRollDialog
 import app.model.IndexHolder
 import app.model.MarkerModel
-import backend.BackendServer
+import com.pelvirio.wswdw.module.task.TaskTestSupport
 import com.pelvirio.wswdw.databinding.ActivityMainBinding
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,12 +21,10 @@ import org.robolectric.shadows.ShadowDialog
 /** The main screen's tabs move the pager and the selection; the lottery event opens the daily roll; back twice exits. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun server() {
-            BackendServer.start()
-        }
+    /** The app opens the main screen for a logged-in user: without a token its requests answer 444, which logs out. */
+    @Before
+    fun loggedIn() {
+        TaskTestSupport.loginFreshDevice()
     }
 
     @Test
@@ -53,7 +51,7 @@ class MainActivityTest {
         EventBus.getDefault().post(MarkerModel())
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(0, (activity.binding as ActivityMainBinding).mainVp.currentItem)
-        assertTrue(ShadowDialog.getLatestDialog() is LotteryRollDialog)
+        assertTrue(ShadowDialog.getShownDialogs().any { it is LotteryRollDialog }) // the red package may open over it
     }
 
     @Test

@@ -7,7 +7,6 @@ import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import ad.bridge.MmkvStore
 import app.manager.UserSession
-import backend.BackendServer
 import com.pelvirio.wswdw.App
 import com.pelvirio.wswdw.module.general.ui.AccountHaltActivity
 import com.pelvirio.wswdw.module.general.ui.FeedbackActivity
@@ -17,13 +16,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import com.pelvirio.wswdw.module.task.TaskTestSupport
 
 /**
  * The manifest's launcher opens SplashActivity; agreeing and tapping login logs the device in and opens MainActivity,
@@ -31,12 +31,9 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun server() {
-            BackendServer.start()
-        }
+    @Before
+    fun server() {
+        TaskTestSupport.settle()
     }
 
     private val app = ApplicationProvider.getApplicationContext<App>()
