@@ -297,11 +297,12 @@ public class BdNativeAdapter extends AdapterBase<AdNativeExpressResponse.AdNativ
                     if (dyRenderer.platformImage != null) {
                         ImageLoader.getInstance().displayImage(response.getBaiduLogoUrl(), dyRenderer.platformImage);
                     }
-                    // the title view shows the first non-empty text of description and title
+                    // the title view shows the first non-empty text of title and description
                     TextView titleView = dyRenderer.titleText;
-                    // This pass overrides the title set earlier, so a non-empty description ends
-                    // up in the title view, and the view is hidden when both texts are empty.
-                    String[] texts = new String[]{response.getDesc(), response.getTitle()};
+                    // This pass re-applies the title set earlier, so a non-empty description ends
+                    // up in the title view only when the title is empty, and the view is hidden
+                    // when both texts are empty.
+                    String[] texts = new String[]{response.getTitle(), response.getDesc()};
                     if (titleView != null) {
                         boolean found = false;
                         for (String text : texts) {
