@@ -127,6 +127,16 @@ public class SigmobFullVideoAdapter extends AdapterBase<AdFullVideoResponse.AdFu
     }
 
     @Override
+    public void destroy() {
+        super.destroy();
+        interactionListener = null;
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+            interstitialAd = null;
+        }
+    }
+
+    @Override
     public void sendLossNotification(int price, int reason, String extra) {
         if (loadListener != null) {
             loadListener.sendLossNotification(price, reason, extra);
