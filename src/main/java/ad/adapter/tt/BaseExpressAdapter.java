@@ -137,7 +137,6 @@ public abstract class BaseExpressAdapter<T> extends AdapterBase<AdNativeExpressR
                         ((ViewGroup) parent).removeView(expressView);
                     }
                     adContainer.addView(expressView);
-                    return;
                 }
                 expressAd.setDislikeCallback(activity, new TTAdDislike.DislikeInteractionCallback() {
                     @Override
@@ -200,7 +199,9 @@ public abstract class BaseExpressAdapter<T> extends AdapterBase<AdNativeExpressR
                 }
             });
             //开始渲染广告
-            expressAd.render();
+            if (activity == null || expressView == null) {
+                expressAd.render();
+            }
         }
 
         @Override
