@@ -160,7 +160,7 @@ public class TtFeedAdapter extends AdapterBase<AdNativeExpressResponse.AdNativeE
                         // Detaches the SDK's ad view from whatever parent holds it before telling
                         // the caller the ad was dismissed.
                         View adView = feedAd.getAdView();
-                        if(adView.getParent() != null){
+                        if(adView != null && adView.getParent() != null){
                             ((ViewGroup)adView.getParent()).removeView(adView);
                         }
                         interactionListener.onAdDismiss(FeedResponse.this);
