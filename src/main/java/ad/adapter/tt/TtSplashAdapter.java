@@ -64,10 +64,10 @@ public class TtSplashAdapter extends AdapterBase<AdSplashResponse.AdSplashIntera
             int width = (int) adParam.width;
             int height = (int) adParam.height;
             // -1 / -2 keep the screen size
-            if (width != -1) {
+            if (width != -1 && width != -2) {
                 w = width;
             }
-            if (height != -2) {
+            if (height != -1 && height != -2) {
                 h = height;
             }
         }
