@@ -90,6 +90,7 @@ public class AdBiddingController<T extends AdResponse>
                 if (QBAdLog.isDebug()) {
                     QBAdLog.d("瀑布流填充：当前填充的代码位情况 {}", response1 == response ? "相同" : "不一致");
                 }
+                winner = (T) response1;
                 ((AdFillHelper) slots).setAdStatus(slot, 2, response1);
             } else {
                 slots.setAdStatus(slot, 2, response);
@@ -133,7 +134,7 @@ public class AdBiddingController<T extends AdResponse>
         } else if (QBAdLog.isDebug()) {
             for (Pair<Integer, AdResponse> response : responses) {
                 AdResponseEx<?> adResponseEx = new AdResponseEx<>(response.second);
-                if (adResponseEx.getAdInfo().bidding) {
+                if (isBidding(adResponseEx)) {
                     QBAdLog.d("AdBiddingController#startBidding 当前填充bidding广告的信息 平台【{}】 代码位【{}】 ecpm【{}】",
                             adResponseEx.getAdPlatform(),
                             adResponseEx.getAdUnitId(),
@@ -178,18 +179,18 @@ public class AdBiddingController<T extends AdResponse>
 
                 // Bidding entries compete on returned eCPM and waterfall entries on floor price,
                 // so both kinds share one scale.
-                int maxPrice = maxRspEx.getAdInfo().bidding ? maxRspEx.getECPM() : maxRspEx.getAdFloorPrice();
-                int rspPrice = rsp.getAdInfo().bidding ? rsp.getECPM() : rsp.getAdFloorPrice();
+                int maxPrice = isBidding(maxRspEx) ? maxRspEx.getECPM() : maxRspEx.getAdFloorPrice();
+                int rspPrice = adInfo != null && adInfo.bidding ? rsp.getECPM() : rsp.getAdFloorPrice();
 
                 // Ties keep the earlier slot. Only bidding losers go into failures, and a beaten
                 // waterfall response is dropped without notification.
                 if (maxPrice >= rspPrice) {
-                    if (rsp.getAdInfo().bidding) {
+                    if (adInfo != null && adInfo.bidding) {
                         failures.add(rsp);
                     }
                     continue;
                 }
-                if (maxRspEx.getAdInfo().bidding) {
+                if (isBidding(maxRspEx)) {
                     failures.add(maxRspEx);
                 }
             }
@@ -202,7 +203,7 @@ public class AdBiddingController<T extends AdResponse>
             // 保存缓存
             AdResponseEx<?> maxRspEx = new AdResponseEx<>(success.second);
             int maxPrice;
-            if (maxRspEx.getAdInfo().bidding) {
+            if (isBidding(maxRspEx)) {
                 maxPrice = maxRspEx.getECPM();
                 if (QBAdLog.isDebug()) {
                     QBAdLog.d("AdBiddingController#startBidding 当前bidding竞价成功 平台【{}】 代码位【{}】 ecpm【{}】",
@@ -247,7 +248,7 @@ public class AdBiddingController<T extends AdResponse>
                 }
             }
 
-            if (maxRspEx.getAdInfo().bidding) {
+            if (isBidding(maxRspEx)) {
                 // This is 0 when no bidding response lost, for example when a bidding winner beat
                 // only waterfall ads.
                 int failPrice = maxFailResponse != null ? maxFailResponse.getPriceFromBiddingOrWaterfalls() : 0;
@@ -271,6 +272,15 @@ public class AdBiddingController<T extends AdResponse>
                 }
             }
             callback.onError(Err.AD_NO_FILL.code, Err.AD_NO_FILL.msg);
+        }
+    }
+
+    private static boolean isBidding(AdResponseEx<?> r) {
+        try {
+            AdInfo info = r.getAdInfo();
+            return info != null && info.bidding;
+        } catch (Exception e) {
+            return false;
         }
     }
 }

@@ -38,6 +38,7 @@ public class BiddingTimeoutTask implements Runnable {
                 AdFillHelper slots = controller.slots;
                 // Status 2 means filled, so the last slot counts as filled with the cached ad even
                 // if its own request never returned.
+                controller.winner = response;
                 slots.setAdStatus(slots.size - 1, 2, response);
             }
         }
