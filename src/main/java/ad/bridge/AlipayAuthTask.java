@@ -34,8 +34,8 @@ public final class AlipayAuthTask implements Runnable {
         Map<String, String> result = new AuthTask((Activity) this.weakActivity.get()).authV2(this.autoInfo, true);
         // The activity is read again after authV2 because it may have been collected while
         // waiting.
-        if (this.weakActivity.get() != null) {
-            Activity activity = (Activity) this.weakActivity.get();
+        Activity activity = (Activity) this.weakActivity.get();
+        if (activity != null) {
             activity.runOnUiThread(new AlipayResultTask(result, this.callback));
         } else {
             AppLogger.INSTANCE.info("\u652f\u4ed8\u5b9d\u652f\u4ed8\uff0cActivity\u91ca\u653e\u9519\u8bef");
