@@ -8,6 +8,7 @@ class SoundPlayer {
     var player: MediaPlayer? = null
 
     fun load(resId: Int): SoundPlayer {
+        player?.release()
         player = MediaPlayer.create(App.instance, resId)
         return this
     }
@@ -22,5 +23,6 @@ class SoundPlayer {
     fun release() {
         player?.stop()
         player?.release()
+        player = null
     }
 }
