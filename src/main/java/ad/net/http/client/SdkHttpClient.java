@@ -34,9 +34,14 @@ public class SdkHttpClient extends HttpClient {
 
             @Override
             public void onResponse(Call c, Response response) throws IOException {
+                String body;
                 try (ResponseBody rb = response.body()) {
-                    handler.deliver(httpCall, response.code(), rb == null ? null : rb.string());
+                    body = rb == null ? null : rb.string();
+                } catch (IOException e) {
+                    handler.deliverFailure(httpCall, e);
+                    return;
                 }
+                handler.deliver(httpCall, response.code(), body);
             }
         });
     }
