@@ -37,6 +37,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -373,15 +374,15 @@ public class AdPolicyManager {
                                         policyConfig.setSdkCfg(adPolicyConfig.getSdkCfg());
                                         policyConfig.setAdCfg(adPolicyConfig.getAdCfg());
                                         policyConfig.setActCfg(adPolicyConfig.getActCfg());
-                                        // The activity config is passed on to QBReporter. Any
-                                        // Throwable is swallowed, including one from Arrays.asList
-                                        // when realtime_event is null, so the merge is not
-                                        // aborted.
+                                        // The activity config is passed on to QBReporter. A
+                                        // missing realtime_event is passed as an empty list. Any
+                                        // Throwable is logged, so the merge is not aborted.
                                         AdPolicyConfig.ActCfg actCfg = adPolicyConfig.getActCfg();
                                         if (actCfg != null) {
                                             try {
-                                                QBReporter.setRemoteConfig(actCfg.open, actCfg.internal, actCfg.batch, Arrays.asList(actCfg.realtime_event));
+                                                QBReporter.setRemoteConfig(actCfg.open, actCfg.internal, actCfg.batch, actCfg.realtime_event == null ? Collections.emptyList() : Arrays.asList(actCfg.realtime_event));
                                             } catch (Throwable e) {
+                                                QBAdLog.w("AdPolicyManager#onResponse: setRemoteConfig error {}", String.valueOf(e));
                                             }
                                         }
                                     }
