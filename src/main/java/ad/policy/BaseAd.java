@@ -44,7 +44,7 @@ public abstract class BaseAd<T> implements QBBaseAd {
     public abstract AdBaseController createController();
 
     public void reportOnce(AdInfo adInfo) {
-        if (reported) {
+        if (!reported) {
             ReportManager.ReportManagerHolder.instance.reportShowEvent(adInfo.unitId, adInfo, 1, 0, "", 0L);
 
             ReportManager.ReportManagerHolder.instance.reportShowEvent(adInfo.unitId, adInfo, 2, 0, "", 0L);

@@ -191,6 +191,29 @@ class AdLayerTest {
     }
 
     @Test
+    fun theFirstShowOfALoadIsReported() {
+        val interstitial = AdManager.interstitialAd as InterstitialAd
+        assertNotNull(load(interstitial).loaded)
+        // the load's own reports (one upload) are out of the way first
+        fun showReports() = AdPolicyHandler.events.filter { it.get("eventId").asString == "300001" }
+            .map { it.getAsJsonObject("data").get("e").asInt }.filter { it == 1 || it == 2 }
+        ReportManager.ReportManagerHolder.instance.reportHandler.sendAllMessage()
+        waitFor { showReports().isNotEmpty() }
+        AdPolicyHandler.events.clear()
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        interstitial.show(activity, "tab", object : AdInterstitialResponse.AdInterstitialInteractionListener {
+            override fun onAdShow() {}
+            override fun onAdClick() {}
+            override fun onAdShowError(code: Int, msg: String?) {}
+            override fun onAdDismiss() {}
+        })
+        ReportManager.ReportManagerHolder.instance.reportHandler.sendAllMessage()
+        // the show reports (300001, e 1 and 2) go out once for the shown ad
+        waitFor { showReports().size == 2 }
+        assertEquals(listOf(1, 2), showReports().sorted())
+    }
+
+    @Test
     fun aCachedAdAnswersTheNextLoadWithoutARequest() {
         val native = AdManager.nativeAd as NativeAd
         assertNotNull(load(native).loaded)
