@@ -6,6 +6,7 @@
  */
 package ad.policy;
 
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.qb.adsdk.util.HttpUtils;
@@ -62,8 +63,9 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
                     Logger.debug("AD_SDK","post data = "+ new JsonSerializer().toJson(params));
                     Logger.debug("AD_SDK","post map  = "+ paramsMap.toString());
                 }
-                // true is passed as handleInMainLoop to the callback's base class.
-                CrashUploadCallback callback = new CrashUploadCallback(this,true, thread, ex);
+                // handleInMainLoop is true for the callback's base class unless the crash is on the main thread.
+                CrashUploadCallback callback = new CrashUploadCallback(this,
+                        thread != Looper.getMainLooper().getThread(), thread, ex);
                 byte[] body = null;
                 String json = new JsonSerializer().toJson(paramsMap);
                 if (!TextUtils.isEmpty(json)) {
