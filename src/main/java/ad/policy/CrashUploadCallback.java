@@ -35,7 +35,7 @@ public class CrashUploadCallback extends HttpCallback<ApiResponse> {
             String error = ex.getMessage();
             // 5 is the warn level
             if (Logger.level <= 5) {
-                Log.w("AD_SDK",error);
+                Log.w("AD_SDK",String.valueOf(error));
             }
         }
         // Read from the reporter when the callback runs, so a null handler means the crash goes no
