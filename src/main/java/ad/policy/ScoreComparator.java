@@ -25,7 +25,7 @@ public class ScoreComparator implements Comparator {
         if (Math.abs(pre) <= tolerance) {
             // Example with tolerance 10: prices 100 and 95 give pre -5, which is within tolerance,
             // so the smaller showTime sorts first.
-            pre = lhs.showTime - rhs.showTime > 0 ? 1 : -1;
+            pre = lhs.showTime > rhs.showTime ? 1 : (lhs.showTime < rhs.showTime ? -1 : 0);
         }
         return pre;
     }
