@@ -8,6 +8,7 @@ package app.ads.splash
 
 import ad.bridge.AlipayAuth
 import ad.bridge.AnalyticsTracker
+import ad.bridge.AppInfo
 import ad.bridge.AppLogger
 import ad.bridge.ToastUtils
 import android.content.Intent
@@ -44,7 +45,7 @@ class AlipayAuthHandler(private val owner: AlipayRedPackageDialog) : (AlipayAuth
                     .resolveActivity(owner.context.packageManager) != null
                 params["alipay"] = if (installedAlipay) "有" else "无"
                 AnalyticsTracker.trackEventWithParams("alipay_login_succeed", params)
-                (owner.context as BaseActivity).showLoading3()
+                (AppInfo.getActivity(owner.context) as BaseActivity?)?.showLoading3()
                 owner.eventTracker.submitWithdraw(351, 6, authCode, 2, RedPackageCallback(owner))
             }
         } else {

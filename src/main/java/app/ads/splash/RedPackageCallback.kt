@@ -7,6 +7,7 @@ package app.ads.splash
 
 import app.model.base.ResultCallback
 import app.model.withdraw.WithdrawResultEntity
+import ad.bridge.AppInfo
 import ad.bridge.AppLogger
 import com.pelvirio.wswdw.module.base.BaseActivity
 
@@ -27,16 +28,16 @@ class RedPackageCallback(private val owner: AlipayRedPackageDialog) : ResultCall
     override fun onMessage(msg: String?) {
         owner.dismiss()
         AppLogger.info("onFailure")
-        (owner.context as BaseActivity).dismissLoading()
+        (AppInfo.getActivity(owner.context) as BaseActivity).dismissLoading()
     }
 
     override fun onComplete() {
-        (owner.context as BaseActivity).dismissLoading()
+        (AppInfo.getActivity(owner.context) as BaseActivity).dismissLoading()
     }
 
     override fun onError() {
         owner.dismiss()
         AppLogger.info("onError")
-        (owner.context as BaseActivity).dismissLoading()
+        (AppInfo.getActivity(owner.context) as BaseActivity).dismissLoading()
     }
 }

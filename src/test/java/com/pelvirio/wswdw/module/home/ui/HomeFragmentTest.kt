@@ -1,5 +1,6 @@
 package com.pelvirio.wswdw.module.home.ui
 
+import ad.bridge.AlipayAuth
 import ad.bridge.MmkvStore
 import ad.bridge.MoneyFormat
 import android.net.ConnectivityManager
@@ -10,6 +11,8 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewbinding.ViewBinding
+import app.ads.splash.AlipayAuthHandler
+import app.ads.splash.AlipayRedPackageDialog
 import app.manager.UserSession
 import app.model.base.ViewRef
 import app.quiz.core.repository.AdRepository
@@ -124,6 +127,14 @@ class HomeFragmentTest {
         UserSession.isLoggedIn = true
         home.binding.hintText.performClick()
         waitFor { home.state == home.revivePageState && home.currentQuestion!!.answerStatus == 0 }
+    }
+
+    @Test
+    fun anAuthorizedAlipayWithdrawsTheRedPackage() {
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        val dialog = AlipayRedPackageDialog(host, false, "0.3", R.style.DialogTheme).apply { show() }
+        AlipayAuthHandler(dialog)(AlipayAuth.AuthResult("9000", "auth-code", "", "200"))
+        waitFor { dialog.pendingAction > 0 }
     }
 
     @Test
