@@ -42,7 +42,10 @@ class HomeDesktopController(val binding: FragmentHomeBinding) {
         // MediaPlayer.create returns null when the resource cannot be prepared, so the null check
         // skips sound instead of crashing.
         if (player != null && !sound) {
+            player.setOnCompletionListener { it.release() }
             if (!player.isPlaying) player.start()
+        } else {
+            player?.release()
         }
         binding.officialBanner.lightView.playAnimation()
         // The scale overshoots: it grows from 0.6 to 1.4, then settles back to 1.0.
