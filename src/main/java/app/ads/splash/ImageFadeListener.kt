@@ -14,10 +14,8 @@ class ImageFadeListener(
 ) : ValueAnimator.AnimatorUpdateListener {
 
     override fun onAnimationUpdate(valueAnimator: ValueAnimator) {
-        // The cast to Float throws unless the held animator animates float values.
-        val animatedValue = animator.animatedValue as Float
         // swap the image once the animation has passed 60%
-        if (animatedValue > 0.6f) {
+        if (animator.animatedFraction > 0.6f) {
             host.binding.officialBanner.desktopIv.setImageResource(imageResId)
         }
     }
