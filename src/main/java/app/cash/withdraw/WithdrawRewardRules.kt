@@ -107,7 +107,10 @@ object WithdrawRewardRules {
             val sound = MediaPlayer.create(context, R.raw.balance_not_enough)
             val closed = MmkvStore.mmkv?.decodeBool("SOUND_EFFECT_CLOSED", false) ?: false
             if (sound != null && !closed && !(sound.isPlaying)) {
+                sound.setOnCompletionListener { it.release() }
                 sound.start()
+            } else {
+                sound?.release()
             }
             val builder = SpannableStringBuilder()
             builder.append("余额不足\n继续答题赚钱哦~")
