@@ -43,6 +43,7 @@ public class EncryptInterceptor : Interceptor {
                         encrypt = Base64Codec.encode(cipher.doFinal(readString.toByteArray()))
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        throw e
                     }
                     // 构建新的 RequestBody
                     val body = encrypt.toRequestBody(mediaType)
