@@ -80,7 +80,7 @@ public class KeyBehaviorCache {
         }
         // Only the common prefix is applied: for example, two keys and one count update only the
         // match string and limit of entry 0.
-        int minLength = Math.min(arrayKeys.length, arrayCounts.length);
+        int minLength = Math.min(Math.min(arrayKeys.length, arrayCounts.length), this.behaviors.entries.length);
         BehaviorEntry entry;
         String customValue;
         int limit;
