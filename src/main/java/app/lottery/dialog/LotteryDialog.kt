@@ -67,6 +67,7 @@ class LotteryDialog(
         @JvmStatic
         fun landingCount(counter: Int, target: Int, itemCount: Int): Int {
             val ring = RING.filter { it < itemCount }
+            if (ring.isEmpty()) return counter
             val at = ring.indexOf(target).coerceAtLeast(0)
             return counter + (at - counter % ring.size + ring.size) % ring.size + ring.size
         }

@@ -117,6 +117,19 @@ class LotteryDialogTest {
     }
 
     @Test
+    fun aDrawAnswerBeforeThePrizesArriveEndsTheSpin() {
+        userWithTenRightAnswers("spin-empty-test")
+        val activity: Activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val dialog = LotteryDialog(activity, 1, { _, _ -> }, Runnable { }, R.style.DialogTheme).apply { show() }
+        dialog.result = AdRepository.AdRepositoryHolder.apiHolder.api.submitWithdraw(mapOf("id" to 1, "type" to 3,
+            "aliCode" to "", "payType" to 1)).blockingFirst().data
+        // the prize list has not been delivered yet: the grid is empty
+        LotteryDialog.startLottery(dialog, activity)
+        runUntil { !dialog.isShowing }
+        assertFalse(dialog.isShowing)
+    }
+
+    @Test
     fun largeWithdrawRowsShowTheActionOfTheirState() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val listener = object : DailyLotteryAdapter.OnWithdrawListener, DailyLotteryAdapter.OnAnswerListener {
