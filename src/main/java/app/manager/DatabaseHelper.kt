@@ -22,22 +22,26 @@ class DatabaseHelper(val context: Context) : SQLiteOpenHelper(context, "app_a_.d
     fun copyDatabaseFromAssets() {
 
         val inputStream = context.assets.open("app_a_.db")
+        try {
+            val target = context.getDatabasePath("app_a_.db")
+            target.parentFile?.mkdirs()
+            val outputStream = FileOutputStream(target)
+            try {
+                val buffer = ByteArray(1024)
+                var length: Int
+                // read returns -1 at end of stream, and the last chunk may be shorter than 1024
+                // bytes, so only length bytes are written.
+                while ((inputStream.read(buffer).also { length = it }) != -1) {
+                    outputStream.write(buffer, 0, length)
+                }
 
-        val target = context.getDatabasePath("app_a_.db")
-        target.parentFile?.mkdirs()
-        val outputStream = FileOutputStream(target)
-
-        val buffer = ByteArray(1024)
-        var length: Int
-        // read returns -1 at end of stream, and the last chunk may be shorter than 1024 bytes, so
-        // only length bytes are written.
-        while ((inputStream.read(buffer).also { length = it }) != -1) {
-            outputStream.write(buffer, 0, length)
+                outputStream.flush()
+            } finally {
+                outputStream.close()
+            }
+        } finally {
+            inputStream.close()
         }
-
-        outputStream.flush()
-        outputStream.close()
-        inputStream.close()
     }
 
 
