@@ -41,7 +41,7 @@ public final class AccountHaltConfirmListener implements View.OnClickListener{
         if (accountHaltPresenter.getView() != null) {
             AccountHaltView accountHaltView = (AccountHaltView)accountHaltPresenter.getView();
             if (accountHaltView != null) {
-                accountHaltView.hideLoading();
+                accountHaltView.showLoading();
             }
             AccountHaltCallback callback = new AccountHaltCallback(accountHaltPresenter);
             // 请求接口，结果交给 presenter 的回调处理
