@@ -53,16 +53,14 @@ class WithdrawPayTypeAdapter(
             when (item.payType) {
                 1 -> {
                     holder.setImageResource(R.id.ivPayImg, R.drawable.ic_pay_type_wechat_gary)
-                    // Below the minimum, a payType 1 row gets an empty listener, so tapping it
-                    // reports nothing, while a payType 2 row keeps its normal icon and still
-                    // reports clicks.
+                    // Below the minimum, a payType 1 or 2 row gets an empty listener, so tapping
+                    // it reports nothing; a payType 2 row keeps its normal icon.
                     holder.itemView.bindClick {}
                 }
                 2 -> {
                     holder.setImageResource(R.id.ivPayImg, R.drawable.ic_pay_type_alipay)
-                    // The position is read when the click happens, so it reflects the row's
-                    // current position rather than its position at bind time.
-                    holder.itemView.bindClick(PayTypeClickAction(this, holder))
+                    // An empty listener, so tapping this row reports nothing.
+                    holder.itemView.bindClick {}
                 }
             }
 
