@@ -203,7 +203,7 @@ class CashFragment : BaseFragment<WithdrawPresenter, FragmentCashBinding>(), Wit
                                 put("amount", currentWithdraw.toMoney())
                                 put("reason", failureMessage.toString())
                             }
-                            AnalyticsTracker.trackEvent("withdraw_fail_200")
+                            AnalyticsTracker.trackEventWithParams("withdraw_fail_200", params)
                             return@let
                         }
 
@@ -383,7 +383,7 @@ class CashFragment : BaseFragment<WithdrawPresenter, FragmentCashBinding>(), Wit
             put("amount", currentWithdraw.toMoney())
             put("reason", reason)
         }
-        AnalyticsTracker.trackEvent("withdraw_fail_200")
+        AnalyticsTracker.trackEventWithParams("withdraw_fail_200", params)
     }
 
     /**
