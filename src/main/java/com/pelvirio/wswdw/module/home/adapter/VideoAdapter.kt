@@ -74,8 +74,8 @@ class VideoAdapter : BaseQuickAdapter<VideoEntity, BaseViewHolder>(R.layout.adap
 
         //转圈LottieAnimationView
         val videoLoadLottie: LottieAnimationView = holder.getView(R.id.video_load_lottie)
-        // Status 2 shows the retry panel and hides the loading panel. Other statuses leave both
-        // panels as they were on this recycled view.
+        // Status 2 shows the retry panel and hides the loading panel. Other statuses hide the
+        // retry panel and show the loading panel on this recycled view.
         if (item.videoStatus == 2) {
             videoRetryLl.visibility = View.VISIBLE
             videoLoadLl.visibility = View.GONE
@@ -83,6 +83,10 @@ class VideoAdapter : BaseQuickAdapter<VideoEntity, BaseViewHolder>(R.layout.adap
             //点击重试按钮
             videoRetryLl.bindClick(VideoRetryClickListener(this,holder))
 
+        } else {
+            videoRetryLl.visibility = View.GONE
+            videoLoadLl.visibility = View.VISIBLE
+            videoLoadLottie.playAnimation()
         }
 
         //确定引导手的位置
