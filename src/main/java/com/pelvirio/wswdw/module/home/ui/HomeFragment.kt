@@ -123,6 +123,9 @@ class HomeFragment : BaseFragment<HomePresenter, FragmentHomeBinding>(), Lottery
     var answerRightEntity: AnswerRightEntity? = null
     var answerEntity: AnswerEntity? = null
 
+    /** The forced-video group from the backend's last result; it outlives the per-question reset. */
+    private var forceRewardVideoGroup: Int? = null
+
     /** prizeReady: the backend granted a reward; handOutPrize: it has been shown. */
     var prizeReady = false
     var handOutPrize = false
@@ -275,7 +278,7 @@ class HomeFragment : BaseFragment<HomePresenter, FragmentHomeBinding>(), Lottery
         chosenAnswer = if (isCorrect) question.answer else 1 - question.answer
         binding.personageView.setStatus(if (isCorrect) 1 else 2)
         AnalyticsTracker.trackEvent(if (isCorrect) "answer_right_200" else "answer_wrong_200")
-        if (isCorrect && answerRightEntity?.forceRewardVideoGroup == 1) {
+        if (isCorrect && forceRewardVideoGroup == 1) {
             // This group gets its reward after a forced video; HomeRewardAdListener submits on reward.
             showRewardVideo(3, "video_005")
         } else {
@@ -308,6 +311,7 @@ class HomeFragment : BaseFragment<HomePresenter, FragmentHomeBinding>(), Lottery
     /** The backend's answer result: a reward, or (no reward) the revive path. */
     override fun showRewardDialog(value: AnswerRightEntity) {
         answerRightEntity = value
+        forceRewardVideoGroup = value.forceRewardVideoGroup
         val user = UserSession.currentUser
         val levelUp = user != null && value.officialLevel > user.officialLevel
         UserSession.currentUser = user?.copy(balance = value.balance, ingot = value.ingot, ingotBalance = value.ingotBalance,
