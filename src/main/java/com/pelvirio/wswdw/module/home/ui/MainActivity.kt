@@ -344,4 +344,12 @@ class MainActivity : BaseActivity(), BaseView {
         bgMusicPlayer?.play()
     }
 
+    override fun onDestroy() {
+        taskRewardAnimator?.cancel()
+        taskRewardAnimator = null
+        bgMusicPlayer?.player?.release()
+        bgMusicPlayer = null
+        super.onDestroy()
+    }
+
 }
