@@ -147,7 +147,11 @@ class SplashActivity : BaseActivity(), UserActionView {
 
     /** The account-halt screen's answer: a confirmed halt (RESULT_OK) goes on with the start; otherwise the app closes. */
     private val haltResult = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-        if (it.resultCode == RESULT_OK) fetchConfig() else finish()
+        if (it.resultCode == RESULT_OK) fetchConfig() else {
+            loadingAnimator?.cancel()
+            translationAnimator?.cancel()
+            finish()
+        }
     }
 
     /** The login answered: keep the user, then fetch the config (after the account-halt screen when the account is halted). */
