@@ -17,6 +17,7 @@ class IngotExchangeAdapter(layoutResId: Int): BaseQuickAdapter<ExchangeEntity, B
         if (getItemPosition(item) == 0) {
             holder.setText(R.id.tvNum, "答对题目")
             holder.setText(R.id.tvExchange, "汇率")
+            holder.setTextColorRes(R.id.tvExchange, R.color.color_333333)
             return
         }
         if (selectedRate == item.rate) {
