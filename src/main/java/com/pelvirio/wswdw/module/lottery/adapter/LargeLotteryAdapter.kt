@@ -27,6 +27,9 @@ class LargeLotteryAdapter(layoutResId:Int): BaseQuickAdapter<DailyWithdrawLotter
                 holder.setBackgroundResource(R.id.container_lottery_money,0)
             }
             else -> {
+                holder.setGone(R.id.rl_large_lottery_money,false)
+                holder.setGone(R.id.tv_lottery_money,false)
+                holder.setGone(R.id.img_lottery_money,true)
                 if (item.showMessage) {
                     // The message is passed with half its length (2 for a 4-character message),
                     // and the returned pieces are joined one per line.
@@ -34,6 +37,7 @@ class LargeLotteryAdapter(layoutResId:Int): BaseQuickAdapter<DailyWithdrawLotter
                             item.message.chunked(item.message.length / 2).joinToString("\n"))
                     holder.setGone(R.id.tv_large_lottery_money_tips,true)
                 } else {
+                    holder.setGone(R.id.tv_large_lottery_money_tips,false)
                     // A zero amount shows "???" with the message as the tip; any other amount
                     // shows, for example, 300 as "0.3元".
                     if(item.amount == 0) {
