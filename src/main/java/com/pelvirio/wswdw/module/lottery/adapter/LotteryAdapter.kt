@@ -31,6 +31,8 @@ class LotteryAdapter(layoutResId: Int): BaseQuickAdapter<LotteryEntity, BaseView
                 holder.setBackgroundResource(R.id.container_lottery_money,0)
             }
             else -> {
+                holder.setGone(R.id.tv_lottery_money,false)
+                holder.setGone(R.id.img_lottery_money,true)
                 // Type 2 takes precedence over showMessage and amount: the label is blanked and
                 // the ingot drawable becomes the text view's background.
                 if (item.type == 2) {
