@@ -116,6 +116,7 @@ class TaskWelfareAdapter(layoutResId: Int, taskList: ArrayList<TaskSignEntity>) 
                             itemHintTv.visibility = View.GONE
                             itemReceiveTv.setBackgroundResource(R.drawable.bg_task_already_sign_in_btn)
                             itemReceiveTv.text = "明日再来"
+                            itemReceiveTv.setOnClickListener(null)
                         }
                     }
                 }
@@ -136,6 +137,7 @@ class TaskWelfareAdapter(layoutResId: Int, taskList: ArrayList<TaskSignEntity>) 
                             itemReceiveTv.visibility = View.VISIBLE
                             itemReceiveTv.text = "明日再来"
                             itemReceiveTv.setBackgroundResource(R.drawable.bg_task_already_sign_in_btn)
+                            itemReceiveTv.setOnClickListener(null)
                         }
                     }
 
