@@ -344,6 +344,7 @@ class NewTaskFragment : BaseFragment<TaskPresenter, FragmentNewTaskBinding>(),
         // State for this one ad show: clickState tells the first click from repeat clicks,
         // qbAdResponse is filled once a response is known, and order is the persisted log counter.
         rewardGranted = false
+        pendingAmount = -1
         var clickState = false
         var qbAdResponse: QBAdResponse? = null
         // The counter survives across shows in NEW_TASK_AD_ORDER. If 4 is stored, onAdShow logs
@@ -909,11 +910,19 @@ class NewTaskFragment : BaseFragment<TaskPresenter, FragmentNewTaskBinding>(),
                     }
                 }
             } else {
+                pendingTask = null
                 loadTaskData()
             }
         } else {
             loadTaskData()
         }
+    }
+
+    override fun onDestroyView() {
+        rewardTimer?.cancel()
+        rewardTimer?.release()
+        rewardTimer = null
+        super.onDestroyView()
     }
 
 }
