@@ -525,6 +525,8 @@ class TaskFragment : BaseFragment<TaskPresenter, FragmentTaskBinding>(), TaskVie
         handler?.removeCallbacksAndMessages(null)
         redPackageTimer?.cancel()
         ingotTimer?.cancel()
+        soundPlayer?.release()
+        soundPlayer = null
     }
 
     override fun createBinding(): FragmentTaskBinding {
