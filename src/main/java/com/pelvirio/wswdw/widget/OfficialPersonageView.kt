@@ -167,7 +167,7 @@ class OfficialPersonageView @JvmOverloads constructor(
             levelImageView.setImageResource(it[0])
         }
         // Switching level always resets the overlay to hidden.
-        setStatus(0)
+        statusImageView.visibility = View.GONE
     }
 
     /**
