@@ -49,6 +49,9 @@ public class MixSplashResponse extends MixResponseProxy {
         // For 500 ms the container is visible but empty; then the splash response fills it.
         mHandler.postDelayed(
                 () -> {
+                    if (activity.isFinishing() || activity.isDestroyed()) {
+                        return;
+                    }
                     mSplashResponse.show(splashContainer, scenario, new AdSplashResponse.AdSplashInteractionListener() {
                         @Override
                         public void onAdShow() {
