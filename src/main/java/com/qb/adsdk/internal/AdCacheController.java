@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -302,6 +303,7 @@ public abstract class AdCacheController<T> implements IAdShowController {
         }
 
         List<AdPolicyConfig.VendorUnitConfig> vendorUnitIds = new ArrayList<>();
+        Map<AdPolicyConfig.VendorUnitConfig, String> unitPhysicalIds = new IdentityHashMap<>();
         for (String physicalId : physicalIds) {
 
             // Position ids that are missing from the config, or whose type differs from adType,
@@ -322,6 +324,7 @@ public abstract class AdCacheController<T> implements IAdShowController {
                 continue;
             }
 
+            int start = vendorUnitIds.size();
             for (AdPolicyConfig.VendorUnit vendorUnit : vendorUnitConfig.getVendors()) {
                 if (vendorUnit == null) {
                     continue;
@@ -351,6 +354,9 @@ public abstract class AdCacheController<T> implements IAdShowController {
             // Bidding vendors of each matched position are appended as they are and are not
             // filtered by isHighPrice.
             vendorUnitIds.addAll(vendorUnitConfig.getBiddingVendors());
+            for (int i = start; i < vendorUnitIds.size(); i++) {
+                unitPhysicalIds.put(vendorUnitIds.get(i), physicalId);
+            }
         }
 
         Map<String, AdInfo> uniques = new LinkedHashMap<>();
@@ -369,9 +375,8 @@ public abstract class AdCacheController<T> implements IAdShowController {
             int index = 0;
             for (AdPolicyConfig.VendorUnitConfig b : vendorUnitIds) {
                 AdInfo n = new AdInfo();
-                // This reads the field set by the last successful fetch, not the ids passed to
-                // load, so it is null on the first load.
-                n.physicalId = this.physicalId;
+                // This is the position id under which the unit was found in the config.
+                n.physicalId = unitPhysicalIds.get(b);
                 n.type = type;
                 n.vendor = b.getVendor();
                 n.unitId = b.getUnitId();
