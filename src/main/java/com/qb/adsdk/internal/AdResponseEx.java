@@ -42,10 +42,9 @@ public class AdResponseEx<T> implements AdResponse{
 
     @Override
     public AdInfo getAdInfo() {
-        // Unlike the other getters this has no null fallback, so an empty list or a non-response
-        // value makes it throw a NullPointerException; getPriceFromBiddingOrWaterfalls depends on
-        // it too.
-        return adResponse.getAdInfo();
+        // Like the other getters this has a null fallback, so an empty list or a non-response
+        // value makes it return null; getPriceFromBiddingOrWaterfalls depends on it too.
+        return adResponse != null ? adResponse.getAdInfo() : null;
     }
 
     public AdResponse getAdResponse() {
@@ -77,7 +76,8 @@ public class AdResponseEx<T> implements AdResponse{
 
     // Bidding ads are priced by their eCPM, waterfall ads by their floor price.
     public int getPriceFromBiddingOrWaterfalls() {
-        return getAdInfo().bidding ? getECPM() : getAdFloorPrice();
+        AdInfo adInfo = getAdInfo();
+        return adInfo != null && adInfo.bidding ? getECPM() : getAdFloorPrice();
     }
 
     @Override
