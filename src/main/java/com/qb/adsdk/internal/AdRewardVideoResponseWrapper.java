@@ -60,8 +60,8 @@ public class AdRewardVideoResponseWrapper extends BaseAdResponseWrapper implemen
 
     /**
      * Proxy for a genuine reward-video ad. Click, dismiss, show and error go to the controller and
-     * then the caller. Reward goes only to the caller, and video-complete goes only to the
-     * controller.
+     * then the caller. Reward goes only to the caller, and video-complete goes to the controller
+     * and then the caller.
      */
     public static class AdRewardInteractionListener extends BaseAdResponseWrapperListener implements AdRewarResponse.AdRewardInteractionListener {
 
@@ -136,12 +136,15 @@ public class AdRewardVideoResponseWrapper extends BaseAdResponseWrapper implemen
         }
 
         /**
-         * The caller's onVideoComplete is never invoked; only the controller records completion.
+         * The controller records completion, then the caller is told.
          */
         @Override
         public void onVideoComplete() {
             if (null != adController) {
                 adController.adVideoComplete(vendorUnit);
+            }
+            if (null != listener) {
+                listener.onVideoComplete();
             }
         }
 
