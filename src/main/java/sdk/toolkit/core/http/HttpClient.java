@@ -58,7 +58,13 @@ public class HttpClient {
             @Override
             public void onResponse(Call c, Response response) throws IOException {
                 try (ResponseBody rb = response.body()) {
-                    String text = rb == null ? null : rb.string();
+                    String text;
+                    try {
+                        text = rb == null ? null : rb.string();
+                    } catch (IOException e) {
+                        if (callback != null) callback.deliverFailure(httpCall, e);
+                        return;
+                    }
                     if (callback != null) callback.deliver(httpCall, response.code(), text);
                 }
             }
