@@ -667,7 +667,7 @@ object AdManager {
      */
     fun loadRewardAd(activity: Activity, unitId: String, scene: String, listener: RewardAdListener) {
         if (!UserSession.isLoggedIn) return
-        listener.onRewardClose()
+        listener.onLoadStart()
         var uuid = "uuid="
         val random = Random()
         val sb = StringBuffer()
@@ -684,19 +684,19 @@ object AdManager {
         val adParam = adParamBuilder.build()
         rewardAd.adParam = adParam
         rewardAd.load(activity, object : AdLoadListener {
-            // On success the listener is called in order: `onRewardSkip`, then `onRewardAdLoaded`,
+            // On success the listener is called in order: `onLoadEnd`, then `onRewardAdLoaded`,
             // and then the ad is shown.
             override fun onLoaded(response: QBAdResponse?) {
-                listener.onRewardSkip()
+                listener.onLoadEnd()
                 listener.onRewardAdLoaded(response)
                 rewardAd.show(activity, scene,AdRewardListenerAdapter(listener))
             }
 
-            // On failure the error's scene, code and message go to `onRewardVerify`, followed by
-            // `onRewardSkip`.
+            // On failure the error's scene, code and message go to `onLoadError`, followed by
+            // `onLoadEnd`.
             override fun onError(scene: String?, code: Int, msg: String?) {
-                listener.onRewardVerify(scene, code, msg)
-                listener.onRewardSkip()
+                listener.onLoadError(scene, code, msg)
+                listener.onLoadEnd()
             }
         })
     }

@@ -20,7 +20,7 @@ class AdRewardListenerAdapter(
 
     override fun onAdShowError(code: Int, message: String?) {
         listener.onAdShowError(code, message)
-        listener.onRewardSkip()
+        listener.onLoadEnd()
     }
 
     override fun onReward() {

@@ -1,7 +1,7 @@
 /*
- * Base reward ad listener: every SDK callback is an empty default. The extra open verify, close
- * and skip hooks are also empty, so subclasses override only what they need; the load hook is an empty
- * default too.
+ * Base reward ad listener: every SDK callback is an empty default. The extra open load start, load
+ * end and load error hooks are also empty, so subclasses override only what they need; the loaded
+ * hook is an empty default too.
  */
 package app.callback
 
@@ -33,14 +33,14 @@ open class RewardAdListener : AdRewarResponse.AdRewardInteractionListener {
     override fun onVideoComplete() {
     }
 
-    open fun onRewardVerify(manu: String?, code: Int, message: String?) {
+    open fun onLoadError(scene: String?, code: Int, message: String?) {
     }
 
-    open fun onRewardClose() {
+    open fun onLoadStart() {
 
     }
 
-    open fun onRewardSkip() {
+    open fun onLoadEnd() {
     }
 
 

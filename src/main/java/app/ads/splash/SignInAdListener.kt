@@ -30,11 +30,11 @@ class SignInAdListener(
     private val rewardGranted: Ref.BooleanRef,
 ) : RewardAdListener() {
 
-    override fun onRewardVerify(appKey: String?, adType: Int, userId: String?) {
+    override fun onLoadError(scene: String?, code: Int, message: String?) {
         AlipaySignInDialog.showToast(dialog, "签到失败")
     }
 
-    override fun onRewardSkip() {
+    override fun onLoadEnd() {
         (dialog.mContext as BaseActivity).hideLoading()
     }
 
@@ -48,7 +48,7 @@ class SignInAdListener(
         }
     }
 
-    override fun onRewardClose() {
+    override fun onLoadStart() {
         (dialog.mContext as BaseActivity).showLoading()
     }
 

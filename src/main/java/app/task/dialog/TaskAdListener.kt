@@ -43,12 +43,12 @@ class TaskAdListener(
         }
     }
 
-    override fun onRewardVerify(trans_id: String?, reward_verify: Int, reward_name: String?) {
-        // Any verify callback shows the retry toast; its arguments are not read.
+    override fun onLoadError(scene: String?, code: Int, message: String?) {
+        // A failed load shows the retry toast; its arguments are not read.
         taskFragment.showToast("领取失败，请重试")
     }
 
-    override fun onRewardSkip() {
+    override fun onLoadEnd() {
         // Assumes the host activity is a MainActivity; the cast throws otherwise.
         taskFragment.hostActivity?.let { (it as MainActivity).dismissLoading() }
     }
@@ -69,7 +69,7 @@ class TaskAdListener(
         }
     }
 
-    override fun onRewardClose() {
+    override fun onLoadStart() {
         taskFragment.hostActivity?.let { (it as MainActivity).showLoading3() }
     }
 

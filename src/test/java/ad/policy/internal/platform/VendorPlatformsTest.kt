@@ -100,7 +100,7 @@ class VendorPlatformsTest {
             override fun onAdShow() { events += "show" }
             override fun onReward() { events += "reward" }
             override fun onAdDismiss() { events += "close" }
-            override fun onRewardVerify(manu: String?, code: Int, message: String?) { events += "error $code $message" }
+            override fun onLoadError(scene: String?, code: Int, message: String?) { events += "error $code $message" }
         })
         waitFor { "close" in events || events.any { it.startsWith("error") } }
         assertEquals(listOf("show", "reward", "close"), events)

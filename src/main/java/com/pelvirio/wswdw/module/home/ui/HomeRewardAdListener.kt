@@ -47,17 +47,17 @@ internal class HomeRewardAdListener(
 ) : RewardAdListener() {
 
     /**
-     * Hides the loading indicator on verify. For type 3 it also calls onForceAdFailed, whatever
-     * code or message arrives.
+     * Hides the loading indicator when the load fails. For type 3 it also calls onForceAdFailed,
+     * whatever code or message arrives.
      */
-    override fun onRewardVerify(source: String?, code: Int, message: String?) {
+    override fun onLoadError(source: String?, code: Int, message: String?) {
         fragment.hideAdLoading()
         if (type == 3) {
             fragment.onForceAdFailed()
         }
     }
 
-    override fun onRewardSkip() {
+    override fun onLoadEnd() {
         (fragment.mActivity as BaseActivity?)?.dismissLoading()
     }
 
@@ -77,7 +77,7 @@ internal class HomeRewardAdListener(
         }
     }
 
-    override fun onRewardClose() {
+    override fun onLoadStart() {
         (fragment.mActivity as BaseActivity?)?.showLoading3()
     }
 

@@ -488,13 +488,13 @@ class NewTaskFragment : BaseFragment<TaskPresenter, FragmentNewTaskBinding>(),
                 }
             }
 
-            override fun onRewardVerify(tag: String?, code: Int, msg: String?) {
+            override fun onLoadError(tag: String?, code: Int, msg: String?) {
                 ToastUtils.showToast("领取失败，请重试")
             }
 
             // The cast requires the host activity to be MainActivity; any other host throws
             // ClassCastException.
-            override fun onRewardSkip() {
+            override fun onLoadEnd() {
                 mActivity?.let {
                     val act = it as MainActivity
                     act.dismissLoading()
@@ -515,7 +515,7 @@ class NewTaskFragment : BaseFragment<TaskPresenter, FragmentNewTaskBinding>(),
                 }
             }
 
-            override fun onRewardClose() {
+            override fun onLoadStart() {
                 mActivity?.let {
                     val act = it as MainActivity
                     act.showLoading3()
