@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
 import com.pelvirio.wswdw.module.task.TaskTestSupport
 
-/** S1 login: a user who agreed on an earlier start is logged in by the splash against the backend
+/** Login: a user who agreed on an earlier start is logged in by the splash against the backend
  * stand-in, and the splash goes on to MainActivity. */
 @RunWith(RobolectricTestRunner::class)
 class SplashLoginTest {

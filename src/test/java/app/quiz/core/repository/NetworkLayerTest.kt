@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 
-/** S8 through the one API client: encryption both ways against the backend stand-in, server codes, offline. */
+/** The network layer through the one API client: encryption both ways against the backend stand-in, server codes, offline. */
 @RunWith(RobolectricTestRunner::class)
 class NetworkLayerTest {
     private val api get() = AdRepository.AdRepositoryHolder.apiHolder.api

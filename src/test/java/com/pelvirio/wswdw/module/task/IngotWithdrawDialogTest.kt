@@ -12,7 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** The ingot exchange dialog (job S4) exchanges through the one withdraw call: refused below 1000 ingots, else it lowers them. */
+/** The ingot exchange dialog exchanges through the one withdraw call: refused below 1000 ingots, else it lowers them. */
 @RunWith(RobolectricTestRunner::class)
 class IngotWithdrawDialogTest {
     private fun openDialog(): IngotWithdrawDialog {

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** The task tab (job S4) from MainActivity: the list from the stand-in, a claim after the reward video, the sign-in week. */
+/** The task tab from MainActivity: the list from the stand-in, a claim after the reward video, the sign-in week. */
 @RunWith(RobolectricTestRunner::class)
 class TaskTabTest {
     private fun openTaskTab(): TaskFragment {

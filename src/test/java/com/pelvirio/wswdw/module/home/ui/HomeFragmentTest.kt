@@ -36,7 +36,7 @@ import java.time.Duration
 import com.pelvirio.wswdw.module.task.TaskTestSupport
 
 /**
- * S3 against the backend stand-in: an answer from the local bank is submitted; right pays, wrong offers the revive;
+ * The home tab against the backend stand-in: an answer from the local bank is submitted; right pays, wrong offers the revive;
  * the sign-in dialog claims a day.
  */
 @RunWith(RobolectricTestRunner::class)
