@@ -13,7 +13,7 @@ import com.shuke.cyyhja.R;
 import app.manager.UserSession;
 import app.home.model.entity.ConfigEntity;
 import ad.bridge.AnalyticsTracker;
-import ad.bridge.BackKeyBlockerFour;
+import ad.bridge.BackKeyBlocker;
 import ad.bridge.DialogDismissAction;
 
 import common.ui.view.ext.ViewClickKt;
@@ -62,8 +62,8 @@ public final class GuideDialogRunnable implements Runnable {
         create.setCancelable(false);
         create.setCanceledOnTouchOutside(false);
         // Cancelling by touch or by cancel is turned off, and key events are routed to
-        // BackKeyBlockerFour.INSTANCE.
-        create.setOnKeyListener(BackKeyBlockerFour.INSTANCE);
+        // BackKeyBlocker.INSTANCE.
+        create.setOnKeyListener(BackKeyBlocker.INSTANCE);
         create.show();
         Window window2 = create.getWindow();
         if (window2 != null) {

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import ad.bridge.AnalyticsTracker
-import ad.bridge.BackKeyBlockerTwo
+import ad.bridge.BackKeyBlocker
 import ad.bridge.MmkvStore
 import ad.bridge.WithdrawCloseAction
 import com.pelvirio.wswdw.App
@@ -54,10 +54,10 @@ class OfficialListDialogAction(private val owner: HomeDesktopController) : () ->
         AnalyticsTracker.trackEvent("book_withdraw_100")
         val closeIv = view.findViewById<ImageView>(R.id.dialog_official_close_iv)
         closeIv.bindClick(WithdrawCloseAction(dialog))
-        // Outside taps never cancel the dialog, and BackKeyBlockerTwo consumes the back key.
+        // Outside taps never cancel the dialog, and BackKeyBlocker consumes the back key.
         dialog.setCancelable(false)
         dialog.setCanceledOnTouchOutside(false)
-        dialog.setOnKeyListener(BackKeyBlockerTwo.INSTANCE)
+        dialog.setOnKeyListener(BackKeyBlocker.INSTANCE)
         dialog.show()
         // The dim amount is set after show(), once the window is displayed.
         dialog.window?.setDimAmount(0.9f)
