@@ -63,7 +63,8 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
                     Logger.debug("AD_SDK","post data = "+ new JsonSerializer().toJson(params));
                     Logger.debug("AD_SDK","post map  = "+ paramsMap.toString());
                 }
-                // handleInMainLoop is true for the callback's base class unless the crash is on the main thread.
+                // handleInMainLoop is true for the callback's base class unless the crash is on the
+                // main thread.
                 CrashUploadCallback callback = new CrashUploadCallback(this,
                         thread != Looper.getMainLooper().getThread(), thread, ex);
                 byte[] body = null;

@@ -347,7 +347,7 @@ class MainActivity : BaseActivity(), BaseView {
     override fun onDestroy() {
         taskRewardAnimator?.cancel()
         taskRewardAnimator = null
-        bgMusicPlayer?.player?.release()
+        bgMusicPlayer?.release()
         bgMusicPlayer = null
         super.onDestroy()
     }
