@@ -30,7 +30,7 @@ import java.math.BigDecimal
  * Starts with no data; rows exist only once a list is supplied.
  */
 class SignInAdapter :
-    BaseQuickAdapter<TaskSignEntity, BaseViewHolder>(0, null) {
+    BaseQuickAdapter<TaskSignEntity, BaseViewHolder>(R.layout.adapter_sign_in_dialog, null) {
 
     override fun convert(holder: BaseViewHolder, item: TaskSignEntity) {
         val signInDayTv = holder.getView<TextView>(R.id.signInDayTv)

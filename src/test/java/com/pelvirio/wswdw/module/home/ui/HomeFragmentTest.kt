@@ -9,6 +9,10 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewbinding.ViewBinding
 import app.ads.splash.AlipayAuthHandler
@@ -16,6 +20,8 @@ import app.ads.splash.AlipayRedPackageDialog
 import app.manager.UserSession
 import app.model.base.ViewRef
 import app.quiz.core.repository.AdRepository
+import app.task.entity.TaskSignEntity
+import com.pelvirio.wswdw.module.home.adapter.SignInAdapter
 import com.pelvirio.wswdw.App
 import com.pelvirio.wswdw.module.base.BaseActivity
 import com.shuke.cyyhja.R
@@ -37,7 +43,7 @@ import com.pelvirio.wswdw.module.task.TaskTestSupport
 
 /**
  * The home tab against the backend stand-in: an answer from the local bank is submitted; right pays, wrong offers the revive;
- * the sign-in dialog claims a day.
+ * the sign-in dialog claims a day; the week sign-in list shows its days.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeFragmentTest {
@@ -156,5 +162,14 @@ class HomeFragmentTest {
         waitFor { dialog.signInData!!.signList[1].type == 1 }
         assertEquals(0, dialog.signInData!!.signList[0].type)
         assertEquals(300, dialog.pendingItemId)
+    }
+
+    @Test
+    fun theWeekSignInListShowsItsDays() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val adapter = SignInAdapter().apply { setList(listOf(TaskSignEntity(1, "", "", 1, 1, 0, 1500, "", 1, 0, 0, 0, ""))) }
+        activity.setContentView(RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity); this.adapter = adapter })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) // a few frames lay the list out
+        assertEquals("1.5元", (adapter.getViewByPosition(0, R.id.signInBottomTv) as TextView).text.toString())
     }
 }
