@@ -149,4 +149,32 @@ class LotteryDialogTest {
         assertEquals(View.GONE, start[3].visibility)
         assertEquals(100, (adapter.getViewByPosition(0, R.id.large_lottery_pb) as ProgressBar).progress)
     }
+
+    @Test
+    fun aRowBoundAgainTakesTheLookAndActionOfItsNewState() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        var answers = 0
+        val listener = object : DailyLotteryAdapter.OnWithdrawListener, DailyLotteryAdapter.OnAnswerListener {
+            override fun onWithdraw(largeLotteryEntity: LargeWithdrawEntity) {}
+            override fun onAnswer() { answers++ }
+        }
+        val adapter = DailyLotteryAdapter(R.layout.adapter_large_lottery, listener, listener)
+        val now = System.currentTimeMillis()
+        fun item(status: Int) = LargeWithdrawEntity(status, "答对{{}}题", 10, status, 500, now + 60_000, now)
+        adapter.setList((0..3).map { item(it) })
+        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity); itemAnimator = null; this.adapter = adapter }
+        activity.setContentView(list)
+        shadowOf(Looper.getMainLooper()).idle()
+        val start = (0..3).map { adapter.getViewByPosition(it, R.id.large_lottery_start) as TextView }
+        // the same rows, bound again: answering to expired, counting down to answering, completed to withdrawable
+        adapter.setData(0, item(4))
+        adapter.setData(2, item(0))
+        adapter.setData(3, item(1))
+        shadowOf(Looper.getMainLooper()).idle()
+        start[0].performClick()
+        assertEquals(0, answers)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+        assertEquals("去答题", start[2].text.toString())
+        assertEquals(View.VISIBLE, start[3].visibility)
+    }
 }

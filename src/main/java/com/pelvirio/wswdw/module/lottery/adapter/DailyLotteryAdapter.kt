@@ -17,6 +17,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.lottery.action.AnswerClickAction
 import app.lottery.action.LargeLotteryExpiredTask
+import app.lottery.action.NoOpAction
 import app.lottery.action.ReloadLotteryAction
 import app.lottery.action.RewardDialogAction
 import app.lottery.entity.LargeWithdrawEntity
@@ -73,8 +74,10 @@ class DailyLotteryAdapter(
         val cashView = holder.getView<TextView>(R.id.large_lottery_start)
         val expireView = holder.getView<TextView>(R.id.large_lottery_tips)
 
-        // Each branch sets the button's text and background; statuses 0 to 2 also hand the button
-        // and an action object to bindClick.
+        // Each branch sets the button's text and background; statuses 0 to 2 and 4 also hand the
+        // button an action through bindClick. A countdown left from an earlier status 2 binding
+        // stops, so it cannot turn this row expired.
+        holder.getView<CountDownTextView>(R.id.large_lottery_time).cancel()
         when(item.status) {
             // Statuses 0 and 1 differ only in button text, background and action:
             // ReloadLotteryAction here, AnswerClickAction with the item in status 1.
@@ -87,6 +90,7 @@ class DailyLotteryAdapter(
 
                 expireView.visibility = View.GONE
 
+                cashView.visibility = View.VISIBLE
                 cashView.text = "去答题"
                 cashView.setBackgroundResource(R.drawable.shape_cash_btn_bg)
 
@@ -101,6 +105,7 @@ class DailyLotteryAdapter(
 
                 expireView.visibility = View.GONE
 
+                cashView.visibility = View.VISIBLE
                 cashView.text = "去提现"
                 cashView.setBackgroundResource(R.drawable.selector_large_cash_btn_bg)
                 cashView.bindClick(AnswerClickAction(item,this))
@@ -126,6 +131,7 @@ class DailyLotteryAdapter(
                     text = "${stripTrailingZeros}元可提现"
                 }
                 cashView.apply {
+                    visibility = View.VISIBLE
                     setBackgroundResource(R.drawable.selector_large_cash_btn_bg)
                     text = "去提现"
                 }
@@ -152,11 +158,13 @@ class DailyLotteryAdapter(
                 expireView.visibility = View.GONE
                 cashView.visibility = View.GONE
             }
-            // Status 4 shows the reward in grey with a grey "已过期" button; the button is made
-            // visible explicitly because a recycled row may come from status 3, which hid it.
+            // Status 4 shows the reward in grey with a grey "已过期" button that does nothing; the
+            // button is made visible explicitly because a recycled row may come from status 3,
+            // which hid it.
             4 -> {
                 holder.setGone(R.id.large_lottery_pb, true)
                 holder.setGone(R.id.large_lottery_time, true)
+                holder.setGone(R.id.large_lottery_completed, true)
 
                 holder.setGone(R.id.large_lottery_number, true)
 
@@ -173,6 +181,7 @@ class DailyLotteryAdapter(
                     visibility = View.VISIBLE
                     text = "已过期"
                     setBackgroundResource(R.drawable.shape_cash_gray_btn_bg)
+                    bindClick(NoOpAction)
                 }
             }
         }
