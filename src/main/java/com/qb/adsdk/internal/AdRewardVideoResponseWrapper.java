@@ -1,7 +1,7 @@
 /*
  * Wraps a real reward-video response and delegates show and destroy to it. Before delegating, show
  * swaps the caller's listener for a proxy that reports events to the show controller. Unlike the
- * native and splash adapters, the reward is granted only when the underlying ad calls onReward.
+ * splash adapter, the reward is granted only when the underlying ad calls onReward.
  */
 package com.qb.adsdk.internal;
 
@@ -59,9 +59,8 @@ public class AdRewardVideoResponseWrapper extends BaseAdResponseWrapper implemen
     }
 
     /**
-     * Proxy for a genuine reward-video ad. Click, dismiss, show and error go to the controller and
-     * then the caller. Reward goes only to the caller, and video-complete goes to the controller
-     * and then the caller.
+     * Proxy for a genuine reward-video ad. Click, dismiss, show, error, reward and video-complete
+     * go to the controller and then the caller.
      */
     public static class AdRewardInteractionListener extends BaseAdResponseWrapperListener implements AdRewarResponse.AdRewardInteractionListener {
 
@@ -102,7 +101,7 @@ public class AdRewardVideoResponseWrapper extends BaseAdResponseWrapper implemen
         }
 
         /**
-         * Unlike the native and splash proxies, showing the ad does not grant the reward.
+         * Unlike the splash proxy, showing the ad does not grant the reward.
          */
         @Override
         public void onAdShow() {
@@ -124,12 +123,11 @@ public class AdRewardVideoResponseWrapper extends BaseAdResponseWrapper implemen
             }
         }
 
-        /**
-         * The controller's adReward is never called in this class; only the caller learns of the
-         * reward.
-         */
         @Override
         public void onReward() {
+            if (null != adController) {
+                adController.adReward(vendorUnit);
+            }
             if (null != listener) {
                 listener.onReward();
             }
