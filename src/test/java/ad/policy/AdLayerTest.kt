@@ -7,6 +7,8 @@ package ad.policy
 
 import android.app.Activity
 import android.os.Looper
+import android.view.View
+import com.qb.adsdk.activity.MixActivity
 import androidx.test.core.app.ApplicationProvider
 import app.ad.load.AdLoader
 import app.ad.load.ItemListener
@@ -211,6 +213,26 @@ class AdLayerTest {
         // the show reports (300001, e 1 and 2) go out once for the shown ad
         waitFor { showReports().size == 2 }
         assertEquals(listOf(1, 2), showReports().sorted())
+    }
+
+    @Test
+    fun aNativeAdShownAsARewardVideoRewardsOnceWhenItsCountdownEnds() {
+        assertNotNull(load(AdManager.nativeAd as NativeAd).loaded)
+        val native = sdk.adCache.getCachedAd("l304") as AdNativeExpressResponse
+        val events = mutableListOf<String>()
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        (RewardCache("mix201").buildResponse(native, native.adInfo) as AdRewarResponse).show(activity, object : AdRewarResponse.AdRewardInteractionListener {
+            override fun onAdShow() {}
+            override fun onAdClick() {}
+            override fun onAdShowError(code: Int, msg: String?) {}
+            override fun onAdDismiss() { events += "dismiss" }
+            override fun onReward() { events += "reward" }
+            override fun onVideoComplete() {}
+        })
+        val page = Robolectric.buildActivity(MixActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7))
+        page.findViewById<View>(com.qb.adsdk.R.id.iv_close).performClick()
+        assertEquals(listOf("reward", "dismiss"), events)
     }
 
     @Test

@@ -1,7 +1,7 @@
 /*
  * Shows a native express ad as a timed reward page. A six-second CountDownTimer rewrites a tip
  * each second and then calls reward, which hides the tip, shows the close button and reports
- * onAdDismiss. The listener is kept only when it is a reward interaction listener; otherwise every
+ * onReward. The listener is kept only when it is a reward interaction listener; otherwise every
  * event is dropped. A click sets isClicked, so the next onResume, after the user returns, closes
  * the page and reports a dismiss.
  */
@@ -87,7 +87,7 @@ public class MixNativeResponse extends MixResponseProxy {
         tvTips.setVisibility(View.GONE);
 
         activity.findViewById(R.id.iv_close).setVisibility(View.VISIBLE);
-        if (mRewardInteractionListener != null) mRewardInteractionListener.onAdDismiss();
+        if (mRewardInteractionListener != null) mRewardInteractionListener.onReward();
     }
 
     @Override

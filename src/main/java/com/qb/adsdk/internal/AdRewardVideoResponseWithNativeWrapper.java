@@ -101,7 +101,8 @@ public class AdRewardVideoResponseWithNativeWrapper extends BaseAdResponseWrappe
         }
 
         /**
-         * The controller gets adShown here but not adReward.
+         * The controller gets adShown here but not adReward; the reward comes from the page's
+         * countdown through onReward.
          */
         @Override
         public void onAdShow() {
@@ -109,10 +110,7 @@ public class AdRewardVideoResponseWithNativeWrapper extends BaseAdResponseWrappe
                 adController.adShown(vendorUnit, mAdResponse);
             }
             if (null != listener) {
-                // The caller receives onAdShow and then onReward in the same call, so the reward
-                // is granted as soon as the ad is shown, without waiting for playback to finish.
                 listener.onAdShow();
-                listener.onReward();
             }
         }
 
@@ -131,7 +129,8 @@ public class AdRewardVideoResponseWithNativeWrapper extends BaseAdResponseWrappe
         }
 
         /**
-         * The controller's adReward is reached only through this method, never from onAdShow.
+         * MixNativeResponse calls this when its countdown ends; the controller's adReward is
+         * reached only through this method, never from onAdShow.
          */
         @Override
         public void onReward() {
