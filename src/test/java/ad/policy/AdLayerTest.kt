@@ -195,12 +195,11 @@ class AdLayerTest {
     @Test
     fun theFirstShowOfALoadIsReported() {
         val interstitial = AdManager.interstitialAd as InterstitialAd
-        assertNotNull(load(interstitial).loaded)
-        // the load's own reports (one upload) are out of the way first
-        fun showReports() = AdPolicyHandler.events.filter { it.get("eventId").asString == "300001" }
+        val unitId = load(interstitial).loaded!!.adInfo.unitId
+        // the show's reports carry the shown ad's unit id, the load's (e 1 and 2 as well) their request id
+        fun showReports() = AdPolicyHandler.events.filter { it.get("eventId").asString == "300001" && it.get("userId").asString == unitId }
             .map { it.getAsJsonObject("data").get("e").asInt }.filter { it == 1 || it == 2 }
         ReportManager.ReportManagerHolder.instance.reportHandler.sendAllMessage()
-        waitFor { showReports().isNotEmpty() }
         AdPolicyHandler.events.clear()
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         interstitial.show(activity, "tab", object : AdInterstitialResponse.AdInterstitialInteractionListener {
